@@ -1,0 +1,73 @@
+package unnamed;
+
+import com.google.gson.Gson;
+import com.evvelio.xiaoshuo.Bean.BookShalfADbean;
+import com.evvelio.xiaoshuo.Bean.ContinueReadBean;
+import com.evvelio.xiaoshuo.Bean.ReadBean;
+
+import java.io.IOException;
+import java.util.Map;
+
+/**
+ * Loads one shelf ad and parses the same body as both bean types. A non-null ad_type means
+ * continue-read (view type 1), otherwise shelf ad (type 2).
+ */
+public class BookShelfAdPresenter {
+    public String tag = "BookSholfAdPresenter";
+    public String adUrl = AdIdConfig.SHELF_AD;
+    public AdView view;
+    public HttpClient3 httpHelper = new HttpClient3();
+    public Gson gson = new Gson();
+
+    public void setView(AdView v) {
+        this.view = v;
+    }
+
+    public void loadAd(Map<String, Object> map) {
+        httpHelper.request(adUrl, map, new HttpCallback() {
+            @Override
+            public ReadBean onResponse(HttpResponse httpResponse) throws IOException {
+                String recommend = null;
+                try {
+                    // If decryption fails, recommend stays null and the replace below throws a
+                    // NullPointerException.
+                    recommend = StreamUtils.normalize(ResponseDecryptor.decrypt(httpResponse.body().string()));
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+                String message = "onResponse: recommend" + recommend;
+                // Turns an empty "data" array into an object so Gson can map it onto the data
+                // field.
+                recommend = recommend.replace("\"data\":" + "[]", "\"data\":" + "{}");
+                ContinueReadBean continueReadBean = gson.fromJson(recommend, ContinueReadBean.class);
+                BookShalfADbean shalfADbean = gson.fromJson(recommend, BookShalfADbean.class);
+                // getData() is read before the null check under it, so a null bean or null data
+                // throws here.
+                if (continueReadBean.getData().getAd_type() != null) {
+                    if (continueReadBean != null) {
+                        // 对返回的数据进行处理
+                        if ("2000".equals(continueReadBean.getCode())) {
+                            view.showAd(1, continueReadBean);
+                        } else {
+                            view.showMessage(continueReadBean.getMsg());
+                        }
+                    }
+                } else if (shalfADbean != null) {
+                    if ("2000".equals(shalfADbean.getCode())) {
+                    view.showAd(2, shalfADbean);
+                } else {
+                    view.showMessage(shalfADbean.getMsg());
+                }
+            }
+            // The return value is unused here; results go to the view.
+            return null;
+        }
+
+            @Override
+            public void onFailure(HttpRequest httpRequest, IOException e) {
+
+                view.onLoadFailed();
+            }
+        });
+    }
+}

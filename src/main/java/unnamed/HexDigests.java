@@ -1,0 +1,124 @@
+package unnamed;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
+
+public final class HexDigests {
+
+    public static String digestFile(MessageDigest messageDigest, File file) {
+        return HexDigests.hashFile(messageDigest, file);
+    }
+
+    public static String hashBytes(MessageDigest messageDigest, byte[] bs) {
+        // digest() also resets the MessageDigest, so the instance can be reused afterwards.
+        messageDigest.update(bs);
+        return HexDigests.toHex(messageDigest.digest());
+    }
+
+    public static String digestBytes(MessageDigest messageDigest, byte[] bs) {
+        return HexDigests.hashBytes(messageDigest, bs);
+    }
+
+    // Hashes the file's contents; returns "" when the path is not a regular file.
+    public static String hashFile(MessageDigest messageDigest, File file) {
+        // Any path that is not a regular file, including a missing one or a directory, yields ""
+        // without touching the digest.
+        if (file.isFile()) {
+            FileInputStream fileInputStream = null;
+            byte[] bs = new byte[4048];
+            try {
+                fileInputStream = new FileInputStream(file);
+                int n;
+                while ((n = fileInputStream.read(bs)) != -1) {
+                    // Only the first n bytes are fed, since the last read usually fills just part
+                    // of the buffer.
+                    messageDigest.update(bs, 0, n);
+                }
+            }
+            catch (Exception exception) {
+                // If the stream could not be opened, the digest of no file data is returned. After
+                // a later read failure the code falls through, closes the stream and returns the
+                // digest of the bytes read so far.
+                if (fileInputStream == null) return HexDigests.toHex(messageDigest.digest());
+            }
+            catch (Throwable throwable) {
+                if (fileInputStream != null) {
+                    try {
+                        fileInputStream.close();
+                    }
+                    catch (Exception exception) {}
+                }
+                throw throwable;
+            }
+            try {
+                fileInputStream.close();
+            }
+            catch (Exception exception) {}
+            return HexDigests.toHex(messageDigest.digest());
+        }
+        return "";
+    }
+
+    // Lower-case hex encoding.
+    public static String toHex(byte[] arrby) {
+        int n;
+        int n2;
+        StringBuilder stringBuilder = new StringBuilder();
+        for (n2 = 0; n2 < arrby.length; ++n2) {
+            int n3;
+            // Masking with 15 drops the sign extension of negative bytes: byte -81 (0xAF) gives 10
+            // and 15, written "af".
+            n = arrby[n2] >> 4 & 15;
+            n3 = arrby[n2] & 15;
+            n = n >= 10 ? n + 97 - 10 : n + 48;
+            stringBuilder.append((char)n);
+            n3 = n3 >= 10 ? n3 + 97 - 10 : n3 + 48;
+            stringBuilder.append((char)n3);
+        }
+        return stringBuilder.toString();
+    }
+
+    public static class Md5Hasher {
+        /**
+         * Returns "" if the digest cannot be created or hashing throws.
+         */
+        public static String md5(byte[] arrby) {
+            try {
+                String string2 = HexDigests.digestBytes(MessageDigest.getInstance("md5"), arrby);
+                return string2;
+            }
+            catch (Exception exception) {
+                return "";
+            }
+        }
+    }
+
+    public static class Sha256Hasher {
+        public static String sha256(byte[] arrby) {
+            try {
+                String string2 = HexDigests.digestBytes(MessageDigest.getInstance("SHA-256"), arrby);
+                return string2;
+            }
+            catch (Exception exception) {
+                return "";
+            }
+        }
+
+        /**
+         * Returns "" for a non-regular file or a missing algorithm; runtime exceptions still
+         * propagate.
+         */
+        public static String sha256(File file) {
+            try {
+                String string2 = HexDigests.digestFile(MessageDigest.getInstance("SHA-256"), file);
+                return string2;
+            }
+            catch (NoSuchAlgorithmException noSuchAlgorithmException) {
+                return "";
+            }
+        }
+    }
+
+}

@@ -1,0 +1,9 @@
+package unnamed;
+
+import org.json.JSONObject;
+
+public class JsonSupplier {
+    public JSONObject getJson() {
+        throw null;
+    }
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Gets back a single string result.
+ */
+public interface StringResultListener {
+    void onResult(String text);
+}

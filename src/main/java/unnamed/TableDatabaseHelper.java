@@ -1,0 +1,114 @@
+package unnamed;
+
+import android.content.ContentValues;
+import android.content.Context;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.database.sqlite.SQLiteException;
+import android.database.sqlite.SQLiteOpenHelper;
+
+public class TableDatabaseHelper
+extends SQLiteOpenHelper {
+    public SQLiteDatabase database;
+    public String tableName;
+
+    public TableDatabaseHelper(Context context, String string2) throws SQLiteException {
+        // Every instance opens the same database file at version 1; only tableName differs between
+        // them.
+        super(context, DbConfig.DATABASE_NAME, null, 1);
+        this.tableName = string2;
+    }
+
+    public synchronized boolean open() {
+        // The database is reopened only when none is cached or the cached one was closed.
+        boolean bl = this.database == null || !this.database.isOpen() ? true : false;
+        if (bl) {
+            try {
+                this.database = this.getWritableDatabase();
+            }
+            catch (NullPointerException nullPointerException) {
+                throw new NullPointerException("db path is null");
+            }
+        }
+        return this.database != null && this.database.isOpen();
+    }
+
+    /**
+     * The cached database is used directly, so open() must succeed first or this throws. With no
+     * row returned the count is 0.
+     */
+    public final int count() {
+        Cursor cursor = null;
+        try {
+            // tableName is concatenated into the SQL unquoted, so it must be a plain identifier.
+            cursor = this.database.rawQuery("SELECT COUNT(*) FROM " + this.tableName, null);
+            if (cursor != null && cursor.moveToNext()) {
+                int n = cursor.getInt(0);
+                return n;
+            }
+            int n = 0;
+            return n;
+        }
+        finally {
+            if (cursor != null) {
+                cursor.close();
+            }
+        }
+    }
+
+    @Override
+    public synchronized void close() {
+        // The cached handle is also closed and cleared so that a later open() fetches a fresh one.
+        super.close();
+        if (this.database != null) {
+            this.database.close();
+            this.database = null;
+        }
+    }
+
+    @Override
+    public synchronized SQLiteDatabase getReadableDatabase() {
+        return super.getReadableDatabase();
+    }
+
+    @Override
+    public synchronized SQLiteDatabase getWritableDatabase() {
+        return super.getWritableDatabase();
+    }
+
+    @Override
+    public void onCreate(SQLiteDatabase sQLiteDatabase) {
+        // Only the handle is stored. No table is created here, and onUpgrade changes nothing.
+        this.database = sQLiteDatabase;
+    }
+
+    @Override
+    public void onOpen(SQLiteDatabase sQLiteDatabase) {
+        super.onOpen(sQLiteDatabase);
+    }
+
+    @Override
+    public void onUpgrade(SQLiteDatabase sQLiteDatabase, int n, int n2) {
+    }
+
+    public void execute(String string2) {
+        // Unlike the other helpers, this goes through getWritableDatabase() and does not need
+        // open() first.
+        this.getWritableDatabase().execSQL(string2);
+    }
+
+    /**
+     * query, insert and delete all need open() to have set database.
+     */
+    public Cursor query(String[] arrstring, String string2, String[] arrstring2, String string3, String string4, String string5, String string6) {
+        return this.database.query(this.tableName, arrstring, string2, arrstring2, string3, string4, string5, string6);
+    }
+
+    public long insert(String string2, ContentValues contentValues) {
+        return this.database.insert(this.tableName, string2, contentValues);
+    }
+
+    public int delete(String string2, String[] arrstring) {
+        return this.database.delete(this.tableName, string2, arrstring);
+    }
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+public interface TextCallback extends ApiCallback {
+
+    void onResult(String url);
+
+}

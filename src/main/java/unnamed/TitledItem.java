@@ -1,0 +1,9 @@
+package unnamed;
+
+// 有标题
+public interface TitledItem extends LabelProvider {
+    /**
+     * Adds a title to what LabelProvider gives.
+     */
+    String getTitle();
+}
