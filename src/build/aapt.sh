@@ -5,6 +5,16 @@
 # Out: $T/app.ap_ (read by Robolectric), $T/generated-sources/aapt (R of the app and of every AAR package), $T/R.txt.
 set -euo pipefail
 T=$1; FW=$2; S=(); PKGS=(); mkdir -p "$T/aar-x"
+# SmartRefreshLayout 2.1.0 is served as a support-library build: Jetifier rewrites it to AndroidX before it is unpacked
+JETIFY="refresh-layout-kernel refresh-header-material refresh-footer-ball"
+for aar in "$T"/aar/*/*.aar; do
+  for j in $JETIFY; do
+    case $(basename "$aar") in $j-*) [ "$aar.done" -nt "$aar" ] && continue
+      [ -f "$T/jetifier.cp" ] || mvn -B -q -f src/build/jetifier/pom.xml dependency:build-classpath -Dmdep.outputFile="$T/jetifier.cp"
+      java -cp "$(cat "$T/jetifier.cp")" src/build/jetifier/Jetify.java "$aar" "$aar.x" && mv "$aar.x" "$aar" && sleep 1 && touch "$aar.done";;
+    esac
+  done
+done
 for aar in "$T"/aar/*/*.aar; do
   scope=$(basename "$(dirname "$aar")"); d=$T/aar-x/$(basename "$aar" .aar)
   out=$T/classes; [ "$scope" = test ] && out=$T/test-classes
@@ -34,6 +44,11 @@ I=$T/r-ids/values; mkdir -p "$I"
     while read -r n v; do printf '<item type="id" name="%s"/><public type="id" name="%s" id="0x%x"/>\n' "$n" "$n" "$v"; done
   echo '</resources>'; } > "$I/r-ids.xml"
 mkdir -p "$T/generated-sources/aapt"
-aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -S src/main/res -S "$T/r-ids" "${S[@]}" \
+A=(); [ -d src/main/assets ] && A=(-A src/main/assets)
+aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml "${A[@]}" -S src/main/res -S "$T/r-ids" "${S[@]}" \
   -I "$FW" -I "$X.apk" --extra-packages "$(IFS=:; echo "${PKGS[*]}")" -J "$T/generated-sources/aapt" -F "$T/app.ap_" \
   --output-text-symbols "$T" 2> >(grep -v '^ResourceType W' >&2)
+# the app's R goes where the pom's exclude of the first commit's R.java (com/evvelio/xiaoshuo/R.java, matched in every
+# source root) does not reach it; javac takes a file named on its command line whatever its folder
+P=${P//.//}; G=$T/generated-sources/aapt
+mkdir -p "$G/app"; mv "$G/$P/R.java" "$G/app/R.java"

@@ -9,6 +9,9 @@ import java.util.Map;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import okhttp3.Request;
+import okhttp3.Response;
+
 /**
  * Fetches the ad configuration, stores the raw JSON in the shared AdConfig and copies the parsed
  * values into it.
@@ -20,7 +23,7 @@ public class AdvertisingConfigPresenter {
   /**
    * 请求网络
    */
-  public ConfigRequester requester = new ConfigRequester();
+  public HttpClient3 requester = new HttpClient3();
 
   /**广告配置信息*/
   public int noAdPage,newPersonNoAdPage,firstActiveTimesWithin,activeVideoNoAdPage;
@@ -45,11 +48,11 @@ public class AdvertisingConfigPresenter {
    */
   public void requestConfig(Map<String, Object> parameters) {
     requester
-        .request(url, parameters, new RequestCallback() {
+        .request(url, parameters, new HttpCallback() {
           @Override
-          public ReadBean onResponse(HttpResponse response) throws IOException {
+          public ReadBean onResponse(Response response) throws IOException {
             try {
-              String configJson = ResponseDecoder.decode(StreamUtil.readAll(response.getBody().getSource()));
+              String configJson = ResponseDecryptor.decrypt(response.body().string());
               String message = "onResponse: " + configJson;
 
               // Stores the JSON before parsing, so an unparsable reply still replaces the stored
@@ -65,7 +68,7 @@ public class AdvertisingConfigPresenter {
           }
 
           @Override
-          public void onFailure(HttpCall call, IOException e) {
+          public void onFailure(Request request, IOException e) {
 
           }
         });

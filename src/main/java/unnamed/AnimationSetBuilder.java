@@ -66,13 +66,13 @@ public class AnimationSetBuilder {
     /**
      * Items without a config or a target are skipped, so the result can be shorter than items.
      */
-    public List<AnimationTarget> collectAnimators() {
-        List<AnimationTarget> animatorList = new ArrayList<>();
+    public List<MarginPositioner> collectAnimators() {
+        List<MarginPositioner> animatorList = new ArrayList<>();
 
         for (AnimationItem item : items) {
             AnimationConfig config = item.getConfig();
             if (config != null) {
-                AnimationTarget target = config.target;
+                MarginPositioner target = config.target;
                 if (target != null) {
                     animatorList.add(target);
                 }
@@ -87,7 +87,7 @@ public class AnimationSetBuilder {
     }
 
     public AnimationSetBuilder addWithAnimation(View view, AnimationItem.Type type,
-                                                 int enterAnim, int exitAnim, @Nullable AnimationTarget target) {
+                                                 int enterAnim, int exitAnim, @Nullable MarginPositioner target) {
         AnimationItemImpl item = new AnimationItemImpl(view, type, enterAnim, exitAnim);
         if (target != null) {
             // Links the target back to its item before the config is built, so the target can

@@ -1,5 +1,10 @@
 package unnamed;
 
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.constant.SpinnerStyle;
+
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Point;
@@ -40,12 +45,12 @@ import com.qq.e.ads.nativ.NativeExpressAD;
 import com.qq.e.ads.nativ.NativeExpressADView;
 import com.qq.e.ads.nativ.NativeExpressMediaListener;
 import com.qq.e.comm.util.AdError;
-import com.scwang.smartrefresh.header.MaterialHeader;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.footer.BallPulseFooter;
+import com.scwang.smart.refresh.header.MaterialHeader;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.footer.BallPulseFooter;
 import com.evvelio.xiaoshuo.Bean.BoysGirls;
 import com.evvelio.xiaoshuo.Bean.ContinueReadBean;
-import com.evvelio.xiaoshuo.Bean.Watching;
+import com.evvelio.xiaoshuo.Bean.PublishDown;
 import com.evvelio.xiaoshuo.R;
 import com.evvelio.xiaoshuo.mvp.view.activity.BookDetailActivity;
 import com.evvelio.xiaoshuo.mvp.view.activity.ClassifySecondActivity;
@@ -80,7 +85,7 @@ public class BookCityBoysFragment extends BaseFragment implements OnBannerListen
     public RecyclerView zhongbangRecycler, jingpinRecycler, watchingRecycler;
     public BookProductAdapter jingpinAdapter;
     public BlockAdapter zhongbangAdapter;
-    public WatchingAdapter watchingAdapter;
+    public WatchingAdapter2 watchingAdapter;
     public TextView jingpinTitle, zhongbangTitle, watchingTitle, emptyHint,
             zhongbangBookName, zhongbangBrief,
             zhongbangAuthor, zhongbangCategory,
@@ -99,7 +104,7 @@ public class BookCityBoysFragment extends BaseFragment implements OnBannerListen
     public long adLoadTime = 0;//用于统计广告渲染耗时
     public Gson gson;
     public BookShelfViewModel viewModel;
-    public Watching watching;
+    public PublishDown watching;
     public int mode = 0;//0:初始化，1:刷新，2:加载更多
     public int start = 0, length = 10;
     public String authorization;
@@ -141,8 +146,8 @@ public class BookCityBoysFragment extends BaseFragment implements OnBannerListen
         builder.setAngle(30);
         loadingHelper = builder.show();
         createTtAdNative();
-        refreshLayout.b(false);
-        refreshLayout.d(false);
+        refreshLayout.setEnableRefresh(false);
+        refreshLayout.setEnableLoadMore(false);
         return rootView;
     }
 
@@ -152,7 +157,7 @@ public class BookCityBoysFragment extends BaseFragment implements OnBannerListen
         viewModel = new ViewModelProvider(this, factory).get(BookShelfViewModel.class);
         boysGirls = new BoysGirls();
         gson = new Gson();
-        watching = new Watching();
+        watching = new PublishDown();
         //注册观察者部分代码
         viewModel.getBannerData().observe(this, json -> {
             watchingLoaded = true;
@@ -180,15 +185,15 @@ public class BookCityBoysFragment extends BaseFragment implements OnBannerListen
         viewModel.getRecommendData().observe(this, json -> {
             doukanLoaded = true;
             cacheStore.put("boysGirlsDown", json);
-            watching = gson.fromJson(json, Watching.class);
+            watching = gson.fromJson(json, PublishDown.class);
             // The loading dialog is hidden and refresh and load-more are enabled only when the
             // response carries a doukan block; otherwise both stay in whatever state they were
             // left in.
             if (watching != null && watching.getData() != null && watching.getData().getDoukan() != null) {
                 loadingHelper.hide();
                 bindWatchings(watching);
-                refreshLayout.b(true);
-                refreshLayout.d(true);
+                refreshLayout.setEnableRefresh(true);
+                refreshLayout.setEnableLoadMore(true);
             }
             // The ad config is requested only after the recommend response, which makes the order
             // banners, then recommend list, then ad config.
@@ -210,22 +215,22 @@ public class BookCityBoysFragment extends BaseFragment implements OnBannerListen
         });
         // With no connection, or a connection without internet access, the content is hidden, the
         // retry prompt is shown and pull gestures are turned off until the user taps the button.
-        if (NetworkUtils.isNetworkConnected(getActivity())) {
+        if (NetworkUtils.isNetworkAvailable(getActivity())) {
             if (NetworkUtils.isNetworkAvailable(getActivity())) {
                 contentLayout.setVisibility(View.VISIBLE);
                 loginPromptLayout.setVisibility(View.GONE);
                 requestBanners();
             } else {
-                refreshLayout.b(false);
-                refreshLayout.d(false);
+                refreshLayout.setEnableRefresh(false);
+                refreshLayout.setEnableLoadMore(false);
                 contentLayout.setVisibility(View.GONE);
                 loginPromptLayout.setVisibility(View.VISIBLE);
                 loginButton.setOnClickListener(this);
                 loadingHelper.hide();
             }
         } else {
-            refreshLayout.b(false);
-            refreshLayout.d(false);
+            refreshLayout.setEnableRefresh(false);
+            refreshLayout.setEnableLoadMore(false);
             contentLayout.setVisibility(View.GONE);
             loginPromptLayout.setVisibility(View.VISIBLE);
             loginButton.setOnClickListener(this);
@@ -237,24 +242,24 @@ public class BookCityBoysFragment extends BaseFragment implements OnBannerListen
     public void onClick(View v) {
         int id = v.getId();
         if (id == R.id.login_button) {
-            if (NetworkUtils.isNetworkConnected(getActivity())) {
+            if (NetworkUtils.isNetworkAvailable(getActivity())) {
                 if (NetworkUtils.isNetworkAvailable(getActivity())) {
                     contentLayout.setVisibility(View.VISIBLE);
                     loginPromptLayout.setVisibility(View.GONE);
-                    refreshLayout.b(true);
-                    refreshLayout.d(true);
+                    refreshLayout.setEnableRefresh(true);
+                    refreshLayout.setEnableLoadMore(true);
                     requestBanners();
                     requestWatchings();
                 } else {
-                    refreshLayout.b(false);
-                    refreshLayout.d(false);
+                    refreshLayout.setEnableRefresh(false);
+                    refreshLayout.setEnableLoadMore(false);
                     contentLayout.setVisibility(View.GONE);
                     loginPromptLayout.setVisibility(View.VISIBLE);
                     loginButton.setOnClickListener(this);
                 }
             } else {
-                refreshLayout.b(false);
-                refreshLayout.d(false);
+                refreshLayout.setEnableRefresh(false);
+                refreshLayout.setEnableLoadMore(false);
                 contentLayout.setVisibility(View.GONE);
                 loginPromptLayout.setVisibility(View.VISIBLE);
                 loginButton.setOnClickListener(this);
@@ -264,9 +269,9 @@ public class BookCityBoysFragment extends BaseFragment implements OnBannerListen
 
     //设置刷新监听
     public final void setupRefresh() {
-        refreshLayout.a(new OnPullDownListener() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void onRefresh(RefreshController refreshController) {
+            public void onRefresh(RefreshLayout refreshController) {
                 // The token is read again from the cache only while the field is empty, so a token
                 // stored after start-up is picked up on the next refresh.
                 if (TextUtils.isEmpty(authorization)) {
@@ -277,22 +282,22 @@ public class BookCityBoysFragment extends BaseFragment implements OnBannerListen
                 refreshController.finishRefresh(2000);
                 reloadWatchings();
                 emptyHint.setVisibility(View.GONE);
-                refreshLayout.d(true);
+                refreshLayout.setEnableLoadMore(true);
             }
         });
-        refreshLayout.a(new LoadMoreAction() {
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void onLoadMore(RefreshController refreshController) {
+            public void onLoadMore(RefreshLayout refreshController) {
                 if (TextUtils.isEmpty(authorization)) {
                     authorization = (String) cacheStore.get("authorization", "");
                 }
                 refreshController.finishLoadMore(2000);
-                // watching starts out as an empty Watching created in initViewModel, so this
+                // watching starts out as an empty PublishDown created in initViewModel, so this
                 // getData() call needs initViewModel to have run before load-more can fire.
                 if (watching.getData() != null) {
-                    refreshLayout.d(true);
-                    if (NetworkUtils.isNetworkConnected(getActivity())) {
-                        refreshLayout.d(true);
+                    refreshLayout.setEnableLoadMore(true);
+                    if (NetworkUtils.isNetworkAvailable(getActivity())) {
+                        refreshLayout.setEnableLoadMore(true);
                         if (watching != null && watching.getData() != null && watching.getData().getDoukan() != null) {
                             // The next page is fetched only while the paged item count stays
                             // within the total. With start=10 and length=10, (10+10)/10*10 = 20,
@@ -304,30 +309,30 @@ public class BookCityBoysFragment extends BaseFragment implements OnBannerListen
                                 // animation is finished and load-more is disabled; a
                                 // pull-to-refresh turns it back on.
                                 emptyHint.setVisibility(View.VISIBLE);
-                                refreshLayout.a();
-                                refreshLayout.d(false);
+                                refreshLayout.finishLoadMore();
+                                refreshLayout.setEnableLoadMore(false);
                             }
                         } else {
                             emptyHint.setVisibility(View.VISIBLE);
-                            refreshLayout.a();
-                            refreshLayout.d(false);
+                            refreshLayout.finishLoadMore();
+                            refreshLayout.setEnableLoadMore(false);
                         }
 
                     } else {
-                        refreshLayout.d(false);
+                        refreshLayout.setEnableLoadMore(false);
                     }
                 } else {
-                    refreshLayout.d(false);
+                    refreshLayout.setEnableLoadMore(false);
                 }
             }
         });
-        refreshLayout.a(new MaterialHeader(getActivity()));
-        refreshLayout.a(new BallPulseFooter(getActivity()).a(FooterColors.FOOTER_STYLE));
-        refreshLayout.c(true);
-        refreshLayout.l(true);
-        refreshLayout.k(true);
-        refreshLayout.j(true);
-        refreshLayout.i(true);
+        refreshLayout.setRefreshHeader(new MaterialHeader(getActivity()));
+        refreshLayout.setRefreshFooter(new BallPulseFooter(getActivity()).setSpinnerStyle(SpinnerStyle.Scale));
+        refreshLayout.setEnableRefresh(true);
+        refreshLayout.setEnableHeaderTranslationContent(true);
+        refreshLayout.setEnableScrollContentWhenLoaded(true);
+        refreshLayout.setEnableOverScrollDrag(true);
+        refreshLayout.setEnableOverScrollBounce(true);
     }
 
     /**
@@ -477,7 +482,7 @@ public class BookCityBoysFragment extends BaseFragment implements OnBannerListen
                 };
                 zhongbangAdapter.setOnBlockClickListener(new BlockAdapter.OnBlockClickListener() {
                     @Override
-                    public void onBlockClick(View view, int position) {
+                    public void onItemClick(View view, int position) {
                         if (ClickGuard.canClick()) {
                             Intent intent = new Intent(getActivity(), BookDetailActivity.class);
                             intent.putExtra("book_uuid", zhongbangAdapter.getItem(position).getBook_uuid());
@@ -517,9 +522,9 @@ public class BookCityBoysFragment extends BaseFragment implements OnBannerListen
             jingpinLayoutManager.setAutoMeasureEnabled(true);//自动测量
             jingpinRecycler.setHasFixedSize(true);//固定大小
             jingpinRecycler.setNestedScrollingEnabled(false);//禁用嵌套滑动
-            jingpinAdapter.setOnProductsClickListener(new BookProductAdapter.OnProductClickListener() {
+            jingpinAdapter.setOnProductsClickListener(new BookProductAdapter.OnProductsClickListener() {
                 @Override
-                public void onProductClick(View view, int position) {
+                public void onItemClick(View view, int position) {
                     if (ClickGuard.canClick()) {
                         Intent intent = new Intent(getActivity(), BookDetailActivity.class);
                         intent.putExtra("book_uuid", jingpinAdapter.getItem(position).getBook_uuid());
@@ -537,11 +542,11 @@ public class BookCityBoysFragment extends BaseFragment implements OnBannerListen
      * mode 0 creates the adapter and layout manager; mode 1 replaces the items and scrolls to the
      * top; mode 2 appends the new page to the end.
      */
-    public final void bindWatchings(Watching watching) {
+    public final void bindWatchings(PublishDown watching) {
         switch (mode) {
             case 0:
                 watchingTitle.setText(watching.getData().getDoukan().getColumn_name());
-                watchingAdapter = new WatchingAdapter(getActivity(), watching.getData().getDoukan().getList());
+                watchingAdapter = new WatchingAdapter2(getActivity(), watching.getData().getDoukan().getList());
                 watchingRecycler.setAdapter(watchingAdapter);
                 watchingLayoutManager = new LinearLayoutManager(getActivity()) {
                     @Override
@@ -553,9 +558,9 @@ public class BookCityBoysFragment extends BaseFragment implements OnBannerListen
                 watchingLayoutManager.setAutoMeasureEnabled(true);//自动测量
                 watchingRecycler.setHasFixedSize(true);//固定大小
                 watchingRecycler.setNestedScrollingEnabled(false);//禁用嵌套滑动
-                watchingAdapter.setOnWatchingClickListener(new WatchingAdapter.OnWatchingClickListener() {
+                watchingAdapter.setOnWatchingClickListener(new WatchingAdapter2.OnWatchingClickListener() {
                     @Override
-                    public void onWatchingClick(View view, int position) {
+                    public void onItemClick(View view, int position) {
                         if (ClickGuard.canClick()) {
                             Intent intent = new Intent(getActivity(), BookDetailActivity.class);
                             intent.putExtra("book_uuid", watchingAdapter.getItem(position).getBook_uuid());
@@ -578,7 +583,7 @@ public class BookCityBoysFragment extends BaseFragment implements OnBannerListen
                     watchingAdapter.addItems(watching.getData().getDoukan().getList());
                 }
                 watchingRecycler.scrollToPosition(0);
-                refreshLayout.c();
+                refreshLayout.finishRefresh();
                 break;
             case 2://加载更多
                 // The checks use the field this.watching, which the observer has already set to
@@ -591,7 +596,7 @@ public class BookCityBoysFragment extends BaseFragment implements OnBannerListen
                             // above it; the list then scrolls to the new end.
                             watchingAdapter.insertItems(watchingAdapter.getItems().size(), watching.getData().getDoukan().getList());
                             watchingRecycler.scrollToPosition(watchingAdapter.getItems().size());
-                            refreshLayout.a();
+                            refreshLayout.finishLoadMore();
                         }
                     }
                 }
@@ -924,15 +929,15 @@ public class BookCityBoysFragment extends BaseFragment implements OnBannerListen
     }
 
     @Override
-    public void onViewDestroyed() {
+    public void onScrollStart() {
     }
 
     @Override
-    public void onScrollStopped() {
+    public void onScrollStop() {
         List<String> bookUuids = null;
         if (zhongbangLayoutManager != null) {
             try {
-                boolean isValid = PermissionUtil.isViewVisible(getActivity(), zhongbangContainer);
+                boolean isValid = VisibilityUtils.isVisible(getActivity(), zhongbangContainer);
                 if(isValid) {
                     // The featured card is always reported as position 1 when visible. Grid items
                     // start at position i+2, since grid index 0 is list entry 1 and sits at
@@ -1087,7 +1092,7 @@ public class BookCityBoysFragment extends BaseFragment implements OnBannerListen
         map.put("temp_ssp", tag);
         map.put("channel_id", id);
         map.put("device_number", DeviceUtils.getDeviceNumber(getContext()));
-        viewModel.loadAdConfig(map);
+        viewModel.loadAd(map);
     }
 
     public final void requestWatchings() {
@@ -1104,7 +1109,7 @@ public class BookCityBoysFragment extends BaseFragment implements OnBannerListen
         map.put("action", action);
         map.put("uuid", uuid);
         map.put("content", content);
-        viewModel.reportBannerClick(map);
+        viewModel.loadShelfAd(map);
     }
 
 
@@ -1115,7 +1120,7 @@ public class BookCityBoysFragment extends BaseFragment implements OnBannerListen
             clickObj.put("action", action);
             clickObj.put("uuid", uuid);
             clickObj.put("content", content);
-            viewModel.reportClick(clickObj);
+            viewModel.loadContinueRead(clickObj);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -1133,7 +1138,7 @@ public class BookCityBoysFragment extends BaseFragment implements OnBannerListen
             viewListObj.put("action", "bookcityboy");
             viewListObj.put("uuid", uuid);
             viewListObj.put("content", array);
-            viewModel.reportViewList(viewListObj);
+            viewModel.loadPersonalized(viewListObj);
         } catch (JSONException e) {
             e.printStackTrace();
         }

@@ -11,12 +11,15 @@ import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
+import com.evvelio.xiaoshuo.R;
 import com.evvelio.xiaoshuo.event.MallEvent;
 import com.evvelio.xiaoshuo.mvp.view.activity.SearchActivity;
 
 import java.util.ArrayList;
 import java.util.List;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 /**
@@ -32,7 +35,7 @@ public class BookCityFragment extends Fragment implements View.OnClickListener {
     public TabPagerAdapter adapter;
     public List<String> tabTitles;
     public List<Fragment> fragments;
-    public CacheStore statistics;
+    public PrefsHelper statistics;
 
     /**
      * Sticky subscription, so a MallEvent posted before this fragment registers is still delivered
@@ -78,21 +81,19 @@ public class BookCityFragment extends Fragment implements View.OnClickListener {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_bookcity2, container, false);
         initViews(rootView);
+        statistics = new PrefsHelper(getActivity());
         // onCreateView runs again whenever the view is recreated, while unregistering happens only
         // in onDestroy, so the check avoids a second registration.
-        if (!EventBusHelper.getDefault().isRegistered(this)) {
-            EventBusHelper.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
-        // Created after registration, so a sticky event that selects a tab right away reaches
-        // onPageSelected before statistics exists.
-        statistics = new CacheStore(getActivity());
         return rootView;
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBusHelper.getDefault().unregister(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override

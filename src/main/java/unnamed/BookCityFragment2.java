@@ -1,5 +1,11 @@
 package unnamed;
 
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.constant.SpinnerStyle;
+import com.evvelio.xiaoshuo.R;
+
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Point;
@@ -42,9 +48,9 @@ import com.qq.e.ads.nativ.NativeExpressAD;
 import com.qq.e.ads.nativ.NativeExpressADView;
 import com.qq.e.ads.nativ.NativeExpressMediaListener;
 import com.qq.e.comm.util.AdError;
-import com.scwang.smartrefresh.header.MaterialHeader;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.footer.BallPulseFooter;
+import com.scwang.smart.refresh.header.MaterialHeader;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.footer.BallPulseFooter;
 import com.evvelio.xiaoshuo.Bean.ContinueReadBean;
 import com.evvelio.xiaoshuo.Bean.PublishCenter;
 import com.evvelio.xiaoshuo.Bean.PublishDown;
@@ -107,7 +113,7 @@ public class BookCityFragment2 extends BaseFragment implements OnBannerListener,
     public DangdaiAdapter dangdaiAdapter;
     public GridLayoutManager dangdaiLayoutManager;
 
-    public DoukanAdapter doukanAdapter;
+    public WatchingAdapter2 doukanAdapter;
     public LinearLayoutManager linearLayoutManager;
 
     public LoadingHelper loadingView;
@@ -155,18 +161,18 @@ public class BookCityFragment2 extends BaseFragment implements OnBannerListener,
         initRefresh(); // 初始化刷新控件
         // 初始化loading
         DialogBuilder.DialogBuilderOptions loadingOptions = DialogFactory.bind(headerLayout);
-        loadingOptions.load(R.layout.loading_view);
-        loadingOptions.color(R.color.colorAccent);
-        loadingOptions.duration(2000);
-        loadingOptions.angle(30);
+        loadingOptions.setLayout(R.layout.loading_view);
+        loadingOptions.setColor(R.color.colorAccent);
+        loadingOptions.setDuration(2000);
+        loadingOptions.setAngle(30);
         loadingView = loadingOptions.show();
 
         initAdNative();
 
         // Starts with both refresh controls disabled. They are enabled once the lower section's
         // doukan data has been shown.
-        refreshLayout.b(false);
-        refreshLayout.d(false);
+        refreshLayout.setEnableRefresh(false);
+        refreshLayout.setEnableLoadMore(false);
         return rootView;
     }
 
@@ -203,8 +209,8 @@ public class BookCityFragment2 extends BaseFragment implements OnBannerListener,
                             && publishDown.getData().getDoukan() != null) {
                         loadingView.hide();
                         showDoukan(publishDown); // 显示下部分模块
-                        refreshLayout.b(true);
-                        refreshLayout.d(true);
+                        refreshLayout.setEnableRefresh(true);
+                        refreshLayout.setEnableLoadMore(true);
                     }
                     break;
             }
@@ -256,8 +262,8 @@ public class BookCityFragment2 extends BaseFragment implements OnBannerListener,
                 requestPublishCenter();
             }
         });
-        // The lower section is requested first, in initViewModel and on retry. When its data
-        // arrives, the continue-read ad request is sent.
+        // The sections arrive in order: upper (first load and retry), centre, then the lower list.
+        // When the lower list arrives, the continue-read ad request is sent.
         viewModel.getPublishDownData().observe(this, new Observer<String>() {
             @Override
             public void onChanged(String data) {
@@ -267,8 +273,8 @@ public class BookCityFragment2 extends BaseFragment implements OnBannerListener,
                 if (publishDown != null && publishDown.getData() != null && publishDown.getData().getDoukan() != null) {
                     loadingView.hide();
                     showDoukan(publishDown); // 显示下部分模块
-                    refreshLayout.b(true);
-                    refreshLayout.d(true);
+                    refreshLayout.setEnableRefresh(true);
+                    refreshLayout.setEnableLoadMore(true);
                 }
                 requestContinueRead("1", ClickGuard.getChannelId(MyApplication.getContext()));
             }
@@ -291,43 +297,43 @@ public class BookCityFragment2 extends BaseFragment implements OnBannerListener,
         // Both checks must pass before anything is requested. Either failure hides the loader,
         // turns the refresh controls off and shows the error layout with the retry handler
         // attached.
-        if (NetworkUtils.isNetworkConnected(getActivity())) {
+        if (NetworkUtils.isNetworkAvailable(getActivity())) {
             if (NetworkUtils.isNetworkAvailable(getActivity())) {
                 contentLayout.setVisibility(View.VISIBLE);
                 errorLayout.setVisibility(View.GONE);
                 requestPublishDown();
             } else {
                 loadingView.hide();
-                refreshLayout.b(false);
-                refreshLayout.d(false);
+                refreshLayout.setEnableRefresh(false);
+                refreshLayout.setEnableLoadMore(false);
                 contentLayout.setVisibility(View.GONE);
                 errorLayout.setVisibility(View.VISIBLE);
                 retryText.setOnClickListener(this);
             }
         } else {
             loadingView.hide();
-            refreshLayout.b(false);
-            refreshLayout.d(false);
+            refreshLayout.setEnableRefresh(false);
+            refreshLayout.setEnableLoadMore(false);
             contentLayout.setVisibility(View.GONE);
             errorLayout.setVisibility(View.VISIBLE);
             retryText.setOnClickListener(this);
         }
     }
 
-    // 上部分数据请求
+    // 中间部分数据请求 (called once the upper part has arrived)
     public final void requestPublishUp() {
         // All three section requests share authorization, net, device_number and temp_ssp. Only
-        // the centre request adds the start and length paging fields.
+        // the paged lower list (requestPublishCenter) adds the start and length paging fields.
         ArrayMap<String, Object> params = new ArrayMap<>();
         params.put("authorization", authorization);
         params.put("net", NetworkUtils.getNetworkType(getActivity()));
         params.put("device_number", DeviceUtils.getDeviceNumber(getActivity()));
         params.put("temp_ssp", "1");
 
-        viewModel.requestPublishUp(params);
+        viewModel.requestPublishCenter(params);
     }
 
-    // 中间部分数据请求
+    // 下部分数据请求 (the paged 都在看 list; called once the centre has arrived, and by refresh/load-more)
     public final void requestPublishCenter() {
         ArrayMap<String, Object> params = new ArrayMap<>();
         params.put("authorization", authorization);
@@ -337,10 +343,10 @@ public class BookCityFragment2 extends BaseFragment implements OnBannerListener,
         params.put("start", pageStart);
         params.put("length", pageLength);
 
-        viewModel.requestPublishCenter(params);
+        viewModel.requestPublishDown(params);
     }
 
-    // 下部分数据请求
+    // 上部分数据请求 (the first load)
     public final void requestPublishDown() {
         ArrayMap<String, Object> params = new ArrayMap<>();
         params.put("authorization", authorization);
@@ -348,14 +354,14 @@ public class BookCityFragment2 extends BaseFragment implements OnBannerListener,
         params.put("device_number", DeviceUtils.getDeviceNumber(getActivity()));
         params.put("temp_ssp", "1");
 
-        viewModel.requestPublishDown(params);
+        viewModel.requestPublishUp(params);
     }
 
     // 初始化刷新控件
     public final void initRefresh() {
-        refreshLayout.a(new OnPullDownListener() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void onRefresh(RefreshController controller) {
+            public void onRefresh(RefreshLayout controller) {
                 // authorization can still be empty if it was read before login, so it is read from
                 // prefs again before each request.
                 if (TextUtils.isEmpty(authorization))
@@ -365,12 +371,12 @@ public class BookCityFragment2 extends BaseFragment implements OnBannerListener,
                 controller.finishRefresh(2000);
                 resetAndRequestCenter();
                 noMoreText.setVisibility(View.GONE);
-                refreshLayout.d(true);
+                refreshLayout.setEnableLoadMore(true);
             }
         });
-        refreshLayout.a(new LoadMoreAction() {
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void onLoadMore(RefreshController controller) {
+            public void onLoadMore(RefreshLayout controller) {
                 if (TextUtils.isEmpty(authorization))
                     authorization = (String) prefs.get("authorization", "");
                 controller.finishLoadMore(2000);
@@ -378,7 +384,7 @@ public class BookCityFragment2 extends BaseFragment implements OnBannerListener,
                 // elsewhere once doukan data arrives or after a pull-to-refresh.
                 if (publishDown.getData() != null) {
                     controller.setEnableLoadMore(true);
-                    if (NetworkUtils.isNetworkConnected(getActivity())) {
+                    if (NetworkUtils.isNetworkAvailable(getActivity())) {
                         String message = "onLoadMore: " + publishDown.toString();
                         if (publishDown != null && publishDown.getData() != null && publishDown.getData().getDoukan() != null) {
                             // Rounds the next page end down to a whole page before comparing with
@@ -391,25 +397,25 @@ public class BookCityFragment2 extends BaseFragment implements OnBannerListener,
                                 requestNextCenterPage();
                             } else {
                                 noMoreText.setVisibility(View.VISIBLE);
-                                refreshLayout.a();
-                                refreshLayout.d(false);
+                                refreshLayout.finishLoadMore();
+                                refreshLayout.setEnableLoadMore(false);
                             }
                         } else {
-                            refreshLayout.a();
+                            refreshLayout.finishLoadMore();
                         }
                     } else {
-                        refreshLayout.a();
+                        refreshLayout.finishLoadMore();
                     }
                 } else controller.setEnableLoadMore(false);
             }
         });
-        refreshLayout.a(new MaterialHeader(getActivity()));
-        refreshLayout.a(new BallPulseFooter(getActivity()).a(FooterColors.DEFAULT));
-        refreshLayout.c(true);
-        refreshLayout.l(true);
-        refreshLayout.k(true);
-        refreshLayout.j(true);
-        refreshLayout.i(true);
+        refreshLayout.setRefreshHeader(new MaterialHeader(getActivity()));
+        refreshLayout.setRefreshFooter(new BallPulseFooter(getActivity()).setSpinnerStyle(SpinnerStyle.Scale));
+        refreshLayout.setEnableRefresh(true);
+        refreshLayout.setEnableHeaderTranslationContent(true);
+        refreshLayout.setEnableScrollContentWhenLoaded(true);
+        refreshLayout.setEnableOverScrollDrag(true);
+        refreshLayout.setEnableOverScrollBounce(true);
     }
 
     // 请求下一页中间模块数据
@@ -469,7 +475,7 @@ public class BookCityFragment2 extends BaseFragment implements OnBannerListener,
                                 String bookMessage = "OnBannerClick  书籍详情: " + pathUuid;
                                 // Only book detail opens go through ClickGuard.isClickAllowed;
                                 // category, search and topic opens do not.
-                                if (ClickGuard.isClickAllowed()) {
+                                if (ClickGuard.canClick()) {
                                     Intent intent = new Intent(getActivity(), BookDetailActivity.class);
                                     intent.putExtra("book_uuid", pathUuid);
                                     intent.putExtra("page_entry", "书城文学");
@@ -489,7 +495,7 @@ public class BookCityFragment2 extends BaseFragment implements OnBannerListener,
                                 // Common parameters are added to the map before the ZTDetails page
                                 // is opened with it.
                                 CommonParams.addCommonParams(params);
-                                NavigationHelper.open(activity, "ZTDetails", params);
+                                NavigationHelper.navigate(activity, "ZTDetails", params);
                                 break;
                         }
                         break;
@@ -534,7 +540,7 @@ public class BookCityFragment2 extends BaseFragment implements OnBannerListener,
             bookCard.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (ClickGuard.isClickAllowed()) {
+                    if (ClickGuard.canClick()) {
                         Intent intent = new Intent(getActivity(), BookDetailActivity.class);
                         intent.putExtra("book_uuid", publishUp.getData().getZhongbang().getList().get(0).getBook_uuid());
                         intent.putExtra("page_entry", "书城文学");
@@ -560,7 +566,7 @@ public class BookCityFragment2 extends BaseFragment implements OnBannerListener,
             blockAdapter.setOnBlockClickListener(new PublishUpAdapter.OnBlockClickListener() {
                 @Override
                 public void onItemClick(View v, int position) {
-                    if (ClickGuard.isClickAllowed()) {
+                    if (ClickGuard.canClick()) {
                         Intent intent = new Intent(getActivity(), BookDetailActivity.class);
                         intent.putExtra("book_uuid", blockAdapter.getItem(position).getBook_uuid());
                         intent.putExtra("page_entry", "书城文学");
@@ -637,7 +643,7 @@ public class BookCityFragment2 extends BaseFragment implements OnBannerListener,
             yingshiAdapter.setOnProductsClickListener(new ImageAdapter.OnProductsClickListener() {
                 @Override
                 public void onItemClick(View v, int position) {
-                    if (ClickGuard.isClickAllowed()) {
+                    if (ClickGuard.canClick()) {
                         Intent intent = new Intent(getActivity(), BookDetailActivity.class);
                         intent.putExtra("book_uuid", yingshiAdapter.getItem(position).getBook_uuid());
                         intent.putExtra("page_entry", "书城文学");
@@ -671,7 +677,7 @@ public class BookCityFragment2 extends BaseFragment implements OnBannerListener,
             jingdianAdapter.setOnProductsClickListener(new ClassicBookAdapter.OnItemClickListener() {
                 @Override
                 public void onItemClick(View v, int position) {
-                    if (ClickGuard.isClickAllowed()) {
+                    if (ClickGuard.canClick()) {
                         Intent intent = new Intent(getActivity(), BookDetailActivity.class);
                         intent.putExtra("book_uuid", jingdianAdapter.getItem(position).getBook_uuid());
                         intent.putExtra("page_entry", "书城文学");
@@ -706,7 +712,7 @@ public class BookCityFragment2 extends BaseFragment implements OnBannerListener,
             dangdaiAdapter.setOnProductsClickListener(new DangdaiAdapter.OnDangdaiClickListener() {
                 @Override
                 public void onItemClick(View v, int position) {
-                    if (ClickGuard.isClickAllowed()) {
+                    if (ClickGuard.canClick()) {
                         Intent intent = new Intent(getActivity(), BookDetailActivity.class);
                         intent.putExtra("book_uuid", dangdaiAdapter.getItem(position).getBook_uuid());
                         intent.putExtra("page_entry", "书城文学");
@@ -728,7 +734,7 @@ public class BookCityFragment2 extends BaseFragment implements OnBannerListener,
             switch (loadMode) {
                 case 0:
                     doukanTitle.setText(publishDown.getData().getDoukan().getColumn_name());
-                    doukanAdapter = new DoukanAdapter(getActivity(), publishDown.getData().getDoukan().getList());
+                    doukanAdapter = new WatchingAdapter2(getActivity(), publishDown.getData().getDoukan().getList());
                     doukanRecycler.setAdapter(doukanAdapter);
                     linearLayoutManager = new LinearLayoutManager(getActivity()) {
                         @Override
@@ -740,10 +746,10 @@ public class BookCityFragment2 extends BaseFragment implements OnBannerListener,
                     linearLayoutManager.setAutoMeasureEnabled(true);
                     doukanRecycler.setHasFixedSize(true);
                     doukanRecycler.setNestedScrollingEnabled(false);
-                    doukanAdapter.setOnWatchingClickListener(new DoukanAdapter.OnDoukanClickListener() {
+                    doukanAdapter.setOnWatchingClickListener(new WatchingAdapter2.OnWatchingClickListener() {
                         @Override
                         public void onItemClick(View v, int position) {
-                            if (ClickGuard.isClickAllowed()) {
+                            if (ClickGuard.canClick()) {
                                 Intent intent = new Intent(getActivity(), BookDetailActivity.class);
                                 intent.putExtra("book_uuid", doukanAdapter.getItem(position).getBook_uuid());
                                 intent.putExtra("page_entry", "书城文学");
@@ -762,18 +768,18 @@ public class BookCityFragment2 extends BaseFragment implements OnBannerListener,
                 // yet, only the scroll position is reset.
                 case 1:
                     if (doukanAdapter != null) {
-                        doukanAdapter.clear();
+                        doukanAdapter.clearItems();
                         doukanAdapter.addItems(publishDown.getData().getDoukan().getList());
                     }
                     doukanRecycler.scrollToPosition(0);
-                    refreshLayout.c();
+                    refreshLayout.finishRefresh();
                     break;
                 // Appending assumes the mode 0 branch has already created doukanAdapter. New items
                 // go after the current last item, and the list scrolls to the old end.
                 case 2:
                     doukanAdapter.insertItems(doukanAdapter.getItems().size(), publishDown.getData().getDoukan().getList());
                     doukanRecycler.scrollToPosition(doukanAdapter.getItems().size());
-                    refreshLayout.a();
+                    refreshLayout.finishLoadMore();
                     break;
             }
         }
@@ -1089,7 +1095,7 @@ public class BookCityFragment2 extends BaseFragment implements OnBannerListener,
     }
 
     @Override
-    public void onLazyInit() {
+    public void onScrollStart() {
 
     }
 
@@ -1272,25 +1278,25 @@ public class BookCityFragment2 extends BaseFragment implements OnBannerListener,
         // Retry repeats the same connectivity checks as initViewModel. On success it requests all
         // three sections at once instead of waiting for each response in turn.
         if (id == R.id.retry_text) {
-            if (NetworkUtils.isNetworkConnected(getActivity())) {
+            if (NetworkUtils.isNetworkAvailable(getActivity())) {
                 if (NetworkUtils.isNetworkAvailable(getActivity())) {
                     contentLayout.setVisibility(View.VISIBLE);
                     errorLayout.setVisibility(View.GONE);
-                    refreshLayout.b(true);
-                    refreshLayout.d(true);
+                    refreshLayout.setEnableRefresh(true);
+                    refreshLayout.setEnableLoadMore(true);
                     requestPublishDown();
                     requestPublishUp();
                     requestPublishCenter();
                 } else {
-                    refreshLayout.b(false);
-                    refreshLayout.d(false);
+                    refreshLayout.setEnableRefresh(false);
+                    refreshLayout.setEnableLoadMore(false);
                     contentLayout.setVisibility(View.GONE);
                     errorLayout.setVisibility(View.VISIBLE);
                     retryText.setOnClickListener(this);
                 }
             } else {
-                refreshLayout.b(false);
-                refreshLayout.d(false);
+                refreshLayout.setEnableRefresh(false);
+                refreshLayout.setEnableLoadMore(false);
                 contentLayout.setVisibility(View.GONE);
                 errorLayout.setVisibility(View.VISIBLE);
                 retryText.setOnClickListener(this);

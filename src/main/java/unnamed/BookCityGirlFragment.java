@@ -1,5 +1,10 @@
 package unnamed;
 
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.constant.SpinnerStyle;
+
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Point;
@@ -41,12 +46,12 @@ import com.qq.e.ads.nativ.NativeExpressAD;
 import com.qq.e.ads.nativ.NativeExpressADView;
 import com.qq.e.ads.nativ.NativeExpressMediaListener;
 import com.qq.e.comm.util.AdError;
-import com.scwang.smartrefresh.header.MaterialHeader;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.footer.BallPulseFooter;
+import com.scwang.smart.refresh.header.MaterialHeader;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.footer.BallPulseFooter;
 import com.evvelio.xiaoshuo.Bean.BoysGirls;
 import com.evvelio.xiaoshuo.Bean.ContinueReadBean;
-import com.evvelio.xiaoshuo.Bean.Watching;
+import com.evvelio.xiaoshuo.Bean.PublishDown;
 import com.evvelio.xiaoshuo.MyApplication;
 import com.evvelio.xiaoshuo.R;
 import com.evvelio.xiaoshuo.mvp.view.activity.BookDetailActivity;
@@ -119,8 +124,8 @@ public class BookCityGirlFragment extends BaseFragment implements ReadView2, Res
 
                             showWatching(watching);
 
-                            refreshLayout.b(true);
-                            refreshLayout.d(true);
+                            refreshLayout.setEnableRefresh(true);
+                            refreshLayout.setEnableLoadMore(true);
 
                             loadingController.hide();
                         }
@@ -134,7 +139,7 @@ public class BookCityGirlFragment extends BaseFragment implements ReadView2, Res
     };
 
     //页面信息实体类
-    public Watching watching;
+    public PublishDown watching;
     public BoysGirls boysGirls;
     public ContinueReadBean continueReadBean;
 
@@ -165,7 +170,7 @@ public class BookCityGirlFragment extends BaseFragment implements ReadView2, Res
     public LinearLayoutManager watchingLayoutManager;
     public GridLayoutManager zhongbangLayoutManager;
     public GridLayoutManager jingpinLayoutManager;
-    public WatchingAdapter watchingAdapter;
+    public WatchingAdapter2 watchingAdapter;
 
     /**
      * GDT
@@ -229,17 +234,17 @@ public class BookCityGirlFragment extends BaseFragment implements ReadView2, Res
         bindViews(rootView);
 
         initRefreshLayout();
-        LoadingViewScreen.DialogBuilderOptions options = DialogFactory.createBuilder(headerLayout);
-        options.setLayoutRes(R.layout.dialog_loading_layout);
-        options.setBackgroundColorRes(R.color.lightYellow);
+        DialogBuilder.DialogBuilderOptions options = DialogFactory.bind(headerLayout);
+        options.setLayout(R.layout.dialog_loading_layout);
+        options.setColor(R.color.lightYellow);
         options.setDuration(2000);
-        options.setRadius(30);
-        loadingController = options.build();
+        options.setAngle(30);
+        loadingController = options.show();
 
         initTtAdNative();
 
-        refreshLayout.b(false);
-        refreshLayout.d(false);
+        refreshLayout.setEnableRefresh(false);
+        refreshLayout.setEnableLoadMore(false);
 
         return rootView;
     }
@@ -250,7 +255,7 @@ public class BookCityGirlFragment extends BaseFragment implements ReadView2, Res
         viewModel = new ViewModelProvider(this, factory).get(BookCityViewModel.class);
 
         boysGirls = new BoysGirls();
-        watching = new Watching();
+        watching = new PublishDown();
         gson = new Gson();
 
         // The three observers form a chain. The boysGirls response triggers the first watching
@@ -289,14 +294,14 @@ public class BookCityGirlFragment extends BaseFragment implements ReadView2, Res
                 watchingLoaded = true;
                 cacheStore.put("boysGirlsDown", s);
 
-                watching = gson.fromJson(s, Watching.class);
+                watching = gson.fromJson(s, PublishDown.class);
 
                 if (watching != null && watching.getData() != null && watching.getData().getDoukan() != null) {
 
                     showWatching(watching);
 
-                    refreshLayout.b(true);
-                    refreshLayout.d(true);
+                    refreshLayout.setEnableRefresh(true);
+                    refreshLayout.setEnableLoadMore(true);
 
                     loadingController.hide();
                 }
@@ -304,13 +309,14 @@ public class BookCityGirlFragment extends BaseFragment implements ReadView2, Res
 
                 // The ad request is sent after every watching response, whether or not that page
                 // could be shown.
-                loadAdFor("1", ClickGuard.getChannelId(MyApplication.getAppContext()));
+                loadAdFor("1", ClickGuard.getChannelId(MyApplication.getContext()));
             }
         });
 
         viewModel.getContinueReadLiveData().observe(this, new Observer<ContinueReadBean>() {
             @Override
             public void onChanged(ContinueReadBean continueReadBean) {
+                BookCityGirlFragment.this.continueReadBean = continueReadBean;
                 continueReadLoaded = true;
 
                 // "gdt" selects the NativeExpressAD path and "th" selects the TT path. Any other
@@ -326,7 +332,7 @@ public class BookCityGirlFragment extends BaseFragment implements ReadView2, Res
 
         // Data is loaded automatically only on a connected Wi-Fi network. On mobile data or with
         // no connection, the error layout is shown and the retry button is wired up instead.
-        if (NetworkUtils.isConnected(getActivity())) {
+        if (NetworkUtils.isNetworkAvailable(getActivity())) {
             if (NetworkUtils.isWifi(getActivity())) {
                 contentLayout.setVisibility(View.VISIBLE);
                 errorLayout.setVisibility(View.GONE);
@@ -335,8 +341,8 @@ public class BookCityGirlFragment extends BaseFragment implements ReadView2, Res
             } else {
                 loadingController.hide();
 
-                refreshLayout.b(false);
-                refreshLayout.d(false);
+                refreshLayout.setEnableRefresh(false);
+                refreshLayout.setEnableLoadMore(false);
 
                 contentLayout.setVisibility(View.GONE);
                 errorLayout.setVisibility(View.VISIBLE);
@@ -346,8 +352,8 @@ public class BookCityGirlFragment extends BaseFragment implements ReadView2, Res
         } else {
             loadingController.hide();
 
-            refreshLayout.b(false);
-            refreshLayout.d(false);
+            refreshLayout.setEnableRefresh(false);
+            refreshLayout.setEnableLoadMore(false);
 
             contentLayout.setVisibility(View.GONE);
             errorLayout.setVisibility(View.VISIBLE);
@@ -413,7 +419,7 @@ public class BookCityGirlFragment extends BaseFragment implements ReadView2, Res
                 } else if (!watchingLoaded) {
                     loadWatchingPage();
                 }else if(!continueReadLoaded){
-                    loadAdFor("1", ClickGuard.getChannelId(MyApplication.getAppContext()));
+                    loadAdFor("1", ClickGuard.getChannelId(MyApplication.getContext()));
                 }
             }
         }
@@ -432,7 +438,7 @@ public class BookCityGirlFragment extends BaseFragment implements ReadView2, Res
     public final void loadDefaultData() {
         ArrayMap<String, Object> map = new ArrayMap<>();
         map.put("authorization", authorization);
-        map.put("net", NetworkUtils.getNetworkName(getActivity()));
+        map.put("net", NetworkUtils.getNetworkType(getActivity()));
         map.put("device_number", DeviceUtils.getDeviceNumber(getActivity()));
 
         viewModel.requestBoysGirls(map);
@@ -486,9 +492,9 @@ public class BookCityGirlFragment extends BaseFragment implements ReadView2, Res
      * Load-more only pages while a connection exists and the reported total is not yet reached.
      */
     public final void initRefreshLayout() {
-        refreshLayout.a(new OnPullDownListener() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void onPullDown(RefreshController layout) {
+            public void onRefresh(RefreshLayout layout) {
 
                 // An empty token is re-read from the cache before paging, for the case where login
                 // happened after this fragment was created.
@@ -504,12 +510,12 @@ public class BookCityGirlFragment extends BaseFragment implements ReadView2, Res
 
                 endView.setVisibility(View.GONE);
 
-                refreshLayout.d(true);
+                refreshLayout.setEnableLoadMore(true);
             }
         });
-        refreshLayout.a(new LoadMoreAction() {
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void onLoadMore(RefreshController layout) {
+            public void onLoadMore(RefreshLayout layout) {
 
                 if (TextUtils.isEmpty(authorization)) {
                     authorization = (String) cacheStore.get("authorization", "");
@@ -521,9 +527,9 @@ public class BookCityGirlFragment extends BaseFragment implements ReadView2, Res
                 // paging.
                 if (watching.getData() != null) {
 
-                    refreshLayout.d(true);
+                    refreshLayout.setEnableLoadMore(true);
 
-                    if (NetworkUtils.isConnected(getActivity())) {
+                    if (NetworkUtils.isNetworkAvailable(getActivity())) {
                         if (watching != null && watching.getData() != null && watching.getData().getDoukan() != null) {
 
                             // This rounds the next page end down to a multiple of pageSize. For
@@ -538,35 +544,35 @@ public class BookCityGirlFragment extends BaseFragment implements ReadView2, Res
                             } else {
                                 endView.setVisibility(View.VISIBLE);
 
-                                refreshLayout.a();
-                                refreshLayout.d(false);
+                                refreshLayout.finishLoadMore();
+                                refreshLayout.setEnableLoadMore(false);
                             }
                         } else {
                             endView.setVisibility(View.VISIBLE);
 
-                            refreshLayout.a();
-                            refreshLayout.d(false);
+                            refreshLayout.finishLoadMore();
+                            refreshLayout.setEnableLoadMore(false);
                         }
                     } else {
-                        refreshLayout.a();
+                        refreshLayout.finishLoadMore();
                     }
                 } else {
-                    refreshLayout.d(false);
+                    refreshLayout.setEnableLoadMore(false);
                 }
 
             }
         });
-        refreshLayout.a(new MaterialHeader(getActivity()));
-        refreshLayout.a(new BallPulseFooter(getActivity()).a(FooterStyle.BALL_STYLE));
-        refreshLayout.c(true);
-        refreshLayout.l(true);
-        refreshLayout.k(true);
-        refreshLayout.j(true);
-        refreshLayout.i(true);
+        refreshLayout.setRefreshHeader(new MaterialHeader(getActivity()));
+        refreshLayout.setRefreshFooter(new BallPulseFooter(getActivity()).setSpinnerStyle(SpinnerStyle.Scale));
+        refreshLayout.setEnableRefresh(true);
+        refreshLayout.setEnableHeaderTranslationContent(true);
+        refreshLayout.setEnableScrollContentWhenLoaded(true);
+        refreshLayout.setEnableOverScrollDrag(true);
+        refreshLayout.setEnableOverScrollBounce(true);
     }
 
     public final void initTtAdNative() {
-        TTAdManager manager = AdManager.getInstance();
+        TTAdManager manager = AdManager.get();
         ttAdNative = manager.createAdNative(getContext());
     }
 
@@ -676,7 +682,7 @@ public class BookCityGirlFragment extends BaseFragment implements ReadView2, Res
 
                                 // ClickGuard.isAllowed gates the detail screen launches. When it
                                 // returns false, the click is ignored.
-                                if (ClickGuard.isAllowed()) {
+                                if (ClickGuard.canClick()) {
                                     intent = new Intent(getActivity(), BookDetailActivity.class);
 
                                     intent.putExtra("book_uuid", temp);
@@ -792,7 +798,7 @@ public class BookCityGirlFragment extends BaseFragment implements ReadView2, Res
                     @Override
                     public void onClick(View v) {
 
-                        if (ClickGuard.isAllowed()) {
+                        if (ClickGuard.canClick()) {
                             Intent intent = new Intent(getActivity(), BookDetailActivity.class);
 
                             intent.putExtra("book_uuid", data.getData().getZhongbang().getList().get(0).getBook_uuid());
@@ -833,7 +839,7 @@ public class BookCityGirlFragment extends BaseFragment implements ReadView2, Res
                     @Override
                     public void onItemClick(View view, int position) {
 
-                        if (ClickGuard.isAllowed()) {
+                        if (ClickGuard.canClick()) {
                             Intent intent = new Intent(getActivity(), BookDetailActivity.class);
 
                             intent.putExtra("book_uuid", zhongbangAdapter.getItem(position).getBook_uuid());
@@ -884,7 +890,7 @@ public class BookCityGirlFragment extends BaseFragment implements ReadView2, Res
                 @Override
                 public void onItemClick(View view, int position) {
 
-                    if (ClickGuard.isAllowed()) {
+                    if (ClickGuard.canClick()) {
                         Intent intent = new Intent(getActivity(), BookDetailActivity.class);
 
                         intent.putExtra("book_uuid", jingpinAdapter.getItem(position).getBook_uuid());
@@ -902,7 +908,7 @@ public class BookCityGirlFragment extends BaseFragment implements ReadView2, Res
         }
     }
 
-    public final void showWatching(Watching data) {
+    public final void showWatching(PublishDown data) {
 
         if (data != null) {
             if (data.getData().getDoukan().getList() != null) {
@@ -914,7 +920,7 @@ public class BookCityGirlFragment extends BaseFragment implements ReadView2, Res
                     case 0:
                         watchingTitleView.setText(data.getData().getDoukan().getColumn_name());
 
-                        watchingAdapter = new WatchingAdapter(getActivity(), data.getData().getDoukan().getList());
+                        watchingAdapter = new WatchingAdapter2(getActivity(), data.getData().getDoukan().getList());
 
                         watchingRecycler.setAdapter(watchingAdapter);
 
@@ -931,11 +937,11 @@ public class BookCityGirlFragment extends BaseFragment implements ReadView2, Res
                         watchingRecycler.setHasFixedSize(true);
                         watchingRecycler.setNestedScrollingEnabled(false);
 
-                        watchingAdapter.setOnWatchingClickListener(new WatchingAdapter.OnWatchingClickListener() {
+                        watchingAdapter.setOnWatchingClickListener(new WatchingAdapter2.OnWatchingClickListener() {
                             @Override
                             public void onItemClick(View view, int position) {
 
-                                if (ClickGuard.isAllowed()) {
+                                if (ClickGuard.canClick()) {
                                     Intent intent = new Intent(getActivity(), BookDetailActivity.class);
 
                                     intent.putExtra("book_uuid", watchingAdapter.getItem(position).getBook_uuid());
@@ -959,23 +965,23 @@ public class BookCityGirlFragment extends BaseFragment implements ReadView2, Res
                     case 1:
 
                         if (watchingAdapter != null) {
-                            watchingAdapter.clear();
-                            watchingAdapter.setItems(data.getData().getDoukan().getList());
+                            watchingAdapter.clearItems();
+                            watchingAdapter.addItems(data.getData().getDoukan().getList());
                         }
 
                         watchingRecycler.scrollToPosition(0);
 
-                        refreshLayout.c();
+                        refreshLayout.finishRefresh();
                         break;
                     case 2:
                         if (watchingAdapter != null) {
                             // The new page is inserted at the current item count, which places it
                             // at the end of the list.
-                            watchingAdapter.addItems(watchingAdapter.getItems().size(), data.getData().getDoukan().getList());
+                            watchingAdapter.insertItems(watchingAdapter.getItems().size(), data.getData().getDoukan().getList());
 
                             watchingRecycler.scrollToPosition(watchingAdapter.getItems().size());
 
-                            refreshLayout.a();
+                            refreshLayout.finishLoadMore();
                         }
                         break;
                     default:
@@ -992,7 +998,7 @@ public class BookCityGirlFragment extends BaseFragment implements ReadView2, Res
     public final void loadWatchingPage() {
         ArrayMap<String, Object> map = new ArrayMap<>();
         map.put("authorization", authorization);
-        map.put("net", NetworkUtils.getNetworkName(getActivity()));
+        map.put("net", NetworkUtils.getNetworkType(getActivity()));
         map.put("device_number", DeviceUtils.getDeviceNumber(getActivity()));
         map.put("start", pageOffset);
         map.put("length", pageSize);
@@ -1000,7 +1006,6 @@ public class BookCityGirlFragment extends BaseFragment implements ReadView2, Res
         viewModel.requestWatching(map);
     }
 
-    @Override
     public void onTextEvent(String topic, String data) {
     }
 
@@ -1014,20 +1019,20 @@ public class BookCityGirlFragment extends BaseFragment implements ReadView2, Res
             default:
                 break;
             case R.id.refresh:
-                if (NetworkUtils.isConnected(getActivity())) {
+                if (NetworkUtils.isNetworkAvailable(getActivity())) {
                     if (NetworkUtils.isWifi(getActivity())) {
                         contentLayout.setVisibility(View.VISIBLE);
                         errorLayout.setVisibility(View.GONE);
 
-                        refreshLayout.b(true);
-                        refreshLayout.d(true);
+                        refreshLayout.setEnableRefresh(true);
+                        refreshLayout.setEnableLoadMore(true);
 
                         loadDefaultData();
 
                         loadWatchingPage();
                     } else {
-                        refreshLayout.b(false);
-                        refreshLayout.d(false);
+                        refreshLayout.setEnableRefresh(false);
+                        refreshLayout.setEnableLoadMore(false);
 
                         contentLayout.setVisibility(View.GONE);
                         errorLayout.setVisibility(View.VISIBLE);
@@ -1035,8 +1040,8 @@ public class BookCityGirlFragment extends BaseFragment implements ReadView2, Res
                         retryButton.setOnClickListener(this);
                     }
                 } else {
-                    refreshLayout.b(false);
-                    refreshLayout.d(false);
+                    refreshLayout.setEnableRefresh(false);
+                    refreshLayout.setEnableLoadMore(false);
 
                     contentLayout.setVisibility(View.GONE);
                     errorLayout.setVisibility(View.VISIBLE);
@@ -1048,7 +1053,7 @@ public class BookCityGirlFragment extends BaseFragment implements ReadView2, Res
     }
 
     @Override
-    public void onEvent(int type, Object data) {
+    public void onAd(int type, Object data) {
         switch (type) {
             case 4:
                 // The ad fields read by the click callbacks come from this assignment.
@@ -1067,25 +1072,21 @@ public class BookCityGirlFragment extends BaseFragment implements ReadView2, Res
         }
     }
 
-    @Override
     public void onCountChanged(int type) {
     }
 
-    @Override
     public void onRefresh() {
 
     }
 
-    @Override
     public void onDismiss() {
 
     }
 
     @Override
-    public void onStartLoad() {
+    public void onScrollStart() {
     }
 
-    @Override
     public void onReady() {
 
     }
@@ -1097,10 +1098,10 @@ public class BookCityGirlFragment extends BaseFragment implements ReadView2, Res
      * show method.
      */
     @Override
-    public void reportScrollStop() {
+    public void onScrollStop() {
         if (zhongbangLayoutManager != null) {
             try {
-                if (PermissionUtil.isViewVisible(getActivity(), zhongbangContainer)) {
+                if (VisibilityUtils.isVisible(getActivity(), zhongbangContainer)) {
 
                     // The lead book is reported with position 1 whenever its container is on
                     // screen. The grid items follow it at the positions computed below.
@@ -1289,7 +1290,7 @@ public class BookCityGirlFragment extends BaseFragment implements ReadView2, Res
     }
 
     @Override
-    public void onErrorEvent(int type, String error) {
+    public void onFailure(int type, String error) {
 
     }
 
@@ -1298,12 +1299,12 @@ public class BookCityGirlFragment extends BaseFragment implements ReadView2, Res
      * refresh layout before posting the render message.
      */
     @Override
-    public void saveBoysGirlsJson(String result) {
+    public void showContent(String result) {
         contentLayout.setVisibility(View.VISIBLE);
         errorLayout.setVisibility(View.GONE);
 
-        refreshLayout.b(true);
-        refreshLayout.d(true);
+        refreshLayout.setEnableRefresh(true);
+        refreshLayout.setEnableLoadMore(true);
 
         // The server can send an empty JSON array or an empty string where Gson expects an object.
         // These textual replacements turn `"data":[]`, `"zhongbang_banner":""` and
@@ -1329,13 +1330,13 @@ public class BookCityGirlFragment extends BaseFragment implements ReadView2, Res
 
         String logText = "showBoysGirlsDownData: " + result;
 
-        // Same normalization as in saveBoysGirlsJson, but only for `"data":[]`. This lets an empty
+        // Same normalization as in showContent, but only for `"data":[]`. This lets an empty
         // watching page parse as an empty object instead of an array.
         String temp = result.replace("\"data\":[]", "\"data\":{}");
 
         cacheStore.put("boysGirlsDown", temp);
 
-        watching = gson.fromJson(temp, Watching.class);
+        watching = gson.fromJson(temp, PublishDown.class);
 
         Message message = Message.obtain();
         message.what = 2;
@@ -1369,7 +1370,7 @@ public class BookCityGirlFragment extends BaseFragment implements ReadView2, Res
     public final void loadAdFor(String pos, String channel) {
         ArrayMap<String, Object> map = new ArrayMap<>();
         map.put("authorization", authorization);
-        map.put("net", NetworkUtils.getNetworkName(getContext()) + "");
+        map.put("net", NetworkUtils.getNetworkType(getContext()) + "");
         map.put("temp_ssp", pos);
         map.put("channel_id", channel);
         map.put("device_number", DeviceUtils.getDeviceNumber(getContext()));

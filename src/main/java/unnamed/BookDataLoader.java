@@ -5,6 +5,9 @@ import com.evvelio.xiaoshuo.Bean.ReadBean;
 import java.io.IOException;
 import java.util.Map;
 
+import okhttp3.Request;
+import okhttp3.Response;
+
 public class BookDataLoader {
 
     public BookDataView view;
@@ -17,25 +20,26 @@ public class BookDataLoader {
     }
 
     /**
-     * Calls onStart first; on failure the view gets onCancel and then onRetry, and on success
-     * onCancel and then the decrypted body.
+     * Calls onRequestStart first; on failure the view gets onRequestFinish and then onRequestFailed,
+     * and on success onRequestFinish and then the decrypted body.
      */
     public void loadData(String url, Map<String, Object> parameters) {
 
-        view.onStart();
+        view.onRequestStart();
 
         httpClient.post(url, parameters, new HttpCallback() {
 
             @Override
-            public void onFailure(HttpRequest request, IOException e) {
-                view.onCancel();
-                view.onRetry();
+            public void onFailure(Request request, IOException e) {
+                view.onRequestFinish();
+                view.onRequestFailed();
 
             }
 
             @Override
-            public ReadBean onResponse(HttpResponse response) throws IOException {
-                view.onCancel();
+            public ReadBean onResponse(Response response) throws IOException {
+                view.onRequestFinish();
+                final String body = response.body().string();
 
                 // Decryption and delivery happen on a new thread, so showBookData runs off both
                 // the caller's thread and the callback thread.
@@ -45,7 +49,7 @@ public class BookDataLoader {
                             public void run() {
                                 String data = null;
                                 try {
-                                    data = ResponseDecryptor.decrypt(response.getBody().bytes());
+                                    data = ResponseDecryptor.decrypt(body);
 
                                     view.showBookData(data);
                                 } catch (Exception e) {

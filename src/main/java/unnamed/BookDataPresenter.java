@@ -5,6 +5,9 @@ import com.evvelio.xiaoshuo.Bean.ReadBean;
 import java.io.IOException;
 import java.util.Map;
 
+import okhttp3.Request;
+import okhttp3.Response;
+
 public class BookDataPresenter {
     public ReadView view;
     public HttpClient3 httpHelper = new HttpClient3();
@@ -19,12 +22,12 @@ public class BookDataPresenter {
         view.showLoading();
         httpHelper.request(url, map, new HttpCallback() {
             @Override
-            public ReadBean onResponse(HttpResponse httpResponse) throws IOException {
+            public ReadBean onResponse(Response httpResponse) throws IOException {
                 view.hideLoading();
                 try {
                     // A decryption error is only printed, so the loading view goes away but
                     // neither data nor an error is shown.
-                    view.showData(ResponseDecryptor.decrypt(httpResponse.body().string()));
+                    view.showMsgData(ResponseDecryptor.decrypt(httpResponse.body().string()));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -32,7 +35,7 @@ public class BookDataPresenter {
             }
 
             @Override
-            public void onFailure(HttpRequest httpRequest, IOException e) {
+            public void onFailure(Request httpRequest, IOException e) {
                 view.hideLoading();
                 view.showError();
             }

@@ -3,6 +3,9 @@ package unnamed;
 import android.os.AsyncTask;
 
 import androidx.collection.ArrayMap;
+
+import okhttp3.Request;
+import okhttp3.Response;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModel;
@@ -302,7 +305,7 @@ public class BookDetailViewModel
     }
 
     @Override
-    public void onContinueRead(int adId, Object data) {
+    public void onAd(int adId, Object data) {
 
 
         // Only responses tagged 4 are handled; this matches the tag passed in loadChapterList, and
@@ -383,7 +386,7 @@ public class BookDetailViewModel
 
         public int currentIndex = 0;
 
-        public HttpResponse currentResponse;
+        public Response currentResponse;
 
 
         /**
@@ -410,7 +413,7 @@ public class BookDetailViewModel
                 }
 
                 ChapterItem item = list.get(i);
-                if (ChapterCache.isCached(item.getBookUuid(), item.getChapterName())) {
+                if (ChapterCache.isChapterCached(item.getBookUuid(), item.getChapterName())) {
                     // Hitting a cached chapter ends the whole run, on the assumption that the
                     // chapters after it are cached too.
                     return currentIndex;
@@ -420,7 +423,7 @@ public class BookDetailViewModel
                 // Closes the response kept from the previous chapter before issuing the next
                 // request.
                 if (currentResponse != null) {
-                    currentResponse.getBody().close();
+                    currentResponse.body().close();
                     currentResponse.close();
                 }
                 currentIndex = i;
@@ -445,18 +448,18 @@ public class BookDetailViewModel
                         new HttpCallback() {
 
                             @Override
-                            public void onFailure(HttpRequest request, IOException e) {
+                            public void onFailure(Request request, IOException e) {
                                 LogUtils.log("有版权缓存内存 失败" + e.toString());
 
                             }
 
                             @Override
-                            public ReadBean onResponse(HttpResponse response) throws IOException {
+                            public ReadBean onResponse(Response response) throws IOException {
 
                                 currentResponse = response;
                                 try {
-                                    String result = ResponseDecryptor.decrypt(response.getBody().bytes());
-                                    response.getBody().close();
+                                    String result = ResponseDecryptor.decrypt(response.body().string());
+                                    response.body().close();
                                     result = StreamUtils.decode(result);
                                     result = result.replace("\"data\":[]", "\"data\":{}");
                                     LogUtils.log("有版权缓存内存 --", "url =" + ApiUrls.BASE_URL + "readBookForCache--" + result);
@@ -471,7 +474,7 @@ public class BookDetailViewModel
 
                                             // Rechecks the cache using the server's own book id
                                             // and chapter name, so a chapter is not saved twice.
-                                            if (!ChapterCache.isCached(readBean[0].getData()
+                                            if (!ChapterCache.isChapterCached(readBean[0].getData()
                                                     .getBook_uuid(), readBean[0].getData().getChapter_name())) {
 
                                                 bookDatabase.save(readBean[0].getData()
@@ -529,7 +532,7 @@ public class BookDetailViewModel
             super.onPostExecute(integer);
 
             if (currentResponse != null) {
-                currentResponse.getBody().close();
+                currentResponse.body().close();
                 currentResponse.close();
             }
 

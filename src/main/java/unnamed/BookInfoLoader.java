@@ -5,6 +5,9 @@ import com.evvelio.xiaoshuo.Bean.ReadBean;
 import java.io.IOException;
 import java.util.Map;
 
+import okhttp3.Request;
+import okhttp3.Response;
+
 public class BookInfoLoader {
 
 
@@ -18,29 +21,29 @@ public class BookInfoLoader {
     }
 
     /**
-     * Calls onStart, then onCancel on both paths; failure adds onRetry, and success passes the
+     * Calls onRequestStart, then onFinish on both paths; failure adds onError, and success passes the
      * decrypted body to showContinueRead on the callback thread.
      */
     public void loadData(String url, Map<String, Object> parameters) {
 
-        view.onStart();
+        view.onRequestStart();
 
         httpClient.post(url, parameters, new HttpCallback() {
 
             @Override
-            public void onFailure(HttpRequest request, IOException e) {
-                view.onCancel();
-                view.onRetry();
+            public void onFailure(Request request, IOException e) {
+                view.onFinish();
+                view.onError(-1, e.getMessage());
 
             }
 
             @Override
-            public ReadBean onResponse(HttpResponse response) throws IOException {
-                view.onCancel();
+            public ReadBean onResponse(Response response) throws IOException {
+                view.onFinish();
 
                 String data = null;
                 try {
-                    data = ResponseDecryptor.decrypt(response.getBody().bytes());
+                    data = ResponseDecryptor.decrypt(response.body().string());
 
                     view.showContinueRead(data);
                 } catch (Exception e) {

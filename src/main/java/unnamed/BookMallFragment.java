@@ -1,5 +1,12 @@
 package unnamed;
 
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.constant.SpinnerStyle;
+import org.greenrobot.eventbus.EventBus;
+import com.evvelio.xiaoshuo.R;
+
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Point;
@@ -40,9 +47,9 @@ import com.qq.e.ads.nativ.NativeExpressAD;
 import com.qq.e.ads.nativ.NativeExpressADView;
 import com.qq.e.ads.nativ.NativeExpressMediaListener;
 import com.qq.e.comm.util.AdError;
-import com.scwang.smartrefresh.header.MaterialHeader;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.footer.BallPulseFooter;
+import com.scwang.smart.refresh.header.MaterialHeader;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.footer.BallPulseFooter;
 import com.evvelio.xiaoshuo.Bean.BookMallDownOpt;
 import com.evvelio.xiaoshuo.Bean.BookMallUpOpt;
 import com.evvelio.xiaoshuo.Bean.BookShalfADbean;
@@ -213,8 +220,8 @@ public class BookMallFragment extends BaseFragment implements OnBannerListener, 
         restoreActivityDialog();
 
         // Refresh and load-more stay off until the hot-read data has loaded successfully.
-        refreshLayout.b(false);
-        refreshLayout.d(false);
+        refreshLayout.setEnableRefresh(false);
+        refreshLayout.setEnableLoadMore(false);
         return rootView;
     }
 
@@ -222,6 +229,7 @@ public class BookMallFragment extends BaseFragment implements OnBannerListener, 
     public TTNativeExpressAd ttAdTop, ttAdMiddle, ttAdBottom;
     public NativeExpressADView adViewTop, adViewMiddle, adViewBottom;
     public NativeExpressAD nativeExpressAd;
+    public java.util.LinkedList<Integer> gdtSlots = new java.util.LinkedList<>();  // slot of each pending GDT request, in order
     public int adSlotIndex;     //当前加载的广告位：0上，1中，2下
 
     public final void initAdNative() {
@@ -289,6 +297,7 @@ public class BookMallFragment extends BaseFragment implements OnBannerListener, 
      * @param adsense_uuid 广告id
      */
     public final void loadTtAds(String adsense_uuid) {
+        final int slot = adSlotIndex;
         adContainerTop.removeAllViews();
         adContainerMiddle.removeAllViews();
         adContainerBottom.removeAllViews();
@@ -315,9 +324,8 @@ public class BookMallFragment extends BaseFragment implements OnBannerListener, 
                 if (ads == null || ads.size() == 0) {
                     return;
                 }
-                // adSlotIndex is read at callback time. It holds whatever value the most recent
-                // assignment left, not necessarily the slot this request was issued for.
-                switch(adSlotIndex){
+                // The slot is the one this request was issued for.
+                switch(slot){
                     case 0:
                         ttAdTop = ads.get(0);
                         setupTtAd(ttAdTop,0);
@@ -337,11 +345,6 @@ public class BookMallFragment extends BaseFragment implements OnBannerListener, 
                         ttAdBottom.render();
                         break;
                 }
-
-                ttAdTop = ads.get(0);
-                setupTtAd(ttAdTop, 0);
-                adLoadTime = System.currentTimeMillis();
-                ttAdTop.render();
             }
         });
     }
@@ -370,14 +373,9 @@ public class BookMallFragment extends BaseFragment implements OnBannerListener, 
             @Override
             public void onRenderSuccess(View view, float width, float height) {
                 String logMsg = "render suc:" + (System.currentTimeMillis() - adLoadTime);
-                if(n == 0){
-                    adContainerTop.removeAllViews();
-                    adContainerTop.addView(view);
-                    adContainerMiddle.removeAllViews();
-                    adContainerMiddle.addView(view);
-                    adContainerBottom.removeAllViews();
-                    adContainerBottom.addView(view);
-                }
+                FrameLayout container = n == 0 ? adContainerTop : n == 1 ? adContainerMiddle : adContainerBottom;
+                container.removeAllViews();
+                container.addView(view);
             }
         });
 
@@ -435,6 +433,7 @@ public class BookMallFragment extends BaseFragment implements OnBannerListener, 
             nativeExpressAd.setVideoPlayPolicy(getVideoPlayPolicy(1, getContext()));
             // One ad is requested per call. A NumberFormatException from the setup above is shown
             // to the user as a toast.
+            gdtSlots.add(adSlotIndex);
             nativeExpressAd.loadAD(1);
 
         } catch (NumberFormatException e) {
@@ -486,9 +485,9 @@ public class BookMallFragment extends BaseFragment implements OnBannerListener, 
     };
 
     public final void initRefreshLayout() {
-        refreshLayout.a(new OnPullDownListener() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void onRefresh(RefreshController layout) {
+            public void onRefresh(RefreshLayout layout) {
                 // The token is re-read from prefs only when it is empty, so a token that changed
                 // while the field was set is picked up in onResume instead.
                 if (TextUtils.isEmpty(authorization))
@@ -501,13 +500,13 @@ public class BookMallFragment extends BaseFragment implements OnBannerListener, 
                 // because showHotReads reads loadMode when the response arrives.
                 reloadFirstPage();
                 noMoreText.setVisibility(View.GONE);
-                refreshLayout.d(true);
+                refreshLayout.setEnableLoadMore(true);
             }
         });
 
-        refreshLayout.a(new LoadMoreAction() {
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void onLoadMore(RefreshController layout) {
+            public void onLoadMore(RefreshLayout layout) {
                 if (TextUtils.isEmpty(authorization))
                     authorization = (String) prefs.get("authorization", "");
                 layout.finishLoadMore(2 * 1000);
@@ -516,7 +515,7 @@ public class BookMallFragment extends BaseFragment implements OnBannerListener, 
                     // With no hot-read data yet there is no total to compare against, so load-more
                     // just finishes without requesting anything.
                     if (hotRead == null || hotRead.getHotBean() == null) {
-                        refreshLayout.a();
+                        refreshLayout.finishLoadMore();
                         return;
                     }
 
@@ -531,25 +530,25 @@ public class BookMallFragment extends BaseFragment implements OnBannerListener, 
                         loadNextPage();
                     else {
                         noMoreText.setVisibility(View.VISIBLE);
-                        refreshLayout.a();
-                        refreshLayout.d(false);
+                        refreshLayout.finishLoadMore();
+                        refreshLayout.setEnableLoadMore(false);
                     }
 
                 } else {
-                    refreshLayout.a();
+                    refreshLayout.finishLoadMore();
                 }
 
             }
         });
 
-        refreshLayout.a(new MaterialHeader(getActivity()));
-        refreshLayout.a(new BallPulseFooter(getActivity()).a(vo.e));
-        refreshLayout.c(true);
-        refreshLayout.l(true);
-        refreshLayout.k(true);
-        refreshLayout.j(true);
-        refreshLayout.i(true);
-        refreshLayout.m(true);
+        refreshLayout.setRefreshHeader(new MaterialHeader(getActivity()));
+        refreshLayout.setRefreshFooter(new BallPulseFooter(getActivity()).setSpinnerStyle(SpinnerStyle.Scale));
+        refreshLayout.setEnableRefresh(true);
+        refreshLayout.setEnableHeaderTranslationContent(true);
+        refreshLayout.setEnableScrollContentWhenLoaded(true);
+        refreshLayout.setEnableOverScrollDrag(true);
+        refreshLayout.setEnableOverScrollBounce(true);
+        refreshLayout.setEnableFooterFollowWhenNoMoreData(true);
 
 
 
@@ -622,7 +621,7 @@ public class BookMallFragment extends BaseFragment implements OnBannerListener, 
     }
 
     @Override
-    public void onAdDataChanged(int type, Object data) {
+    public void onAd(int type, Object data) {
         // Type 4 carries a ContinueReadBean that drives the channel ads. Type 5 carries a
         // BookShalfADbean whose image is added to the top container without clearing it first.
         if(type == 4){
@@ -654,11 +653,11 @@ public class BookMallFragment extends BaseFragment implements OnBannerListener, 
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
         if (!isVisibleToUser) {
-            LogUtils.d(TAG, "setUserVisibleHint: 取消请求");
-            LogUtils.d(TAG, "setUserVisibleHint isFrist: " + isFirst);
+            LogUtils.log(TAG, "setUserVisibleHint: 取消请求");
+            LogUtils.log(TAG, "setUserVisibleHint isFrist: " + isFirst);
             if (viewModel != null) {
                 // The flag is set only once the ViewModel exists, because requests can only have
-                // been in flight after observeViewModel ran.
+                // been in flight after initViewModel ran.
                 needsReload = true;
                 viewModel.cancelRequests();
             }
@@ -675,7 +674,7 @@ public class BookMallFragment extends BaseFragment implements OnBannerListener, 
                 } else if (!hotLoaded) {
                     loadHotReads();
                 } else if (!continueLoaded) {
-                    loadChannelData("1", ClickGuard.getChannel(MyApplication.getInstance()));
+                    loadChannelData("1", ClickGuard.getChannelId(MyApplication.getInstance()));
                 }
             }
         }
@@ -695,7 +694,7 @@ public class BookMallFragment extends BaseFragment implements OnBannerListener, 
     public boolean continueLoaded = false;
 
     @Override
-    public void observeViewModel() {
+    public void initViewModel() {
 
         mallUpOpt = new BookMallUpOpt();
         downOpt = new BookMallDownOpt();
@@ -766,21 +765,22 @@ public class BookMallFragment extends BaseFragment implements OnBannerListener, 
                         hotList = hotRead.getHotBean().getList();
                         loadingDialog.hide();
                         showHotReads(hotList);
-                        refreshLayout.b(true);
-                        refreshLayout.d(true);
+                        refreshLayout.setEnableRefresh(true);
+                        refreshLayout.setEnableLoadMore(true);
                     }
                 }
                 // This runs on every hot-read response, including later pages from load-more, so
                 // the channel ad data is requested again each time.
-                loadChannelData("1", ClickGuard.getChannel(MyApplication.getInstance()));
+                loadChannelData("1", ClickGuard.getChannelId(MyApplication.getInstance()));
 
             }
         });
         viewModel.getContinueReadData().observe(this, new Observer<ContinueReadBean>() {
             @Override
             public void onChanged(ContinueReadBean contineReadData) {
-                // The ad loop runs three times with adSlotIndex set to 0, 1 and 2 in turn. The SDK
-                // callbacks read adSlotIndex when they fire, not when the request was made.
+                continueReadData = contineReadData;
+                // The ad loop runs three times with adSlotIndex set to 0, 1 and 2 in turn; each request
+                // keeps its slot (gdtSlots, or the TT listener's own slot) for its callback.
                 continueLoaded = true;
                 if ("gdt".equals(contineReadData.getData().getAd_type())) {
                     for (int i = 0; i < 3; i++) {
@@ -799,22 +799,22 @@ public class BookMallFragment extends BaseFragment implements OnBannerListener, 
         // Both checks must pass before the first request is made. Otherwise the error layout is
         // shown and the retry text is wired to onClick.
         if (NetworkUtils.isNetworkAvailable(getActivity())) {
-            if (NetworkUtils.isNetworkConnected(getActivity())) {
+            if (NetworkUtils.isNetworkAvailable(getActivity())) {
                 contentLayout.setVisibility(View.VISIBLE);
                 errorLayout.setVisibility(View.GONE);
                 loadMallUpOpt();
             } else {
                 loadingDialog.hide();
-                refreshLayout.b(false);
-                refreshLayout.d(false);
+                refreshLayout.setEnableRefresh(false);
+                refreshLayout.setEnableLoadMore(false);
                 contentLayout.setVisibility(View.GONE);
                 errorLayout.setVisibility(View.VISIBLE);
                 retryText.setOnClickListener(this);
             }
         } else {
             loadingDialog.hide();
-            refreshLayout.b(false);
-            refreshLayout.d(false);
+            refreshLayout.setEnableRefresh(false);
+            refreshLayout.setEnableLoadMore(false);
             contentLayout.setVisibility(View.GONE);
             errorLayout.setVisibility(View.VISIBLE);
             retryText.setOnClickListener(this);
@@ -828,7 +828,7 @@ public class BookMallFragment extends BaseFragment implements OnBannerListener, 
         map.put("net", "" + NetworkUtils.getNetworkType(getContext()));
         map.put("temp_ssp", temp_ssp);
         map.put("channel_id", channel_id);
-        map.put("device_number", DeviceUtils.getDeviceId(getContext()));
+        map.put("device_number", DeviceUtils.getDeviceNumber(getContext()));
         viewModel.loadChannelData(map);
     }
 
@@ -836,7 +836,7 @@ public class BookMallFragment extends BaseFragment implements OnBannerListener, 
         ArrayMap<String, Object> map = new ArrayMap<>();
         map.put("authorization", authorization);
         map.put("net", NetworkUtils.getNetworkType(getActivity()));
-        map.put("device_number", DeviceUtils.getDeviceId(getActivity()));
+        map.put("device_number", DeviceUtils.getDeviceNumber(getActivity()));
         map.put("temp_ssp", "1");
         map.put("start", offset);
         map.put("length", pageSize);
@@ -847,7 +847,7 @@ public class BookMallFragment extends BaseFragment implements OnBannerListener, 
         ArrayMap<String, Object> map = new ArrayMap<>();
         map.put("authorization", authorization);
         map.put("net", NetworkUtils.getNetworkType(getActivity()));
-        map.put("device_number", DeviceUtils.getDeviceId(getActivity()));
+        map.put("device_number", DeviceUtils.getDeviceNumber(getActivity()));
         map.put("temp_ssp", "1");
         viewModel.loadMallUpOpt(map);
     }
@@ -856,7 +856,7 @@ public class BookMallFragment extends BaseFragment implements OnBannerListener, 
         ArrayMap<String, Object> map = new ArrayMap<>();
         map.put("authorization", authorization);
         map.put("net", NetworkUtils.getNetworkType(getActivity()));
-        map.put("device_number", DeviceUtils.getDeviceId(getActivity()));
+        map.put("device_number", DeviceUtils.getDeviceNumber(getActivity()));
         map.put("temp_ssp", "1");
         viewModel.loadMallDownOpt(map);
     }
@@ -887,30 +887,30 @@ public class BookMallFragment extends BaseFragment implements OnBannerListener, 
                 map.put("authorization", authorization);
                 FragmentActivity activity = getActivity();
                 CommonParams.addCommonParams(map);
-                NavigationHelper.openPage(activity, "ZTBookList", map);
+                NavigationHelper.navigate(activity, "ZTBookList", map);
                 break;
             case R.id.retry_textview: //重试加载数据
                 if (NetworkUtils.isNetworkAvailable(getActivity())) {
-                    if (NetworkUtils.isNetworkConnected(getActivity())) {
+                    if (NetworkUtils.isNetworkAvailable(getActivity())) {
                         contentLayout.setVisibility(View.VISIBLE);
                         errorLayout.setVisibility(View.GONE);
-                        refreshLayout.b(true);
-                        refreshLayout.d(true);
+                        refreshLayout.setEnableRefresh(true);
+                        refreshLayout.setEnableLoadMore(true);
                         // Retry fires all three requests directly rather than through the chain.
                         // Each arriving response still triggers its own next step.
                         loadMallUpOpt();
                         loadMallDownOpt();
                         loadHotReads();
                     } else {
-                        refreshLayout.b(false);
-                        refreshLayout.d(false);
+                        refreshLayout.setEnableRefresh(false);
+                        refreshLayout.setEnableLoadMore(false);
                         contentLayout.setVisibility(View.GONE);
                         errorLayout.setVisibility(View.VISIBLE);
                         retryText.setOnClickListener(this);
                     }
                 } else {
-                    refreshLayout.b(false);
-                    refreshLayout.d(false);
+                    refreshLayout.setEnableRefresh(false);
+                    refreshLayout.setEnableLoadMore(false);
                     contentLayout.setVisibility(View.GONE);
                     errorLayout.setVisibility(View.VISIBLE);
                     retryText.setOnClickListener(this);
@@ -933,6 +933,7 @@ public class BookMallFragment extends BaseFragment implements OnBannerListener, 
     @Override
     public void onADLoaded(List<NativeExpressADView> ads) {
         String logMsg = "onADLoaded: " + ads.size();
+        if (!gdtSlots.isEmpty()) adSlotIndex = gdtSlots.poll();
 
         switch (adSlotIndex) {
             case 0:
@@ -956,8 +957,6 @@ public class BookMallFragment extends BaseFragment implements OnBannerListener, 
                 if (adContainerBottom.getChildCount() > 0) {
                     adContainerBottom.removeAllViews();
                 }
-                adContainerBottom.addView(adViewTop);
-                adContainerMiddle.addView(adViewTop);
                 adContainerTop.addView(adViewTop);
                 adViewTop.render();
                 break;
@@ -1038,15 +1037,15 @@ public class BookMallFragment extends BaseFragment implements OnBannerListener, 
     @Override
     public void onNoAD(AdError adError) {
         String logMsg = "onNoAD: " + adError.getErrorMsg();
+        gdtSlots.poll();
     }
 
-    @Override
     public void onAdLoadFail(int index) {
 
     }
 
     @Override
-    public void onAdError(int code, String message) {
+    public void onFailure(int code, String message) {
 
     }
 
@@ -1086,7 +1085,7 @@ public class BookMallFragment extends BaseFragment implements OnBannerListener, 
                                 String logMsg = "OnBannerClick  书籍详情: " + uuid;
                                 // The fast-click guard applies only to book details here. The
                                 // category, search and topic branches open on every tap.
-                                if(ClickGuard.isNotFastClick()){
+                                if(ClickGuard.canClick()){
                                     intent = new Intent(getActivity(), BookDetailActivity.class);
                                     intent.putExtra("book_uuid", uuid);
                                     intent.putExtra("page_entry", "书城精选");
@@ -1104,7 +1103,7 @@ public class BookMallFragment extends BaseFragment implements OnBannerListener, 
                                 map5.put("topicUuid", uuid);
                                 FragmentActivity activity = getActivity();
                                 CommonParams.addCommonParams(map5);
-                                NavigationHelper.openPage(activity, "ZTDetails", map5);
+                                NavigationHelper.navigate(activity, "ZTDetails", map5);
                                 break;
                         }
                         break;
@@ -1240,8 +1239,8 @@ public class BookMallFragment extends BaseFragment implements OnBannerListener, 
                     if(msg.obj == hotList){
                         loadingDialog.hide();
                         showHotReads(hotList);
-                        refreshLayout.b(true);
-                        refreshLayout.d(true);
+                        refreshLayout.setEnableRefresh(true);
+                        refreshLayout.setEnableLoadMore(true);
                     }
                     break;
             }
@@ -1278,7 +1277,7 @@ public class BookMallFragment extends BaseFragment implements OnBannerListener, 
             firstColumnAdapter.setEditorRecommendClickListener(new ColumnAdapter.ColumnClickListener() {
                 @Override
                 public void onItemClick(View view, int position) {
-                    if(ClickGuard.isNotFastClick()) {
+                    if(ClickGuard.canClick()) {
                         Intent intent = new Intent(getActivity(), BookDetailActivity.class);
                         intent.putExtra("book_uuid", columns.get(0).getList().get(position).getBook_uuid());
                         intent.putExtra("page_entry", "书城精选");
@@ -1304,7 +1303,7 @@ public class BookMallFragment extends BaseFragment implements OnBannerListener, 
             secondColumnAdapter.setProductsClickListener(new ProductAdapter.ProductClickListener() {
                 @Override
                 public void onItemClick(View view, int position) {
-                    if(ClickGuard.isNotFastClick()) {
+                    if(ClickGuard.canClick()) {
                         Intent intent = new Intent(getActivity(), BookDetailActivity.class);
                         intent.putExtra("book_uuid", columns.get(1).getList().get(position).getBook_uuid());
                         intent.putExtra("page_entry", "书城精选");
@@ -1384,7 +1383,7 @@ public class BookMallFragment extends BaseFragment implements OnBannerListener, 
                 praiseAdapter.setPraiseClickListener(new PraiseAdapter.PraiseClickListener() {
                     @Override
                     public void onItemClick(View view, int position) {
-                        if(ClickGuard.isNotFastClick()) {
+                        if(ClickGuard.canClick()) {
                             Intent intent = new Intent(getActivity(), BookDetailActivity.class);
                             intent.putExtra("book_uuid", praises.get(0).getList().get(position).getBook_uuid());
                             intent.putExtra("page_entry", "书城精选");
@@ -1439,7 +1438,7 @@ public class BookMallFragment extends BaseFragment implements OnBannerListener, 
                         hotReadAdapter.setOnHotReadItemClickListener(new HotReadAdapter.OnHotReadItemClickListener() {
                             @Override
                             public void onItemClick(View view, int mPostion) {
-                                if(ClickGuard.isNotFastClick()) {
+                                if(ClickGuard.canClick()) {
                                     Intent intent = new Intent(getActivity(), BookDetailActivity.class);
                                     // The click listener captures the hotList passed on the first
                                     // build. Positions beyond that list come from later refreshes
@@ -1469,7 +1468,7 @@ public class BookMallFragment extends BaseFragment implements OnBannerListener, 
                         hotReadAdapter.addItems(hotList);
                     }
                     hotReadList.scrollToPosition(0);
-                    refreshLayout.c();
+                    refreshLayout.finishRefresh();
                     break;
                 case 2: //追加下一页数据
                     if (hotReadAdapter != null) {
@@ -1477,7 +1476,7 @@ public class BookMallFragment extends BaseFragment implements OnBannerListener, 
                         // in place.
                         hotReadAdapter.insertItems(hotReadAdapter.getHotItems().size(), hotList);
                         hotReadList.scrollToPosition(hotReadAdapter.getHotItems().size());
-                        refreshLayout.a();
+                        refreshLayout.finishLoadMore();
                     }
                     break;
             }
@@ -1486,7 +1485,7 @@ public class BookMallFragment extends BaseFragment implements OnBannerListener, 
 
     public final void showActivityDialog(final DialogActivityBean dialogBean) {
         ActivityDialog.ActivityDialogBuilder builder = new ActivityDialog.ActivityDialogBuilder(getActivity());
-        builder.setImageUrl(getActivity(), dialogBean.getData().getImg_url());
+        builder.setImage(getActivity(), dialogBean.getData().getImg_url());
         builder.setOnImageClickListener(new View.OnClickListener() {  //图片点击事件
             @Override
             public void onClick(View v) {
@@ -1494,7 +1493,7 @@ public class BookMallFragment extends BaseFragment implements OnBannerListener, 
                 // "SJJS" and "SCSD" open a page and then chain to the recommend popup. "Share"
                 // only posts a tab switch and leaves the recommend popup unshown.
                 if ("SJJS".equals(dialogBean.getData().getJump_page())) {
-                    if(ClickGuard.isNotFastClick()) {
+                    if(ClickGuard.canClick()) {
                         Intent intent = new Intent(getActivity(), BookDetailActivity.class);
                         intent.putExtra("book_uuid", dialogBean.getData().getJump_uuid());
                         startActivity(intent);
@@ -1507,22 +1506,22 @@ public class BookMallFragment extends BaseFragment implements OnBannerListener, 
                     intent.putExtra("platform", "1");
                     intent.putExtra("net", NetworkUtils.getNetworkType(MyApplication.getInstance()));
                     intent.putExtra("version", "" + ClickGuard.getVersionCode(MyApplication.getInstance()));
-                    intent.putExtra("device_number", DeviceUtils.getDeviceId(MyApplication.getInstance()));
+                    intent.putExtra("device_number", DeviceUtils.getDeviceNumber(MyApplication.getInstance()));
                     intent.putExtra("model", DeviceUtils.getBrand() + "@" + DeviceUtils.getModel());
-                    intent.putExtra("channel_id", ClickGuard.getChannel(MyApplication.getInstance()));
+                    intent.putExtra("channel_id", ClickGuard.getChannelId(MyApplication.getInstance()));
                     intent.putExtra("app_id", AppIds.appId);
-                    intent.putExtra("sys_version", DeviceUtils.getSystemVersion());
+                    intent.putExtra("sys_version", DeviceUtils.getSysVersion());
                     intent.putExtra("temp_ssp", "1");
                     intent.putExtra("idfa", ClickGuard.getIdfa(MyApplication.getInstance()));
                     intent.putExtra("screen_size", ClickGuard.getScreenSize(MyApplication.getInstance()));
                     startActivity(intent);
                     restoreRecommendDialog();
                 } else if ("Share".equals(dialogBean.getData().getJump_page())) {
-                    EventBusHelper.getInstance().post(new TabEvent(2));
+                    EventBus.getDefault().post(new TabEvent(2));
                 }
             }
         });
-        builder.setOnCloseListener(new View.OnClickListener() {    //弹框关闭事件
+        builder.setOnCloseClickListener(new View.OnClickListener() {    //弹框关闭事件
             @Override
             public void onClick(View v) {
                 restoreRecommendDialog();
@@ -1535,12 +1534,12 @@ public class BookMallFragment extends BaseFragment implements OnBannerListener, 
 
     public final void showRecommendDialog(final DialogRecommendBean dialogBean) {
         RecommendDialog.RecommendDialogBuilder builder = new RecommendDialog.RecommendDialogBuilder(getActivity());
-        builder.setImageUrl(getActivity(), dialogBean.getData().getImg_url());
+        builder.setImage(getActivity(), dialogBean.getData().getImg_url());
         builder.setBooks(getActivity(), dialogBean.getData().getBook());
-        builder.setOnBookClickListener(new RecommendBookAdapter.RecommendClickListener() {
+        builder.setOnItemClickListener(new RecommendBookAdapter.RecommendClickListener() {
             @Override
             public void onItemClick(View view, int mPosition) {
-                if(ClickGuard.isNotFastClick()) {
+                if(ClickGuard.canClick()) {
                     reportPopupClick(2);
                     Intent intent = new Intent(getActivity(), BookDetailActivity.class);
                     intent.putExtra("book_uuid", dialogBean.getData().getBook().get(mPosition).getBook_uuid());
@@ -1570,7 +1569,7 @@ public class BookMallFragment extends BaseFragment implements OnBannerListener, 
         // The token is refreshed on every resume so requests made after a login elsewhere carry
         // the current value.
         authorization = (String) prefs.get("authorization", "");
-        LogUtils.d(TAG, "onResume select: " + authorization);
+        LogUtils.log(TAG, "onResume select: " + authorization);
         // The flag only records that the first onResume has passed; it is set in onCreateView.
         if (firstResumePending) {
             firstResumePending = false;

@@ -8,6 +8,9 @@ import com.evvelio.xiaoshuo.Bean.ReadBean;
 import java.io.IOException;
 import java.util.Map;
 
+import okhttp3.Request;
+import okhttp3.Response;
+
 /**
  * Loads one shelf ad and parses the same body as both bean types. A non-null ad_type means
  * continue-read (view type 1), otherwise shelf ad (type 2).
@@ -26,12 +29,12 @@ public class BookShelfAdPresenter {
     public void loadAd(Map<String, Object> map) {
         httpHelper.request(adUrl, map, new HttpCallback() {
             @Override
-            public ReadBean onResponse(HttpResponse httpResponse) throws IOException {
+            public ReadBean onResponse(Response httpResponse) throws IOException {
                 String recommend = null;
                 try {
                     // If decryption fails, recommend stays null and the replace below throws a
                     // NullPointerException.
-                    recommend = StreamUtils.normalize(ResponseDecryptor.decrypt(httpResponse.body().string()));
+                    recommend = StreamUtils.decode(ResponseDecryptor.decrypt(httpResponse.body().string()));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -64,7 +67,7 @@ public class BookShelfAdPresenter {
         }
 
             @Override
-            public void onFailure(HttpRequest httpRequest, IOException e) {
+            public void onFailure(Request httpRequest, IOException e) {
 
                 view.onLoadFailed();
             }

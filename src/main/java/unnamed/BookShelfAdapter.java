@@ -155,7 +155,7 @@ public class BookShelfAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     }
 
     public final void initAdManager() {
-        ttAdNative = AdManagerHolder.get().createAdNative(context);
+        ttAdNative = AdManager.get().createAdNative(context);
     }
 
     @Override
@@ -1134,7 +1134,7 @@ public class BookShelfAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     }
 
     @Override
-    public void onEvent(int signalId, Object obj) {
+    public void showAd(int signalId, Object obj) {
         // Both signals load into the header, so adMode is set to 1 before either branch starts a
         // request.
         adMode = 1;
@@ -1175,10 +1175,10 @@ public class BookShelfAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         reportParams = new HashMap<>();
         // The network state is converted to text so that every report value is a string, next to
         // the channel and device number.
-        reportParams.put("net", "" + NetworkUtil.getNetworkState(context));
+        reportParams.put("net", "" + NetworkUtils.getNetworkType(context));
         reportParams.put("temp_ssp", ad_stats);
         reportParams.put("channel_id", channelId);
-        reportParams.put("device_number", DeviceUtil.getDeviceNumber(context));
+        reportParams.put("device_number", DeviceUtils.getDeviceNumber(context));
         reporter.loadAd(reportParams);
     }
 
@@ -1202,12 +1202,12 @@ public class BookShelfAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     }
 
     @Override
-    public void onEvent(String str) {
+    public void showMessage(String str) {
 
     }
 
     @Override
-    public void onEvent() {
+    public void onLoadFailed() {
 
     }
 }

@@ -1,5 +1,15 @@
 package unnamed;
 
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.ObservableOnSubscribe;
+import io.reactivex.rxjava3.core.ObservableEmitter;
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import org.greenrobot.eventbus.EventBus;
+
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -47,8 +57,8 @@ import com.qq.e.ads.nativ.NativeExpressAD;
 import com.qq.e.ads.nativ.NativeExpressADView;
 import com.qq.e.ads.nativ.NativeExpressMediaListener;
 import com.qq.e.comm.util.AdError;
-import com.scwang.smartrefresh.header.MaterialHeader;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.header.MaterialHeader;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.evvelio.xiaoshuo.Bean.BookShelf;
 import com.evvelio.xiaoshuo.Bean.CacheBookShelfBean;
 import com.evvelio.xiaoshuo.Bean.ChapterBean;
@@ -63,6 +73,14 @@ import com.evvelio.xiaoshuo.mvp.view.activity.SearchActivity;
 import com.evvelio.xiaoshuo.widget.FadingScrollView;
 
 import java.io.IOException;
+
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
@@ -200,7 +218,7 @@ public class BookShelfFragment extends Fragment implements ShelfActionListener, 
                 public void onClick(View view) {
                     // ClickGuard throttles repeated taps. Blocked taps change neither the mode nor
                     // the stored preference.
-                    if (ClickGuard.isAllowed()) {
+                    if (ClickGuard.canClick()) {
                         // Any toggle use dismisses the shelf dot permanently by storing false.
                         prefs.put("isShelfDot",false);
                         shelfDotImage.setVisibility(View.INVISIBLE);
@@ -325,7 +343,7 @@ public class BookShelfFragment extends Fragment implements ShelfActionListener, 
                         if(shelf.getData().getTotal() != 0) {
                             noDataLayout.setVisibility(View.GONE);
                             recyclerView.setVisibility(View.VISIBLE);
-                            refreshLayout.b(true);
+                            refreshLayout.setEnableRefresh(true);
                             //占位实体类
                             BookShelf.DataBean.ListBean listBean1 = new BookShelf.DataBean.ListBean();
                             listBean1.setCover_img("");
@@ -337,18 +355,18 @@ public class BookShelfFragment extends Fragment implements ShelfActionListener, 
                         }else{
                             noDataLayout.setVisibility(View.VISIBLE);
                             recyclerView.setVisibility(View.GONE);
-                            refreshLayout.b(false);
+                            refreshLayout.setEnableRefresh(false);
                         }
                     } else {
                         noDataLayout.setVisibility(View.VISIBLE);
                         recyclerView.setVisibility(View.GONE);
-                        refreshLayout.b(false);
+                        refreshLayout.setEnableRefresh(false);
 
                     }
                 } else {
                     noDataLayout.setVisibility(View.VISIBLE);
                     recyclerView.setVisibility(View.GONE);
-                    refreshLayout.b(false);
+                    refreshLayout.setEnableRefresh(false);
 
                 }
             }
@@ -390,11 +408,11 @@ public class BookShelfFragment extends Fragment implements ShelfActionListener, 
 
         switch (v.getId()) {
             case R.id.shelf_goRecommended://切换主页的推荐
-                EventBusHelper.getInstance().postSticky(new TabEvent(1));
+                EventBus.getDefault().postSticky(new TabEvent(1));
                 break;
             case R.id.header_avatar_btn:
                 //切换到我的页面
-                EventBusHelper.getInstance().post(new TabEvent(3));
+                EventBus.getDefault().post(new TabEvent(3));
                 trackRegisterClick();
                 break;
             case 2131231447:
@@ -451,7 +469,7 @@ public class BookShelfFragment extends Fragment implements ShelfActionListener, 
                 adapter.setAllAdsChecked(false);
                 // Deletion is sent only when online. The selection is kept, so the request still
                 // sees it; it is cleared later in the response handler.
-                if (NetworkUtils.isAvailable(getActivity())) {
+                if (NetworkUtils.isNetworkAvailable(getActivity())) {
                     trackDeleteBook(showType);
                     //发起网络请求删除
                     deleteBooks();
@@ -503,11 +521,11 @@ public class BookShelfFragment extends Fragment implements ShelfActionListener, 
     private void initRefreshLayout(){
         // The single-letter refresh options are applied as shown. Pull-down is enabled, and
         // refreshShelf drives each pull.
-        refreshLayout.b(true);
-        refreshLayout.d(false);
-        refreshLayout.a(new OnPullDownListener() {
+        refreshLayout.setEnableRefresh(true);
+        refreshLayout.setEnableLoadMore(false);
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void onRefresh(RefreshController refreshController) {
+            public void onRefresh(RefreshLayout refreshController) {
                 // The header is told to finish after 2000 ms independently of the reload. loadMode
                 // 1 makes the render path replace the adapter contents and scroll to the top.
                 refreshController.finishRefresh(2000);
@@ -516,22 +534,22 @@ public class BookShelfFragment extends Fragment implements ShelfActionListener, 
         });
 
         // All three header colors use the same resource, so the spinner shows one color.
-        refreshLayout.a(new MaterialHeader(getActivity()).a(new int[]{2131034189, 2131034189, 2131034189}));
-        refreshLayout.l(false);
-        refreshLayout.j(true);
-        refreshLayout.i(false);
+        refreshLayout.setRefreshHeader(new MaterialHeader(getActivity()).setColorSchemeResources(2131034189, 2131034189, 2131034189));
+        refreshLayout.setEnableHeaderTranslationContent(false);
+        refreshLayout.setEnableOverScrollDrag(true);
+        refreshLayout.setEnableOverScrollBounce(false);
     }
 
 
     private void initAdNative() {
-        ttAdNative = AdManager.getInstance().createAdNative(getActivity());
+        ttAdNative = AdManager.get().createAdNative(getActivity());
     }
     private class NetworkChangeReceiver extends BroadcastReceiver{
         @Override
         public void onReceive(Context context, Intent intent) {
             if(ConnectivityManager.CONNECTIVITY_ACTION.equals(intent.getAction())){
                 getLogTag();
-                if(NetworkUtils.isConnected(getActivity())){
+                if(NetworkUtils.isNetworkAvailable(getActivity())){
                     getLogTag();
                     // A push token is submitted only when no authorization is held. Offline sort
                     // and progress are always flushed on reconnect.
@@ -576,8 +594,8 @@ public class BookShelfFragment extends Fragment implements ShelfActionListener, 
         // background drawn by updateTitleByScroll.
         if (t <scrollThreshold) {
             bindDarkToggle();
-            selectAllButton.setTextColor(getActivity().getResources().getColor(com.just.agentweb.R.color.white));
-            cancelButton.setTextColor(getActivity().getResources().getColor(com.just.agentweb.R.color.white));
+            selectAllButton.setTextColor(getActivity().getResources().getColor(R.color.white));
+            cancelButton.setTextColor(getActivity().getResources().getColor(R.color.white));
         }
     }
     private void bindDarkToggle() {
@@ -586,7 +604,7 @@ public class BookShelfFragment extends Fragment implements ShelfActionListener, 
                 public void onClick(View view) {
                     // This is the same mode switch as bindLightToggle. Only the drawables differ,
                     // to match the dark header state.
-                    if (ClickGuard.isAllowed()) {
+                    if (ClickGuard.canClick()) {
                         prefs.put("isShelfDot",false);
                         shelfDotImage.setVisibility(View.INVISIBLE);
                         int currentType = (int) view.getTag();
@@ -701,11 +719,11 @@ public class BookShelfFragment extends Fragment implements ShelfActionListener, 
                 }
                 emitter.onComplete();
             }
-        }).subscribeOn(IoScheduler.get())
-                .observeOn(MainScheduler.get())
-                .subscribe(new RxObserver<Integer>() {
+        }).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new io.reactivex.rxjava3.core.Observer<Integer>() {
                     @Override
-                    public void onSubscribe(AdHolder disposable) {
+                    public void onSubscribe(Disposable disposable) {
 
                     }
 
@@ -787,7 +805,7 @@ public class BookShelfFragment extends Fragment implements ShelfActionListener, 
                             //非编辑模式
                             if (shelf.getData().getList().get(pos).getIs_ad() == 2) {
 
-                                if (NetworkUtils.isAvailable(getActivity())) {
+                                if (NetworkUtils.isNetworkAvailable(getActivity())) {
                                     ReadConfig.getInstance().setReadType(1);
                                     ReadConfig.getInstance().setHaveVideo(shelf.getData().getList()
                                             .get(pos).getIs_have_video());
@@ -903,7 +921,7 @@ public class BookShelfFragment extends Fragment implements ShelfActionListener, 
                 adapter.clearBooks();
                 adapter.appendBooks(shelf.getData().getList());
                 recyclerView.scrollToPosition(0);
-                refreshLayout.c();
+                refreshLayout.finishRefresh();
                 for (BookShelf.DataBean.ListBean bookk:shelf.getData().getList()){
                     if(bookk.getIs_update()==1){
                         continue;
@@ -955,11 +973,11 @@ public class BookShelfFragment extends Fragment implements ShelfActionListener, 
                                 message1.obj = String.valueOf(selectedIds.size());
                                 handler.sendMessage(message1);
                             }
-                        } else if (ClickGuard.isAllowed()) {
+                        } else if (ClickGuard.canClick()) {
 
                             if (shelf.getData().getList().get(pos).getIs_ad() == 2) {
 
-                                if (NetworkUtils.isAvailable(getActivity())) {
+                                if (NetworkUtils.isNetworkAvailable(getActivity())) {
                                     ReadConfig.getInstance().setReadType(1);
                                     ReadConfig.getInstance().setHaveVideo(shelf.getData().getList()
                                             .get(pos).getIs_have_video());
@@ -1103,7 +1121,7 @@ public class BookShelfFragment extends Fragment implements ShelfActionListener, 
 
                             if (shelf.getData().getList().get(pos).getIs_ad() == 2) {
 
-                                if (NetworkUtils.isAvailable(getActivity())) {
+                                if (NetworkUtils.isNetworkAvailable(getActivity())) {
                                     ReadConfig.getInstance().setReadType(1);
                                     ReadConfig.getInstance().setHaveVideo(shelf.getData().getList()
                                             .get(pos).getIs_have_video());
@@ -1198,7 +1216,7 @@ public class BookShelfFragment extends Fragment implements ShelfActionListener, 
             // After a refresh in list mode, the view returns to the top and the header is finished
             // whether the adapter was new or reused.
             recyclerView.scrollToPosition(0);
-            refreshLayout.c();
+            refreshLayout.finishRefresh();
             for (BookShelf.DataBean.ListBean bookk:shelf.getData().getList()){
                 if(bookk.getIs_update()==1){
                     continue;
@@ -1268,8 +1286,8 @@ public class BookShelfFragment extends Fragment implements ShelfActionListener, 
                     } else if (showType == DisplayType.GRID) {
                         gridListToggle.setImageResource(2131492906);
                     }
-                    selectAllButton.setTextColor(getActivity().getResources().getColor(com.just.agentweb.R.color.white));
-                    cancelButton.setTextColor(getActivity().getResources().getColor(com.just.agentweb.R.color.white));
+                    selectAllButton.setTextColor(getActivity().getResources().getColor(R.color.white));
+                    cancelButton.setTextColor(getActivity().getResources().getColor(R.color.white));
                 }
 
         } catch (Exception e) {
@@ -1391,7 +1409,7 @@ public class BookShelfFragment extends Fragment implements ShelfActionListener, 
         // The shelf is reloaded here only when returning with goback_shelf set to ReadActivity.
         // onPause and onHiddenChanged remove that flag, so a plain resume skips this block.
         if(!TextUtils.isEmpty(goBackFlag)&&goBackFlag.equals("ReadActivity")){
-            if (NetworkUtils.isAvailable(getActivity())) {
+            if (NetworkUtils.isNetworkAvailable(getActivity())) {
                 loadMode = 0;
                 requestShelf(showType);
                 String info = (String) prefs.get("info", "");
@@ -1508,11 +1526,11 @@ public class BookShelfFragment extends Fragment implements ShelfActionListener, 
                         }
                         emitter.onComplete();
                     }
-                }).subscribeOn(IoScheduler.get())
-                        .observeOn(MainScheduler.get())
-                        .subscribe(new RxObserver<Integer>() {
+                }).subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(new io.reactivex.rxjava3.core.Observer<Integer>() {
                             @Override
-                            public void onSubscribe(AdHolder disposable) {
+                            public void onSubscribe(Disposable disposable) {
 
                             }
 
@@ -1691,7 +1709,7 @@ public class BookShelfFragment extends Fragment implements ShelfActionListener, 
 
          // Offline at creation, the cached shelf is shown. Online, the first content comes from
          // requestShelf, triggered by visibility callbacks.
-         if(!NetworkUtils.isAvailable(getActivity())) {
+         if(!NetworkUtils.isNetworkAvailable(getActivity())) {
              //网络不可用
              Observable.create(new ObservableOnSubscribe<Integer>() {
                  @Override
@@ -1774,11 +1792,11 @@ public class BookShelfFragment extends Fragment implements ShelfActionListener, 
                      }
                      emitter.onComplete();
                  }
-             }).subscribeOn(IoScheduler.get())
-                     .observeOn(MainScheduler.get())
-                     .subscribe(new RxObserver<Integer>() {
+             }).subscribeOn(Schedulers.io())
+                     .observeOn(AndroidSchedulers.mainThread())
+                     .subscribe(new io.reactivex.rxjava3.core.Observer<Integer>() {
                          @Override
-                         public void onSubscribe(AdHolder disposable) {
+                         public void onSubscribe(Disposable disposable) {
 
                          }
 
@@ -1930,7 +1948,7 @@ public class BookShelfFragment extends Fragment implements ShelfActionListener, 
             requestParams = new ArrayMap<>();
         }
         requestParams.put("authorization",authorization);
-        requestParams.put("net", NetworkUtils.getNetworkName(getActivity()));
+        requestParams.put("net", NetworkUtils.getNetworkType(getActivity()));
         requestParams.put("temp_ssp","1");
         requestParams.put("channel_id",AppIds.uuidTwo);
         requestParams.put("device_number", DeviceUtils.getDeviceNumber(getActivity()));
@@ -1942,6 +1960,7 @@ public class BookShelfFragment extends Fragment implements ShelfActionListener, 
     private void submitPushToken() {
         gsonParser = new Gson();
         PushTokenSubmitter submitter = new PushTokenSubmitter(getActivity());
+        if (requestParams == null) requestParams = new ArrayMap<>();
         String pushToken = (String) prefs.get("deviceToken", "");
         // This writes into the shared requestParams. It must run after requestShelf has created
         // the map, or requestParams is still null.
@@ -1968,9 +1987,9 @@ public class BookShelfFragment extends Fragment implements ShelfActionListener, 
             requestJson.put("authorization",authorization);
             requestJson.put("platform",1);
             requestJson.put("version",ClickGuard.getVersionName(MyApplication.getContext()) +"");
-            requestJson.put("sys_version",DeviceUtils.getSystemVersion());
+            requestJson.put("sys_version",DeviceUtils.getSysVersion());
             requestJson.put("device_number",DeviceUtils.getDeviceNumber(MyApplication.getContext()));
-            requestJson.put("net",NetworkUtils.getNetworkName(MyApplication.getContext()));
+            requestJson.put("net",NetworkUtils.getNetworkType(MyApplication.getContext()));
             requestJson.put("model",DeviceUtils.getModel() + "@" + DeviceUtils.getBrand());
             requestJson.put("app_id",AppIds.appId);
             requestJson.put("channel_id", ClickGuard.getChannelId(MyApplication.getContext()));
@@ -1984,11 +2003,11 @@ public class BookShelfFragment extends Fragment implements ShelfActionListener, 
             // A fresh 24-character key and 8-character iv are generated for each request. The pair
             // is sent encrypted through KeyProvider as encrypt_key, and the request JSON is
             // encrypted with that pair as encrypt_data.
-            map.put("key", RandomKeyGenerator.generate(24));
-            map.put("iv",RandomKeyGenerator.generate(8));
+            map.put("key", KeyGenerator.randomString(24));
+            map.put("iv",KeyGenerator.randomString(8));
             JSONObject saveEncryptJson = new JSONObject(map);
             ArrayMap<String, Object> alka = new ArrayMap<>();
-            String aesKey = KeyProvider.encrypt(MyApplication.getContext(),saveEncryptJson.toString());
+            String aesKey = KeyProvider.encryptKey(MyApplication.getContext(),saveEncryptJson.toString());
             alka.put("encrypt_key",aesKey);
             String requestData = requestJson.toString();
             String paramsLog = "JSON参数输出: " + requestData;
@@ -1999,22 +2018,23 @@ public class BookShelfFragment extends Fragment implements ShelfActionListener, 
             String requestLog = "delBookOpf: " + requestJson;
             // The posted body contains only encrypt_key and encrypt_data. The plain request
             // fields, including books_uuid, never appear unencrypted in it.
-            HttpRequestBody requestBody = HttpRequestBody.create(HttpMediaType.parse("application/json;charset=UTF-8"), finallyEncrypted.toString());
-            HttpRequest.Builder  builder = new HttpRequest.Builder();
+            RequestBody requestBody = RequestBody.create(MediaType.parse("application/json;charset=UTF-8"), finallyEncrypted.toString());
+            Request.Builder  builder = new Request.Builder();
             builder.url(ApiUrls.DELETE_BOOKS);
             builder.post(requestBody);
-            HttpRequest request = builder.build();
-            HttpClient client = new HttpClient();
-            client.newCall(request).enqueue(new HttpCallback() {
+            Request request = builder.build();
+            OkHttpClient client = new OkHttpClient();
+            client.newCall(request).enqueue(new Callback() {
                 @Override
-                public void onFailure(HttpCall call, IOException e) {
+                public void onFailure(Call call, IOException e) {
                     getLogTag();
                     String failureLog = "onFailure: "+e.getMessage();
-                    ToastUtil.show(getActivity(),"删除失败");
+                    handler.post(() -> ToastUtil.show(getActivity(),"删除失败"));
                 }
 
                 @Override
-                public void onResponse(HttpCall call, HttpResponse response) throws IOException {
+                public void onResponse(Call call, Response response) throws IOException {
+                    handler.post(() -> {
                     // Local records are removed before selectedIds is cleared, because both
                     // deleteLocalBooks and the label update read the same list. This branch runs
                     // for any response that arrives, whatever its status code.
@@ -2038,6 +2058,7 @@ public class BookShelfFragment extends Fragment implements ShelfActionListener, 
                     Message message = Message.obtain();
                     message.what = 2;
                     handler.sendMessage(message);
+                    });
                 }
             });
         } catch (Exception e) {
@@ -2063,8 +2084,8 @@ public class BookShelfFragment extends Fragment implements ShelfActionListener, 
                 CachedContentManager.getInstance().deleteByUuid(selectedIds.get(i));
                 CacheChapterManager.getInstance().deleteByUuid(selectedIds.get(i));
                 ReadProgressDao.getInstance().deleteByBookUuid(selectedIds.get(i));
-                PrefsStore.putBoolean(CacheKeys.CACHED_PREFIX + selectedIds.get(i), false);
-                PrefsStore.putBoolean(CacheKeys.DOWNLOADED_PREFIX + selectedIds.get(i), true);
+                new PrefsHelper(MyApplication.getContext()).put(CacheKeys.CACHED_PREFIX + selectedIds.get(i), false);
+                new PrefsHelper(MyApplication.getContext()).put(CacheKeys.DOWNLOADED_PREFIX + selectedIds.get(i), true);
             }
         }
     }
@@ -2075,7 +2096,7 @@ public class BookShelfFragment extends Fragment implements ShelfActionListener, 
         eventParams.put("action","goregister");
         eventParams.put("uuid","");
         eventParams.put("content","");
-        viewModel.postRegisterEvent(eventParams);
+        viewModel.loadShelfAd(eventParams);
     }
 
     private void trackDeleteBook(int type) {
@@ -2091,7 +2112,7 @@ public class BookShelfFragment extends Fragment implements ShelfActionListener, 
             // The uuid field carries the display mode, and content carries the deleted uuids.
             requestJson.put("uuid", type);
             requestJson.put("content", contentJsonArray);
-            viewModel.postDeleteBookEvent(requestJson);
+            viewModel.loadPersonalized(requestJson);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -2103,7 +2124,7 @@ public class BookShelfFragment extends Fragment implements ShelfActionListener, 
         eventParams.put("action","booklistchange");
         eventParams.put("uuid","");
         eventParams.put("content",showType);
-        viewModel.postBookListChangeEvent(eventParams);
+        viewModel.loadShelfAd(eventParams);
     }
 
     private void trackBookCityClick(int showType) {
@@ -2112,7 +2133,7 @@ public class BookShelfFragment extends Fragment implements ShelfActionListener, 
         eventParams.put("action","gobookcity");
         eventParams.put("uuid","");
         eventParams.put("content",showType);
-        viewModel.postBookCityEvent(eventParams);
+        viewModel.loadShelfAd(eventParams);
     }
 
     private void reportWatchEvent(String bookUuid, String from) {
@@ -2121,7 +2142,7 @@ public class BookShelfFragment extends Fragment implements ShelfActionListener, 
         eventParams.put("action","watch");
         eventParams.put("uuid",bookUuid);
         eventParams.put("content",from);
-        viewModel.postWatchEvent(eventParams);
+        viewModel.loadShelfAd(eventParams);
     }
 
     private void submitSortAndProgress() {
@@ -2147,7 +2168,7 @@ public class BookShelfFragment extends Fragment implements ShelfActionListener, 
 
                             //提交阅读进度
                             List<ReadProgressBean> progressLists = ReadProgressDao.getInstance()
-                                    .queryByBookUuid(shelfBean.getBook_uuid());
+                                    .findByBookId(shelfBean.getBook_uuid());
                             if (progressLists.size() > 0) {
                                 String json = progressLists.get(0).getProgress();
                                 if(!TextUtils.isEmpty(json)){
@@ -2177,11 +2198,11 @@ public class BookShelfFragment extends Fragment implements ShelfActionListener, 
 
                 emitter.onComplete();
             }
-        }).subscribeOn(IoScheduler.get())
-                .observeOn(MainScheduler.get())
-                .subscribe(new RxObserver<Integer>() {
+        }).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new io.reactivex.rxjava3.core.Observer<Integer>() {
                     @Override
-                    public void onSubscribe(AdHolder disposable) {
+                    public void onSubscribe(Disposable disposable) {
 
                     }
 
@@ -2229,7 +2250,7 @@ public class BookShelfFragment extends Fragment implements ShelfActionListener, 
         if(TextUtils.isEmpty(authorization)){
             authorization = (String) prefs.get("authorization","");
         }
-        ShelfOrderSubmitter presenter = new ShelfOrderSubmitter();
+        SortSubmitPresenter presenter = new SortSubmitPresenter();
         JSONObject params = new JSONObject();
         params.put("authorization", authorization);
         // Backslashes are stripped from the serialized list before it is put as a string field.
@@ -2261,7 +2282,7 @@ public class BookShelfFragment extends Fragment implements ShelfActionListener, 
             requestJson.put("action", "booklist");
             requestJson.put("uuid", "");
             requestJson.put("content", contentJsonArray);
-            viewModel.postBookListViewEvent(requestJson);
+            viewModel.loadPersonalized(requestJson);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -2347,7 +2368,7 @@ public class BookShelfFragment extends Fragment implements ShelfActionListener, 
     private void updateReadTime(final String bookuuid, final String bookName) {
         // The cache is updated only when the network is unavailable. Online opens leave read_time
         // and openReadTime untouched here.
-        if(!NetworkUtils.isAvailable(getActivity())){
+        if(!NetworkUtils.isNetworkAvailable(getActivity())){
         //网络不可用修改缓存
             Observable.create(new ObservableOnSubscribe<Integer>() {
                 @Override
@@ -2366,11 +2387,11 @@ public class BookShelfFragment extends Fragment implements ShelfActionListener, 
                             }
                     emitter.onComplete();
                 }
-            }).subscribeOn(IoScheduler.get())
-                    .observeOn(MainScheduler.get())
-                    .subscribe(new RxObserver<Integer>() {
+            }).subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new io.reactivex.rxjava3.core.Observer<Integer>() {
                         @Override
-                        public void onSubscribe(AdHolder disposable) {
+                        public void onSubscribe(Disposable disposable) {
 
                         }
 
@@ -2393,7 +2414,7 @@ public class BookShelfFragment extends Fragment implements ShelfActionListener, 
     }
 
     private boolean hasDownloadedContent(String bookuuid, String bookName) {
-        List<?> chapterBeanList = CacheChapterManager.getInstance().queryByUuidAndName(bookuuid, bookName);
+        List<?> chapterBeanList = CacheChapterManager.getInstance().getChapters(bookuuid, bookName);
         return chapterBeanList.size()>0;
     }
 
@@ -2426,12 +2447,12 @@ public class BookShelfFragment extends Fragment implements ShelfActionListener, 
             // that are equal but not the same instance.
             if (shelf.getData().getList().get(pos).getFooter() == "footer" || "footer".equals(shelf.getData().getList().get(pos).getFooter())) {
                 //跳到推荐页面
-                EventBusHelper.getInstance().postSticky(new TabEvent(1));
+                EventBus.getDefault().postSticky(new TabEvent(1));
             }
         } else if (cancelButton.getVisibility() == View.GONE) {
             if (shelf.getData().getList().get(pos).getFooter() == "footer" || "footer".equals(shelf.getData().getList().get(pos).getFooter())) {
                 //跳到推荐页面
-                EventBusHelper.getInstance().postSticky(new TabEvent(1));
+                EventBus.getDefault().postSticky(new TabEvent(1));
             }
         }
         // The book-city event is reported on every call, for both footer and book taps.

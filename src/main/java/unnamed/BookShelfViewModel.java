@@ -5,7 +5,9 @@ import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModel;
 
+import com.evvelio.xiaoshuo.Bean.BookShelf;
 import com.evvelio.xiaoshuo.Bean.ContinueReadBean;
+import com.google.gson.Gson;
 
 import org.json.JSONObject;
 
@@ -24,6 +26,7 @@ public class BookShelfViewModel extends ViewModel implements ApiCallback, AdCall
     public ClickReporter mapPresenter;
 
     public MutableLiveData<ContinueReadBean> continueReadData = new MutableLiveData<>();
+    public MutableLiveData<BookShelf> shelfData = new MutableLiveData<>();
 
     /**
      * The field is initialised at construction, so the null branch only runs if something outside
@@ -48,7 +51,6 @@ public class BookShelfViewModel extends ViewModel implements ApiCallback, AdCall
         adPresenter.request(AdIdConfig.CONTINUE_READ, p, 4);
     }
 
-    @Override
     public void onStart() {
 
     }
@@ -77,6 +79,10 @@ public class BookShelfViewModel extends ViewModel implements ApiCallback, AdCall
             response = response.replace("\"data\":" + "[]","\"data\":" + "{}");
             recommendData.postValue(response);
         }
+        if (callbackPoint.equals(ApiUrls.SHELF_LIST)) {
+            response = response.replace("\"data\":" + "[]","\"data\":" + "{}");
+            shelfData.postValue(new Gson().fromJson(response, BookShelf.class));
+        }
     }
 
     public LiveData<String> getBannerData() {
@@ -93,7 +99,6 @@ public class BookShelfViewModel extends ViewModel implements ApiCallback, AdCall
         return recommendData;
     }
 
-    @Override
     public void onScroll(int scroll) {
 
     }
@@ -116,7 +121,6 @@ public class BookShelfViewModel extends ViewModel implements ApiCallback, AdCall
         }
     }
 
-    @Override
     public void onCancel() {
 
     }
@@ -138,6 +142,20 @@ public class BookShelfViewModel extends ViewModel implements ApiCallback, AdCall
             shelfPresenter.setCallback(this);
         }
         shelfPresenter.request(ApiUrls.RECOMMEND, p);
+    }
+
+    public LiveData<BookShelf> getShelfData() {
+        return shelfData;
+    }
+
+    public void requestShelf(ArrayMap<String, Object> p) {
+        if (shelfPresenter == null) {
+            shelfPresenter = new ApiClient();
+        }
+        if (shelfPresenter.getCallback() == null) {
+            shelfPresenter.setCallback(this);
+        }
+        shelfPresenter.request(ApiUrls.SHELF_LIST, p);
     }
 
     public void loadContinueRead(JSONObject p) {

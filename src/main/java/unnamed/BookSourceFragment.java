@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.evvelio.xiaoshuo.R;
+
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -33,7 +35,7 @@ public class BookSourceFragment extends Fragment implements EventCallback {
     public RecyclerView recyclerView;
     public SourceRule sourceRule;
     public TextView sourceCountText;
-    public CacheStore prefsCache;
+    public PrefsHelper prefsCache;
     public String bookUuid;
     public Gson gson;
     public MixedAdAdapter adapter;
@@ -49,7 +51,7 @@ public class BookSourceFragment extends Fragment implements EventCallback {
         recyclerView = rootView.findViewById(R.id.rcv_morebooklist_source);
         sourceCountText = rootView.findViewById(R.id.tv_source_count);
         //读取数据
-        prefsCache = new CacheStore(getActivity());
+        prefsCache = new PrefsHelper(getActivity());
         //书的id
         bookUuid =  (String) prefsCache.get("book_uuid", null);
         gson = new Gson();
@@ -80,10 +82,10 @@ public class BookSourceFragment extends Fragment implements EventCallback {
         adapter.setOnSuiSouItemClickListener(new MixedAdAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
-                if (NetworkUtils.isConnected(getActivity())) {
+                if (NetworkUtils.isNetworkAvailable(getActivity())) {
                     ChapterBean readBean = new ChapterBean();
                     new BookThreeBean();
-                    AdConfig.getInstance().setReadType(1);
+                    ReadConfig.getInstance().setReadType(1);
                     ReadActivity.startReadActivityWithRule(getActivity(), readBean, false, 1, rule, position, 1);
                 } else {
                     Toast.makeText(getActivity(), "网络不给力", Toast.LENGTH_SHORT).show();
@@ -109,7 +111,7 @@ public class BookSourceFragment extends Fragment implements EventCallback {
         // If building the JSON throws, the trace is printed and no request is sent.
         try {
             requestHelper = new ViewListReporter();
-            requestHelper.setCallback(this);
+            requestHelper.attachView(this);
             requestJson = new JSONObject();
             JSONArray jsonArraySource = new JSONArray();
             for (String domain : domains) {
@@ -121,7 +123,7 @@ public class BookSourceFragment extends Fragment implements EventCallback {
             requestJson.put("action", "bookdetailsou");
             requestJson.put("uuid", bookUuid);
             requestJson.put("content", jsonArraySource);
-            requestHelper.send(ApiUrls.SERVER, requestJson);
+            requestHelper.report(ApiUrls.SERVER, requestJson);
         } catch (JSONException e) {
             e.printStackTrace();
         }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.evvelio.xiaoshuo.R;
+
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;

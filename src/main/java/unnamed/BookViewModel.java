@@ -1,6 +1,14 @@
 package unnamed;
 
 import androidx.collection.ArrayMap;
+
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModel;
@@ -147,7 +155,7 @@ public class BookViewModel extends ViewModel
     }
 
     @Override
-    public void onFailureMessage(String message) {
+    public void onMessage(String message) {
         failureLiveData.postValue(message);
     }
 
@@ -242,25 +250,25 @@ public class BookViewModel extends ViewModel
     }
 
     @Override
-    public void onProgress(Object o) {
+    public void onSuccess(Object o) {
         ReadProgressBean progressData = (ReadProgressBean) o;
         progressLiveData.postValue(progressData);
 
     }
 
     @Override
-    public void onStatus(int i) {
+    public void onStateChanged(int i) {
 
     }
 
 
     @Override
-    public void onComplete() {
+    public void onStop() {
 
     }
 
     @Override
-    public void onCancel() {
+    public void onDetach() {
 
     }
 
@@ -416,21 +424,21 @@ public class BookViewModel extends ViewModel
             json.put("book_uuid", book_uuid);
             json.put("chapter_uuid", str);
             String jsonStr = json.toString();
-            JsonRequestBody body = JsonRequestBody.create(MediaTypes.parse("application/json;charset=UTF-8"),
+            RequestBody body = RequestBody.create(MediaType.parse("application/json;charset=UTF-8"),
                     jsonStr);
-            HttpRequestData.Builder requestBuilder = new HttpRequestData.Builder();
+            Request.Builder requestBuilder = new Request.Builder();
             requestBuilder.url(ApiUrls.FEEDBACK_URL);
             requestBuilder.post(body);
-            HttpRequestData getRequest = requestBuilder.build();
-            new AdLoader().newCall(getRequest).enqueue(new ResponseCallback() {
+            Request getRequest = requestBuilder.build();
+            new OkHttpClient().newCall(getRequest).enqueue(new Callback() {
                 @Override
-                public void onFailure(HttpRequest request, IOException e) {
+                public void onFailure(Call request, IOException e) {
                     String log = "举报失败，为啥失败 " + e.toString();
                     LogUtils.log(log);
                 }
 
                 @Override
-                public void onResponse(HttpRequest request, HttpResponse response)
+                public void onResponse(Call request, Response response)
                         throws IOException {
 
                     LogUtils.log("举报失败，成功");
@@ -445,7 +453,7 @@ public class BookViewModel extends ViewModel
     }
 
     @Override
-    public void onCallback(int type, Object obj) {
+    public void onAd(int type, Object obj) {
         switch (type) {
             case 1:
                 ContinueReadBean continueReadBean = (ContinueReadBean) obj;

@@ -1,5 +1,11 @@
 package unnamed;
 
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.constant.SpinnerStyle;
+import com.evvelio.xiaoshuo.R;
+
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Point;
@@ -40,12 +46,12 @@ import com.qq.e.ads.nativ.NativeExpressAD;
 import com.qq.e.ads.nativ.NativeExpressADView;
 import com.qq.e.ads.nativ.NativeExpressMediaListener;
 import com.qq.e.comm.util.AdError;
-import com.scwang.smartrefresh.header.MaterialHeader;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.footer.BallPulseFooter;
+import com.scwang.smart.refresh.header.MaterialHeader;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.footer.BallPulseFooter;
 import com.evvelio.xiaoshuo.Bean.BoysGirls;
 import com.evvelio.xiaoshuo.Bean.ContinueReadBean;
-import com.evvelio.xiaoshuo.Bean.Watching;
+import com.evvelio.xiaoshuo.Bean.PublishDown;
 import com.evvelio.xiaoshuo.mvp.view.activity.BookDetailActivity;
 import com.evvelio.xiaoshuo.mvp.view.activity.ClassifySecondActivity;
 import com.evvelio.xiaoshuo.mvp.view.activity.SearchActivity;
@@ -115,7 +121,7 @@ public class BoysGirlsFragment extends Fragment implements ReadView2, ResultCall
     public Gson boysGirlsGson;
     public BoysGirls boysGirls;
     public Gson watchingGson;
-    public Watching watching;
+    public PublishDown watching;
 
 
     public Map<String, Object> adParams;//广告参数,用来去获取广告ID
@@ -139,7 +145,7 @@ public class BoysGirlsFragment extends Fragment implements ReadView2, ResultCall
     //执行presenter的初始化工作，并准备广告参数
     public final void initPresenters() {
         adPresenter = new AdPresenter();
-        adPresenter.attach(this);
+        adPresenter.setCallback(this);
         adParams = new HashMap<>();
     }
 
@@ -147,19 +153,19 @@ public class BoysGirlsFragment extends Fragment implements ReadView2, ResultCall
      * 设置刷新模式
      */
     public final void setupRefreshLayout() {
-        refreshLayout.a(new OnPullDownListener() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void onPullDown(RefreshController controller) {
+            public void onRefresh(RefreshLayout controller) {
                 controller.finishRefresh(2000);
                 refreshWatchings();
             }
         });
-        refreshLayout.a(new LoadMoreAction() {
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void onLoadMore(RefreshController controller) {
+            public void onLoadMore(RefreshLayout controller) {
                 controller.finishLoadMore(2000);
                 if (watching.getData() != null) {
-                    refreshLayout.d(true);
+                    refreshLayout.setEnableLoadMore(true);
                     if (watching != null && watching.getData() != null && watching.getData().getDoukan() != null) {
                         // Integer division rounds offset + size down to a multiple of pageSize
                         // before it is compared with the total. For example, offset 20 and size 20
@@ -168,22 +174,22 @@ public class BoysGirlsFragment extends Fragment implements ReadView2, ResultCall
                         if ((pageOffset + pageSize) / pageSize * pageSize <= watching.getData().getDoukan().getTotal()) {
                             loadMoreWatchings();
                         } else {
-                            refreshLayout.a();
+                            refreshLayout.finishLoadMore();
                         }
                     } else {
-                        refreshLayout.a();
+                        refreshLayout.finishLoadMore();
                     }
                 } else {
-                    refreshLayout.d(true);
+                    refreshLayout.setEnableLoadMore(true);
                 }
             }
         });
-        refreshLayout.a(new MaterialHeader(getActivity()));
-        refreshLayout.a(new BallPulseFooter(getActivity()).a(FooterStyle.DEFAULT));
-        refreshLayout.l(true);
-        refreshLayout.k(true);
-        refreshLayout.j(true);
-        refreshLayout.i(true);
+        refreshLayout.setRefreshHeader(new MaterialHeader(getActivity()));
+        refreshLayout.setRefreshFooter(new BallPulseFooter(getActivity()).setSpinnerStyle(SpinnerStyle.Scale));
+        refreshLayout.setEnableHeaderTranslationContent(true);
+        refreshLayout.setEnableScrollContentWhenLoaded(true);
+        refreshLayout.setEnableOverScrollDrag(true);
+        refreshLayout.setEnableOverScrollBounce(true);
     }
 
     //初始化穿山甲广告Presenter
@@ -257,24 +263,24 @@ public class BoysGirlsFragment extends Fragment implements ReadView2, ResultCall
 
         // Content loads only when the network is both connected and available. In every other case
         // the error layout is shown with the retry button.
-        if (NetworkUtils.isConnected(getActivity())) {
-            if (NetworkUtils.isAvailable(getActivity())) {
+        if (NetworkUtils.isNetworkAvailable(getActivity())) {
+            if (NetworkUtils.isNetworkAvailable(getActivity())) {
                 contentLayout.setVisibility(View.VISIBLE);
                 errorLayout.setVisibility(View.GONE);
-                refreshLayout.b(true);//启用下拉刷新功能
-                refreshLayout.d(true);//启用上拉加载功能
+                refreshLayout.setEnableRefresh(true);//启用下拉刷新功能
+                refreshLayout.setEnableLoadMore(true);//启用上拉加载功能
                 loadBoysGirls();
                 loadWatchings();
             } else {
-                refreshLayout.b(false);//禁用下拉刷新功能
-                refreshLayout.d(false);//禁用上拉加载功能
+                refreshLayout.setEnableRefresh(false);//禁用下拉刷新功能
+                refreshLayout.setEnableLoadMore(false);//禁用上拉加载功能
                 contentLayout.setVisibility(View.GONE);
                 errorLayout.setVisibility(View.VISIBLE);
                 retryButton.setOnClickListener(this);
             }
         } else {
-            refreshLayout.b(false);//禁用下拉刷新功能
-            refreshLayout.d(false);//禁用上拉加载功能
+            refreshLayout.setEnableRefresh(false);//禁用下拉刷新功能
+            refreshLayout.setEnableLoadMore(false);//禁用上拉加载功能
             contentLayout.setVisibility(View.GONE);
             errorLayout.setVisibility(View.VISIBLE);
             retryButton.setOnClickListener(this);
@@ -323,7 +329,7 @@ public class BoysGirlsFragment extends Fragment implements ReadView2, ResultCall
                 // Both layout managers stay null until their section has first rendered, so scroll
                 // reports start only after the data is shown.
                 if (gridLayoutManager != null) {
-                    if (PermissionUtil.isViewVisible(getActivity(), zhongbangItem)) {
+                    if (VisibilityUtils.isVisible(getActivity(), zhongbangItem)) {
                         // The lead item is reported as position 1, paired with its book uuid as
                         // "uuid,1".
                         lastAdContent = boysGirls.getData().getZhongbang().getList().get(0).getBook_uuid() + "," + 1;
@@ -343,7 +349,7 @@ public class BoysGirlsFragment extends Fragment implements ReadView2, ResultCall
                     getActivity().getWindowManager().getDefaultDisplay().getSize(size);
                     int width = size.x;
                     int height = size.y;
-                    for (int i = firstPosition; i <= lastPosition; i++) {
+                    for (int i = firstPosition; firstPosition >= 0 && i <= lastPosition; i++) {
                         // Child views are indexed from the first completely visible position, so
                         // adapter position i is child i - firstPosition.
                         zhongbangItemView = gridLayoutManager.getChildAt(i - firstPosition);
@@ -376,7 +382,7 @@ public class BoysGirlsFragment extends Fragment implements ReadView2, ResultCall
                     getActivity().getWindowManager().getDefaultDisplay().getSize(size);
                     int width = size.x;
                     int height = size.y;
-                    for (int i = firstPosition; i <= lastPosition; i++) {
+                    for (int i = firstPosition; firstPosition >= 0 && i <= lastPosition; i++) {
                         watchingItemView = linearLayoutManager.getChildAt(i - firstPosition);
                         int[] location = new int[2];
                         Rect rect = new Rect(0, 0, width, height);
@@ -485,7 +491,7 @@ public class BoysGirlsFragment extends Fragment implements ReadView2, ResultCall
         };
         zhongbangAdapter.setOnBlockClickListener(new BlockAdapter.OnBlockClickListener() {
             @Override
-            public void onBlockClick(View view, int position) {
+            public void onItemClick(View view, int position) {
                 Intent detail = new Intent(getActivity(), BookDetailActivity.class);
                 detail.putExtra("book_uuid", zhongbangAdapter.getItem(position).getBook_uuid());
                 detail.putExtra("page_entry", "完结男生");
@@ -499,7 +505,7 @@ public class BoysGirlsFragment extends Fragment implements ReadView2, ResultCall
     /**
      * 展示围观列表
      */
-    public final void showWatchings(Watching watching) {
+    public final void showWatchings(PublishDown watching) {
         // Mode 0 builds the adapter and decorations once. Later refreshes reuse them, so
         // decorations are not added again.
         switch (loadMode) {//0 , 首次加载; 1,  刷新重加载; 2, 加载更多
@@ -532,19 +538,19 @@ public class BoysGirlsFragment extends Fragment implements ReadView2, ResultCall
                 break;
             case 1: //刷新
                 if (watchingAdapter != null) {
-                    watchingAdapter.clear();//清除当前已有列表数据
+                    watchingAdapter.clearItems();//清除当前已有列表数据
                     // A refresh replaces the whole list, because pageOffset was reset to 0.
                     watchingAdapter.addItems(watching.getData().getDoukan().getList());//加载更新后的数据
                 }
                 watchingList.scrollToPosition(0);
-                refreshLayout.c();//触发刷新完成
+                refreshLayout.finishRefresh();//触发刷新完成
                 break;
             case 2: //加载更多
                 if (this.watching != null && this.watching.getData() != null && this.watching.getData().getDoukan() != null) {
                     // Load-more appends the new page after the items already shown.
                     watchingAdapter.insertItems(watchingAdapter.getItems().size(), watching.getData().getDoukan().getList());
                     watchingList.scrollToPosition(watchingAdapter.getItems().size());
-                    refreshLayout.a();//触发加载更多完成
+                    refreshLayout.finishLoadMore();//触发加载更多完成
                 }
                 break;
         }
@@ -557,7 +563,7 @@ public class BoysGirlsFragment extends Fragment implements ReadView2, ResultCall
     public final void reportViewList(int type, List<String> strings) {
         try {
             listReporter = new ViewListReporter();
-            listReporter.attach(this);
+            listReporter.attachView(this);
             listParams = new JSONObject();
             JSONArray array = new JSONArray();
             for (String string : strings) {
@@ -618,8 +624,8 @@ public class BoysGirlsFragment extends Fragment implements ReadView2, ResultCall
                                 Map<String, Object> params = new HashMap<>();
                                 params.put("topicUuid", data);
                                 FragmentActivity activity = getActivity();
-                                ParamsHelper.prepare(params);
-                                NavigationHelper.open(activity, "ZTDetails", params);
+                                CommonParams.addCommonParams(params);
+                                NavigationHelper.navigate(activity, "ZTDetails", params);
                                 break;
                         }
                         break;
@@ -643,22 +649,22 @@ public class BoysGirlsFragment extends Fragment implements ReadView2, ResultCall
         boysGirlsGson = new Gson();
         boysGirlsParams = new HashMap<>();
         boysGirlsRequest = new ReadRequestPresenter();
-        boysGirlsRequest.attach(this);
+        boysGirlsRequest.setView(this);
         boysGirlsParams.put("authorization", authorization);
         boysGirlsParams.put("net", NetworkUtils.getNetworkType(getActivity()));
         boysGirlsParams.put("device_number",  DeviceUtils.getDeviceNumber(getActivity()));
         boysGirlsParams.put("temp_ssp", "1");
-        boysGirlsRequest.request(ApiUrls.boysGirlsUrl, boysGirlsParams);
+        boysGirlsRequest.loadChapter(ApiUrls.boysGirlsUrl, boysGirlsParams);
     }
 
     @Override
-    public void onReadResult(String result) {
+    public void showContent(String result) {
         // Any successful book result also restores the content layout and the refresh controls,
         // including after a retry.
         contentLayout.setVisibility(View.VISIBLE);
         errorLayout.setVisibility(View.GONE);
-        refreshLayout.b(true);//启用下拉刷新功能
-        refreshLayout.d(true);//启用上拉加载功能
+        refreshLayout.setEnableRefresh(true);//启用下拉刷新功能
+        refreshLayout.setEnableLoadMore(true);//启用上拉加载功能
         // The server may send these two banner fields as an empty string. They are rewritten to
         // empty objects before parsing so Gson can map them to object-typed fields.
         result = result
@@ -673,13 +679,13 @@ public class BoysGirlsFragment extends Fragment implements ReadView2, ResultCall
 
     //请求猜你围观
     public final void loadWatchings() {
-        // Each load creates a new Watching, so a response from an earlier request no longer
+        // Each load creates a new PublishDown, so a response from an earlier request no longer
         // matches the field and is dropped in the handler.
-        watching = new Watching();
+        watching = new PublishDown();
         watchingGson = new Gson();
         watchingParams = new HashMap<>();
         watchingRequest = new WatchingRequest();
-        watchingRequest.attach(this);
+        watchingRequest.attachView(this);
         watchingParams.put("authorization", authorization);
         watchingParams.put("net", NetworkUtils.getNetworkType(getActivity()));
         watchingParams.put("device_number",  DeviceUtils.getDeviceNumber(getActivity()));
@@ -691,10 +697,10 @@ public class BoysGirlsFragment extends Fragment implements ReadView2, ResultCall
 
     @Override
     public void onResult(String result) {
-        // An empty "data" array is rewritten to an empty object so it parses into Watching's data
+        // An empty "data" array is rewritten to an empty object so it parses into PublishDown's data
         // object instead of failing on the array.
         result = result.replace("\"data\":[]", "\"data\":{}");
-        watching = watchingGson.fromJson(result, Watching.class);
+        watching = watchingGson.fromJson(result, PublishDown.class);
         Message message = Message.obtain();
         message.what = 2;
         message.obj = watching;
@@ -704,7 +710,7 @@ public class BoysGirlsFragment extends Fragment implements ReadView2, ResultCall
     public final void reportBannerClick(int type, String content) {
         clickParams = new HashMap<>();
         clickReporter = new ClickReporter();
-        clickReporter.attach(this);
+        clickReporter.attachView(this);
         clickParams.put("topic", "click");
         clickParams.put("action", "bannerclick");
         clickParams.put("uuid", type);
@@ -719,19 +725,19 @@ public class BoysGirlsFragment extends Fragment implements ReadView2, ResultCall
         adParams.put("temp_ssp", type);
         adParams.put("channel_id", uuid);
         adParams.put("device_number",  DeviceUtils.getDeviceNumber(getActivity()));
-        // The ad-info request runs on its own thread; its result comes back through onAdResult
-        // with type 4.
+        // The ad-info request is started from its own thread; its result comes back through onAd
+        // with type 4, on the main thread (AdPresenter delivers there).
         new Thread() {
             @Override
             public void run() {
                 super.run();
-                adPresenter.request(AdUrls.adInfoUrl, adParams, 4);
+                adPresenter.request(AdIdConfig.AD_CONFIG, adParams, 4);
             }
         }.start();
     }
 
     @Override
-    public void onAdResult(int type, Object object) {
+    public void onAd(int type, Object object) {
         switch (type) {
 
             // The ad type in the response picks the network. Any value other than "gdt" or "th"
@@ -767,7 +773,6 @@ public class BoysGirlsFragment extends Fragment implements ReadView2, ResultCall
         }
     }
 
-    @Override
     public void onError(int position) {
 
     }
@@ -777,7 +782,6 @@ public class BoysGirlsFragment extends Fragment implements ReadView2, ResultCall
 
     }
 
-    @Override
     public void onPayInfo(String orderSn, String price) {
 
     }
@@ -816,24 +820,24 @@ public class BoysGirlsFragment extends Fragment implements ReadView2, ResultCall
         switch (v.getId()) {
             case R.id.retry_button:
                 // Retry runs the same checks and loads as onCreateView.
-                if (NetworkUtils.isConnected(getActivity())) {
-                    if (NetworkUtils.isAvailable(getActivity())) {
+                if (NetworkUtils.isNetworkAvailable(getActivity())) {
+                    if (NetworkUtils.isNetworkAvailable(getActivity())) {
                         contentLayout.setVisibility(View.VISIBLE);
                         errorLayout.setVisibility(View.GONE);
-                        refreshLayout.b(true);//启用下拉刷新功能
-                        refreshLayout.d(true);//启用上拉加载功能
+                        refreshLayout.setEnableRefresh(true);//启用下拉刷新功能
+                        refreshLayout.setEnableLoadMore(true);//启用上拉加载功能
                         loadBoysGirls();
                         loadWatchings();
                     } else {
-                        refreshLayout.b(false);//禁用下拉刷新功能
-                        refreshLayout.d(false);//禁用上拉加载功能
+                        refreshLayout.setEnableRefresh(false);//禁用下拉刷新功能
+                        refreshLayout.setEnableLoadMore(false);//禁用上拉加载功能
                         contentLayout.setVisibility(View.GONE);
                         errorLayout.setVisibility(View.VISIBLE);
                         retryButton.setOnClickListener(this);
                     }
                 } else {
-                    refreshLayout.b(false);//禁用下拉刷新功能
-                    refreshLayout.d(false);//禁用上拉加载功能
+                    refreshLayout.setEnableRefresh(false);//禁用下拉刷新功能
+                    refreshLayout.setEnableLoadMore(false);//禁用上拉加载功能
                     contentLayout.setVisibility(View.GONE);
                     errorLayout.setVisibility(View.VISIBLE);
                     retryButton.setOnClickListener(this);

@@ -1,5 +1,10 @@
 package unnamed;
 
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
+import com.scwang.smart.refresh.layout.constant.SpinnerStyle;
+
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.Intent;
@@ -44,12 +49,12 @@ import com.qq.e.ads.nativ.NativeExpressAD;
 import com.qq.e.ads.nativ.NativeExpressADView;
 import com.qq.e.ads.nativ.NativeExpressMediaListener;
 import com.qq.e.comm.util.AdError;
-import com.scwang.smartrefresh.header.MaterialHeader;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.footer.BallPulseFooter;
+import com.scwang.smart.refresh.header.MaterialHeader;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.footer.BallPulseFooter;
 import com.evvelio.xiaoshuo.Bean.BoysGirls;
 import com.evvelio.xiaoshuo.Bean.ContinueReadBean;
-import com.evvelio.xiaoshuo.Bean.Watching;
+import com.evvelio.xiaoshuo.Bean.PublishDown;
 import com.evvelio.xiaoshuo.R;
 import com.evvelio.xiaoshuo.mvp.view.activity.BookDetailActivity;
 import com.evvelio.xiaoshuo.mvp.view.activity.ClassifySecondActivity;
@@ -146,7 +151,7 @@ public class BoysGirlsFragment2 extends Fragment implements ReadView2 ,ResultCal
     public WatchingRequest watchingRequest;
     public Map<String,Object> watchingParams;
     public Gson watchingGson;
-    public Watching watching;
+    public PublishDown watching;
     public LinearLayoutManager linearLayoutManager;
     public WatchingAdapter2 watchingAdapter;
 
@@ -188,7 +193,7 @@ public class BoysGirlsFragment2 extends Fragment implements ReadView2 ,ResultCal
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        rootView = inflater.inflate(R.layout.fragment_boysgirls,container,false);
+        rootView = inflater.inflate(R.layout.fragment_boysgirls2,container,false);
 
         initView(rootView);
         initEvent();
@@ -196,24 +201,24 @@ public class BoysGirlsFragment2 extends Fragment implements ReadView2 ,ResultCal
         // Content is shown and both pull actions are turned on only when the network is both
         // available and connected. Otherwise the error view with retry is shown.
         if(NetworkUtils.isNetworkAvailable(getActivity())) {
-            if(NetworkUtils.isNetworkConnected(getActivity())) {
+            if(NetworkUtils.isNetworkAvailable(getActivity())) {
                 ll_content.setVisibility(View.VISIBLE);
                 ll_error.setVisibility(View.GONE);
-                smartRefreshLayout.b(true);
-                smartRefreshLayout.d(true);
+                smartRefreshLayout.setEnableRefresh(true);
+                smartRefreshLayout.setEnableLoadMore(true);
                 //Initializes the data for the male and female classification page modules.
                 loadBoysGirlsData();
                 loadWatchingData();
             } else {
-                smartRefreshLayout.b(false);
-                smartRefreshLayout.d(false);
+                smartRefreshLayout.setEnableRefresh(false);
+                smartRefreshLayout.setEnableLoadMore(false);
                 ll_content.setVisibility(View.GONE);
                 ll_error.setVisibility(View.VISIBLE);
                 tv_retry.setOnClickListener(this);
             }
         } else {
-            smartRefreshLayout.b(false);
-            smartRefreshLayout.d(false);
+            smartRefreshLayout.setEnableRefresh(false);
+            smartRefreshLayout.setEnableLoadMore(false);
             ll_content.setVisibility(View.GONE);
             ll_error.setVisibility(View.VISIBLE);
             tv_retry.setOnClickListener(this);
@@ -229,23 +234,23 @@ public class BoysGirlsFragment2 extends Fragment implements ReadView2 ,ResultCal
                 // Retry repeats the same network check as onCreateView and reloads both sections
                 // on success.
                 if(NetworkUtils.isNetworkAvailable(getActivity())) {
-                    if(NetworkUtils.isNetworkConnected(getActivity())) {
+                    if(NetworkUtils.isNetworkAvailable(getActivity())) {
                         ll_content.setVisibility(View.VISIBLE);
                         ll_error.setVisibility(View.GONE);
-                        smartRefreshLayout.b(true);
-                        smartRefreshLayout.d(true);
+                        smartRefreshLayout.setEnableRefresh(true);
+                        smartRefreshLayout.setEnableLoadMore(true);
                         loadBoysGirlsData();
                         loadWatchingData();
                     } else {
-                        smartRefreshLayout.b(false);
-                        smartRefreshLayout.d(false);
+                        smartRefreshLayout.setEnableRefresh(false);
+                        smartRefreshLayout.setEnableLoadMore(false);
                         ll_content.setVisibility(View.GONE);
                         ll_error.setVisibility(View.VISIBLE);
                         tv_retry.setOnClickListener(this);
                     }
                 } else {
-                    smartRefreshLayout.b(false);
-                    smartRefreshLayout.d(false);
+                    smartRefreshLayout.setEnableRefresh(false);
+                    smartRefreshLayout.setEnableLoadMore(false);
                     ll_content.setVisibility(View.GONE);
                     ll_error.setVisibility(View.VISIBLE);
                     tv_retry.setOnClickListener(this);
@@ -316,7 +321,7 @@ public class BoysGirlsFragment2 extends Fragment implements ReadView2 ,ResultCal
                 // gridLayoutManager is set only after the channel data has been shown, so no
                 // exposure report is made before the blocks exist.
                 if(gridLayoutManager != null) {
-                    if(PermissionUtil.isViewVisible(getActivity(),fl_zhongbang)) {
+                    if(VisibilityUtils.isVisible(getActivity(),fl_zhongbang)) {
                         // The featured book is reported as position 1 when its frame is on screen.
                         // The block items below therefore start at position 2.
                         Bookparam = boysGirls.getData().getZhongbang().getList().get(0).getBook_uuid()+",1";
@@ -336,7 +341,7 @@ public class BoysGirlsFragment2 extends Fragment implements ReadView2 ,ResultCal
                     getActivity().getWindowManager().getDefaultDisplay().getSize(point);
                     int visibleWidth = point.x;
                     int visibleHeigth = point.y;
-                    for (int i = firstPosition; i <= lastPosition; i++) {
+                    for (int i = firstPosition; firstPosition >= 0 && i <= lastPosition; i++) {
                         // getChildAt takes an index among attached children, so the adapter
                         // position is offset by the first visible position.
                         blockItemView = gridLayoutManager.getChildAt(i - firstPosition);
@@ -371,7 +376,7 @@ public class BoysGirlsFragment2 extends Fragment implements ReadView2 ,ResultCal
                     getActivity().getWindowManager().getDefaultDisplay().getSize(point);
                     int visibleWidth = point.x;
                     int visibleHeigth = point.y;
-                    for (int i = firstPosition; i <= lastPosition; i++) {
+                    for (int i = firstPosition; firstPosition >= 0 && i <= lastPosition; i++) {
                         watchingItemView = linearLayoutManager.getChildAt(i - firstPosition);
                         int ShowOrNot[] = new int[2];
                         Rect bounds = new Rect(0, 0, visibleWidth, visibleHeigth);
@@ -381,7 +386,7 @@ public class BoysGirlsFragment2 extends Fragment implements ReadView2 ,ResultCal
                             continue;
                         }else {
                             if(watchingAdapter.getItem(i).getIs_ad() == 2) {
-                                // Watching rows are numbered from 1, so the tag position is i+1.
+                                // PublishDown rows are numbered from 1, so the tag position is i+1.
                                 moreBookUuids.add(watchingAdapter.getItem(i).getBook_uuid()+","+(i+1));
                             }
                         }
@@ -404,22 +409,22 @@ public class BoysGirlsFragment2 extends Fragment implements ReadView2 ,ResultCal
      * 初始化刷新控件
      */
     public final void initRefreshLayout() {
-        smartRefreshLayout.a(new ep() {
+        smartRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void a(ro refreshController) {
+            public void onRefresh(RefreshLayout refreshController) {
                 //开始刷新
-                refreshController.a(2000);
+                refreshController.finishRefresh(2000);
                 enterRefreshMode();
             }
         });
-        smartRefreshLayout.a(new cp() {
+        smartRefreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void b(ro refreshController) {
-                refreshController.b(2000);
+            public void onLoadMore(RefreshLayout refreshController) {
+                refreshController.finishLoadMore(2000);
                 // watching is dereferenced here before the null check below, so this path expects
                 // loadWatchingData to have run at least once.
                 if (watching.getData() != null) {
-                    smartRefreshLayout.d(true);
+                    smartRefreshLayout.setEnableLoadMore(true);
                     if(watching!=null && watching.getData() != null && watching.getData().getDoukan() != null) {
                         // Rounds the next offset down to a whole page and compares it with the
                         // server total. Example with page size 20: offset 20 gives 40 <= total 45,
@@ -428,25 +433,25 @@ public class BoysGirlsFragment2 extends Fragment implements ReadView2 ,ResultCal
                             enterLoadMoreMode();
                         } else {
                             //结束
-                            smartRefreshLayout.a();
+                            smartRefreshLayout.finishLoadMore();
                         }
                     } else {
-                        smartRefreshLayout.a();
+                        smartRefreshLayout.finishLoadMore();
                     }
                 } else {
-                    smartRefreshLayout.d(false);
+                    smartRefreshLayout.setEnableLoadMore(false);
                 }
             }
         });
 
-        smartRefreshLayout.a(new MaterialHeader(getActivity()));
-        BallPulseFooter footer = new BallPulseFooter(getActivity()).a(vo.e);
-        smartRefreshLayout.a(footer);
+        smartRefreshLayout.setRefreshHeader(new MaterialHeader(getActivity()));
+        BallPulseFooter footer = new BallPulseFooter(getActivity()).setSpinnerStyle(SpinnerStyle.Scale);
+        smartRefreshLayout.setRefreshFooter(footer);
 
-        smartRefreshLayout.l(true);
-        smartRefreshLayout.k(true);
-        smartRefreshLayout.j(true);
-        smartRefreshLayout.i(true);
+        smartRefreshLayout.setEnableHeaderTranslationContent(true);
+        smartRefreshLayout.setEnableScrollContentWhenLoaded(true);
+        smartRefreshLayout.setEnableOverScrollDrag(true);
+        smartRefreshLayout.setEnableOverScrollBounce(true);
     }
 
 
@@ -477,7 +482,7 @@ public class BoysGirlsFragment2 extends Fragment implements ReadView2 ,ResultCal
             public void run() {
                 super.run();
                 //子线程里面请求网络
-                presenter.loadAdConfig(AdIdConfig.AD_CONFIG,adParams,4);
+                presenter.request(AdIdConfig.AD_CONFIG,adParams,4);
             }
         };
         thread.start(); //开启线程
@@ -586,7 +591,7 @@ public class BoysGirlsFragment2 extends Fragment implements ReadView2 ,ResultCal
                                 Map<String, Object> args = new HashMap();
                                 args.put("topicUuid", uuids);
                                 CommonParams.addCommonParams(args);
-                                NavigationHelper.openPage(getActivity(), "ZTDetails", args);
+                                NavigationHelper.navigate(getActivity(), "ZTDetails", args);
                                 break;
                         }
                         break;
@@ -610,7 +615,7 @@ public class BoysGirlsFragment2 extends Fragment implements ReadView2 ,ResultCal
     public final void reportBannerClick(int type,String uuid) {
         bannerReportParams = new HashMap<>();
         clickReporter = new ClickReporter();
-        clickReporter.setView(this);
+        clickReporter.attachView(this);
         bannerReportParams.put("topic","click");
         bannerReportParams.put("action","bannerclick");
         // The type number is sent in the uuid field, and the banner uuid goes into content.
@@ -815,7 +820,7 @@ public class BoysGirlsFragment2 extends Fragment implements ReadView2 ,ResultCal
     }
 
     @Override
-    public void onRequestSuccess(int adMode, Object object) {
+    public void onAd(int adMode, Object object) {
         switch (adMode) {
             case 0:
                 break;
@@ -842,7 +847,6 @@ public class BoysGirlsFragment2 extends Fragment implements ReadView2 ,ResultCal
         }
     }
 
-    @Override
     public void onFailure(int code) {
 
     }
@@ -898,7 +902,6 @@ public class BoysGirlsFragment2 extends Fragment implements ReadView2 ,ResultCal
 
     }
 
-    @Override
     public void onMessage(String keyTo, String keyFrom) {
 
     }
@@ -909,11 +912,11 @@ public class BoysGirlsFragment2 extends Fragment implements ReadView2 ,ResultCal
     }
 
     @Override
-    public void onLoadSuccess(String search) {
+    public void showContent(String search) {
         ll_content.setVisibility(View.VISIBLE);
         ll_error.setVisibility(View.GONE);
-        smartRefreshLayout.b(true);
-        smartRefreshLayout.d(true);
+        smartRefreshLayout.setEnableRefresh(true);
+        smartRefreshLayout.setEnableLoadMore(true);
         // Empty-string values for these two keys are rewritten to empty objects before parsing, so
         // Gson can map them onto object fields instead of failing on a string.
         search = search.replace("\"zhongbang_banner\":\"\"","\"zhongbang_banner\":{}").replace("\"jingpin_banner\":\"\"","\"jingpin_banner\":{}");
@@ -965,7 +968,7 @@ public class BoysGirlsFragment2 extends Fragment implements ReadView2 ,ResultCal
         // An empty "data" array is rewritten to an empty object so Gson can parse it into the
         // object-typed data field.
         result = result.replace("\"data\":[]","\"data\":{}");
-        watching = watchingGson.fromJson(result, Watching.class);
+        watching = watchingGson.fromJson(result, PublishDown.class);
         Message message = Message.obtain();
         message.what = 2;
         message.obj = watching;
@@ -976,7 +979,7 @@ public class BoysGirlsFragment2 extends Fragment implements ReadView2 ,ResultCal
      * Display it in your longer column of books.
      * @param watching
      */
-    public final void showWatchingData(Watching watching) {
+    public final void showWatchingData(PublishDown watching) {
         // The branch depends on mode, which was set before the request. MODE_INIT creates the
         // adapter and layout manager, and the other modes reuse them.
         switch (mode) {
@@ -1021,14 +1024,14 @@ public class BoysGirlsFragment2 extends Fragment implements ReadView2 ,ResultCal
 
                 //always go to the top of list.
                 rl_moreser.scrollToPosition(0);
-                smartRefreshLayout.c();
+                smartRefreshLayout.finishRefresh();
                 break;
             case MODE_LOAD_MORE:
                 // New items are appended after the current last item, so the positions of existing
                 // rows stay the same.
                 watchingAdapter.insertItems(watchingAdapter.getItems().size(),watching.getData().getDoukan().getList());
                 rl_moreser.scrollToPosition(watchingAdapter.getItems().size());
-                smartRefreshLayout.a();
+                smartRefreshLayout.finishLoadMore();
                 break;
         }
     }
@@ -1040,7 +1043,7 @@ public class BoysGirlsFragment2 extends Fragment implements ReadView2 ,ResultCal
     public final void reportFinish(int module,List<String> bookUuids) {
         try {
             viewListReporter = new ViewListReporter();
-            viewListReporter.setView(this);
+            viewListReporter.attachView(this);
             finishReportParams = new JSONObject();
             JSONArray jsonArray = new JSONArray();
             for (String bookuuid : bookUuids) {
@@ -1064,11 +1067,11 @@ public class BoysGirlsFragment2 extends Fragment implements ReadView2 ,ResultCal
     public final void loadWatchingData() {
         // Replacing watching with a new object also invalidates any earlier response that is still
         // in flight; see the handler check.
-        watching = new Watching();
+        watching = new PublishDown();
         watchingGson = new Gson();
         watchingParams = new HashMap<>();
         watchingRequest = new WatchingRequest();
-        watchingRequest.setView(this);
+        watchingRequest.attachView(this);
         watchingParams.put("authorization",token);
         watchingParams.put("net", NetworkUtils.getNetworkType(getActivity()));
         watchingParams.put("device_number", DeviceUtils.getDeviceNumber(getActivity()));
@@ -1077,7 +1080,7 @@ public class BoysGirlsFragment2 extends Fragment implements ReadView2 ,ResultCal
         // set.
         watchingParams.put("start",mOffset);
         watchingParams.put("length",mPageSize);
-        watchingRequest.loadData(ApiUrls.WATCHING_LIST,watchingParams);
+        watchingRequest.request(ApiUrls.WATCHING_LIST,watchingParams);
     }
 
     /**
@@ -1103,7 +1106,7 @@ public class BoysGirlsFragment2 extends Fragment implements ReadView2 ,ResultCal
      */
     public final void initAdPresenter() {
         presenter = new AdPresenter();
-        presenter.setView(BoysGirlsFragment2.this);
+        presenter.setCallback(BoysGirlsFragment2.this);
         adParams = new HashMap<>();
     }
 

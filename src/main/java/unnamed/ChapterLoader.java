@@ -3,6 +3,9 @@ package unnamed;
 import com.evvelio.xiaoshuo.Bean.ReadBean;
 
 import java.io.IOException;
+
+import okhttp3.Request;
+import okhttp3.Response;
 import java.util.Map;
 
 /**
@@ -24,7 +27,7 @@ public class ChapterLoader {
         listener.onRequestStart();
         client.request(url, params, new HttpCallback() {
             @Override
-            public ReadBean onResponse(HttpResponse response) throws IOException {
+            public ReadBean onResponse(Response response) throws IOException {
                 // Finish is reported before parsing, so failures during parsing reach neither
                 // onRequestFinish nor onRequestFailed.
                 listener.onRequestFinish();
@@ -36,7 +39,7 @@ public class ChapterLoader {
             }
 
             @Override
-            public void onFailure(HttpRequest request, IOException e) {
+            public void onFailure(Request request, IOException e) {
                 listener.onRequestFinish();
                 listener.onRequestFailed();
             }
@@ -50,9 +53,9 @@ public class ChapterLoader {
 
     public static class ResponseParser extends Thread {
         public ChapterListView listener;
-        public HttpResponse response;
+        public Response response;
 
-        public ResponseParser(HttpResponse response, ChapterListView listener) {
+        public ResponseParser(Response response, ChapterListView listener) {
             this.response = response;
             this.listener = listener;
         }
@@ -62,8 +65,8 @@ public class ChapterLoader {
             super.run();
             try {
                 // onChaptersLoaded runs on this worker thread, not the UI thread.
-                String data = ResponseDecryptor.decrypt(response.body().content());
-                listener.onChaptersLoaded(data);
+                String data = ResponseDecryptor.decrypt(response.body().string());
+                listener.showAllChapterListData(data);
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -3,6 +3,9 @@ package unnamed;
 import android.os.AsyncTask;
 
 import androidx.collection.ArrayMap;
+
+import okhttp3.Request;
+import okhttp3.Response;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModel;
@@ -229,7 +232,7 @@ public class ChapterViewModel extends ViewModel implements ApiCallback, AdCallba
         if (adRequestClient.getCallback() == null) {
             adRequestClient.setCallback(this);
         }
-        // Replies arrive through the AdCallback methods, mainly onSuccess and onEvent.
+        // Replies arrive through the AdCallback methods, mainly onSuccess and onAd.
         adRequestClient.request(params);
     }
 
@@ -299,7 +302,7 @@ public class ChapterViewModel extends ViewModel implements ApiCallback, AdCallba
         if (apiClient == null) {
             apiClient = new ApiClient();
         }
-        // Continue-read and interstitial ad data come back through onEvent types 1 and 3, not
+        // Continue-read and interstitial ad data come back through onAd types 1 and 3, not
         // through onResponse.
         apiClient.request(ApiUrls.READ_AD, params);
     }
@@ -393,14 +396,14 @@ public class ChapterViewModel extends ViewModel implements ApiCallback, AdCallba
             JSONObject logObject = new JSONObject(object.toString());
             logObject.remove("authorization");
             LogUtils.log("举报失败data = " + logObject.toString());
-            JsonHttpClient.getInstance().postJson(ApiUrls.FEEDBACK, object, new HttpCallback() {
+            HttpClient3.getInstance().postJson(ApiUrls.FEEDBACK, object, new HttpCallback() {
                 @Override
-                public void onFailure(HttpRequest request, IOException e) {
+                public void onFailure(Request request, IOException e) {
                     LogUtils.log("举报失败，为啥失败 " + e.toString());
                 }
 
                 @Override
-                public ReadBean onResponse(HttpResponse response) throws IOException {
+                public ReadBean onResponse(Response response) throws IOException {
                     LogUtils.log("举报失败，成功 json = " + response.body().string());
                     return null;
                 }
@@ -443,7 +446,7 @@ public class ChapterViewModel extends ViewModel implements ApiCallback, AdCallba
                 ChapterItem item = lists[0].get(i);
                 // Stops the whole run at the first chapter already in the cache and returns the
                 // index reached before it.
-                if (ChapterCache.exists(item.getBookUuid(), item.getChapterName())) {
+                if (ChapterCache.isChapterCached(item.getBookUuid(), item.getChapterName())) {
                     return currentIndex;
                 }
                 currentIndex = i;
@@ -462,11 +465,11 @@ public class ChapterViewModel extends ViewModel implements ApiCallback, AdCallba
                 mRepository.post(AdIdConfig.READ_CHAPTER, params, new HttpCallback() {
 
                     @Override
-                    public void onFailure(HttpRequest request, IOException e) {
+                    public void onFailure(Request request, IOException e) {
                     }
 
                     @Override
-                    public ReadBean onResponse(HttpResponse response) throws IOException {
+                    public ReadBean onResponse(Response response) throws IOException {
                         try {
 
                             // The body is decrypted, then decoded below, before JSON parsing.
@@ -494,7 +497,7 @@ public class ChapterViewModel extends ViewModel implements ApiCallback, AdCallba
                                     String message = "showData: " + parseStr;
 
                                     // 本地没有缓存时将章节内容存入本地
-                                    if (!ChapterCache.exists(result[0].getData().getBook_uuid(), result[0].getData().getChapter_name())) {
+                                    if (!ChapterCache.isChapterCached(result[0].getData().getBook_uuid(), result[0].getData().getChapter_name())) {
                                         chapterCache.save(result[0].getData().getBook_uuid(), result[0].getData().getChapter_name(), parseStr);
                                     }
 
@@ -627,7 +630,7 @@ public class ChapterViewModel extends ViewModel implements ApiCallback, AdCallba
      * must match the type or it throws.
      */
     @Override
-    public void onEvent(int adType, Object obj) {
+    public void onAd(int adType, Object obj) {
 
         switch (adType) {
             case 1://续读数据
@@ -677,7 +680,7 @@ public class ChapterViewModel extends ViewModel implements ApiCallback, AdCallba
 
     /**
      * One presenter is created lazily and reused; adType is passed through and comes back through
-     * onEvent.
+     * onAd.
      */
     public void requestPage(String url, ArrayMap<String, Object> params, int adType) {
         if (mAdPresenter == null) {
@@ -687,5 +690,68 @@ public class ChapterViewModel extends ViewModel implements ApiCallback, AdCallba
             mAdPresenter.setCallback(this);
         }
         mAdPresenter.request(url, params, adType);
+    }
+
+    public MutableLiveData<String> cuttingScreenAdData = new MutableLiveData<>();
+
+    /** The screen-switch ad config (raw JSON; the reader parses it into CuttingScreenAdBean). */
+    public LiveData<String> getCuttingScreenAdData() {
+        return cuttingScreenAdData;
+    }
+
+    /** The in-page ad queue of the reader; the reply comes back through onAd 3. */
+    public void requestAdConfig(ArrayMap<String, Object> params) {
+        requestPage(AdIdConfig.chapterAd, params, 3);
+    }
+
+    /** The reward video placement; the reply comes back through onAd 1. */
+    public void requestRewardConfig(ArrayMap<String, Object> params) {
+        requestPage(AdIdConfig.rewardAd, params, 1);
+    }
+
+    /** The unlock-pages video placement; the reply comes back through onAd 1. */
+    public void requestUnlockAd(ArrayMap<String, Object> params) {
+        requestPage(AdIdConfig.unlockPagesAdId, params, 1);
+    }
+
+    /** A reader event {topic, action, uuid, content} to the event endpoint. */
+    public void reportEvent(ArrayMap<String, Object> params) {
+        if (apiClient == null) {
+            apiClient = new ApiClient();
+        }
+        apiClient.request(ApiUrls.EVENT_URL, params);
+    }
+
+    /** Fetches the chapter after the open one into the cache, without opening it. */
+    public void preloadChapter(String bookUuid, String chapterId) {
+        ArrayMap<String, Object> map = new ArrayMap<>();
+        map.put("authorization", authorization);
+        map.put("book_uuid", bookUuid);
+        map.put("chapter_uuid", chapterId);
+        map.put("book_source_uuid", "");
+        map.put("is_recommend", recommend);
+        HttpClient3.getInstance().post(AdIdConfig.READ_CHAPTER, map, new HttpCallback() {
+            @Override
+            public void onFailure(Request request, IOException e) {
+            }
+
+            @Override
+            public ReadBean onResponse(Response response) throws IOException {
+                String json;
+                try {
+                    json = ResponseDecryptor.decrypt(response.body().string());
+                } catch (Exception e) {
+                    throw new IOException(e);
+                } finally {
+                    response.close();
+                }
+                ReadBean bean = gson.fromJson(json.replace("\"data\":[]", "\"data\":{}"), ReadBean.class);
+                if (bean != null && bean.getCode() == 2000 && !ChapterCache.isChapterCached(bean.getData().getBook_uuid(), bean.getData().getChapter_name())) {
+                    chapterCache.save(bean.getData().getBook_uuid(), bean.getData().getChapter_name(),
+                            bean.getData().getContent().replace("\\&quot;", "").replace("\\&", "").replace("\\", ""));
+                }
+                return bean;
+            }
+        });
     }
 }

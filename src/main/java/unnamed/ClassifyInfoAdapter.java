@@ -29,6 +29,7 @@ import com.qq.e.ads.nativ.NativeExpressADView;
 import com.qq.e.ads.nativ.NativeExpressMediaListener;
 import com.qq.e.comm.util.AdError;
 import com.evvelio.xiaoshuo.Bean.ClassifyInfo;
+import com.evvelio.xiaoshuo.R;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -361,7 +362,7 @@ public class ClassifyInfoAdapter extends RecyclerView.Adapter<ClassifyInfoAdapte
     }
 
     public final void initAdNative() {
-        ttAdNative = AdManager.getInstance().createAdNative(context);
+        ttAdNative = AdManager.get().createAdNative(context);
     }
 
     public final void loadGdtAd(String codeId) {

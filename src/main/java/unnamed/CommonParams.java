@@ -12,7 +12,7 @@ public class CommonParams {
     public static Map addCommonParams(Map map) {
         map.put("dataApi", ApiUrls.dataApi);
         map.put("pointApi", ApiUrls.pointApi);
-        map.put("authorization", CacheStore.getInstance().getAuthorization());
+        map.put("authorization", new PrefsHelper(MyApplication.getContext()).get("authorization", ""));
         map.put("platform", "1");
         // Brand and model are joined with "@", for example "Brand@Model".
         map.put("model", DeviceUtils.getBrand() + "@" + DeviceUtils.getModel());
@@ -20,7 +20,7 @@ public class CommonParams {
         // Prefixed with "" to turn the version code into a string.
         map.put("version", "" + ClickGuard.getVersionCode(MyApplication.getContext()));
         map.put("deviceNumber", DeviceUtils.getDeviceNumber(MyApplication.getContext()));
-        map.put("net", NetworkUtils.getNetType(MyApplication.getContext()));
+        map.put("net", NetworkUtils.getNetworkType(MyApplication.getContext()));
         map.put("channelId", ClickGuard.getChannelId(MyApplication.getContext()));
         map.put("appId", AppIds.appId);
         map.put("sysVersion", DeviceUtils.getSysVersion());

@@ -5,6 +5,9 @@ import com.evvelio.xiaoshuo.Bean.ReadBean;
 import java.io.IOException;
 import java.util.Map;
 
+import okhttp3.Request;
+import okhttp3.Response;
+
 /**
  * Requests content and decrypts it on the callback's thread.
  */
@@ -24,10 +27,10 @@ public class ContentLoader {
         listener.onRequestStart();
         client.request(url, params, new HttpCallback() {
             @Override
-            public ReadBean onResponse(HttpResponse response) throws IOException {
+            public ReadBean onResponse(Response response) throws IOException {
                 listener.onRequestFinish();
                 try {
-                    String content = ResponseDecryptor.decrypt(response.body().content());
+                    String content = ResponseDecryptor.decrypt(response.body().string());
                     listener.onMessage(content);
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -36,7 +39,7 @@ public class ContentLoader {
             }
 
             @Override
-            public void onFailure(HttpRequest request, IOException e) {
+            public void onFailure(Request request, IOException e) {
                 listener.onRequestFinish();
                 listener.onRequestFailed();
             }

@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
 import com.evvelio.xiaoshuo.Bean.FeedHistoryBean;
+import com.evvelio.xiaoshuo.R;
 
 import java.util.List;
 

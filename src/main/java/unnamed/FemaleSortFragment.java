@@ -12,12 +12,15 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.evvelio.xiaoshuo.Bean.SortBean;
+import com.evvelio.xiaoshuo.R;
 import com.evvelio.xiaoshuo.event.SortEvent;
 import com.evvelio.xiaoshuo.mvp.view.activity.ClassifySecondActivity;
 
 import java.util.ArrayList;
 import java.util.List;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -39,18 +42,19 @@ implements ActivityView {
     @Override
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         this.rootView = layoutInflater.inflate(2131427456, viewGroup, false);
-        EventBusHelper.getDefault().register(this);
         this.initViews(this.rootView);
+        // Registered once the list view exists: the sticky category list is delivered at once.
+        EventBus.getDefault().register(this);
         return this.rootView;
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBusHelper.getDefault().unregister(this);
+        EventBus.getDefault().unregister(this);
     }
 
-    @EventSubscriber(threadMode=ThreadMode.MAIN)
+    @Subscribe(threadMode=ThreadMode.MAIN, sticky=true)
     public void sortEvent(SortEvent sortEvent) {
         // Events without data are ignored, which leaves the current list in place.
         if (sortEvent.getData() != null) {
@@ -68,7 +72,7 @@ implements ActivityView {
     public final void bindSorts(final SortBean sortBean) {
         // Only the entry at index 1 of the data list is used. The list must therefore hold at
         // least two entries or this throws.
-        this.sorts = ((SortBean.DataBean)sortBean.getData().get(1)).getSorts();
+        this.sorts = ((SortBean.DataBean)sortBean.getData().get(this.dataIndex())).getSorts();
         this.adapter = new SortAdapter(this.getActivity(), this.sorts);
         this.recyclerView.setAdapter(this.adapter);
         this.adapter.setSortClickListener(new SortAdapter.SortClickListener(){
@@ -78,11 +82,11 @@ implements ActivityView {
                 Intent intent = new Intent(FemaleSortFragment.this.getActivity(), ClassifySecondActivity.class);
                 // The category uuid comes from the bean passed to this call. The sort is read from
                 // this.sorts at click time, so position n must index the current list.
-                intent.putExtra("category_uuid", ((SortBean.DataBean)sortBean.getData().get(1)).getCategory_uuid());
+                intent.putExtra("category_uuid", ((SortBean.DataBean)sortBean.getData().get(FemaleSortFragment.this.dataIndex())).getCategory_uuid());
                 intent.putExtra("first_category_uuid", ((SortBean.DataBean.Sort)FemaleSortFragment.this.sorts.get(n)).getCategory_uuid());
                 intent.putExtra("first_category_name", ((SortBean.DataBean.Sort)FemaleSortFragment.this.sorts.get(n)).getCategory_name());
-                intent.putExtra("page_entry", "\u5973\u751f\u5206\u7c7b");
-                FemaleSortFragment.this.getActivity().overridePendingTransition(2130772029, 2130772028);
+                intent.putExtra("page_entry", FemaleSortFragment.this.pageEntry());
+                FemaleSortFragment.this.getActivity().overridePendingTransition(R.anim.slide_right_into, R.anim.slide_left_out_short);
                 FemaleSortFragment.this.startActivity(intent);
             }
         });
@@ -114,14 +118,14 @@ implements ActivityView {
     public final void reportSorts(List<String> list) {
         try {
             this.sender = new ViewListReporter();
-            this.sender.setView(this);
+            this.sender.attachView(this);
             this.message = new JSONObject();
             JSONArray jSONArray = new JSONArray();
             for (String string2 : list) {
                 jSONArray.put(string2);
             }
             this.message.put("topic", "view");
-            this.message.put("action", "girl");
+            this.message.put("action", this.reportAction());
             // The uuid is sent as an empty string, and the keys list goes in as the content array.
             this.message.put("uuid", "");
             this.message.put("content", jSONArray);
@@ -148,4 +152,16 @@ implements ActivityView {
     public void showEmpty() {
     }
 
+    /** The entry of the category list this tab shows (0 boys, 1 girls, 2 literature). */
+    protected int dataIndex() {
+        return 1;
+    }
+
+    protected String pageEntry() {
+        return "\u5973\u751f\u5206\u7c7b";
+    }
+
+    protected String reportAction() {
+        return "girl";
+    }
 }

@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.flexbox.FlexboxLayoutManager;
 import com.evvelio.xiaoshuo.Bean.SearchHot;
+import com.evvelio.xiaoshuo.R;
 
 import java.util.List;
 

@@ -1,5 +1,10 @@
 package unnamed;
 
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.constant.SpinnerStyle;
+
 import android.content.Intent;
 import android.graphics.Point;
 import android.graphics.Rect;
@@ -24,9 +29,9 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.Gson;
-import com.scwang.smartrefresh.header.MaterialHeader;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.footer.BallPulseFooter;
+import com.scwang.smart.refresh.header.MaterialHeader;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.footer.BallPulseFooter;
 import com.evvelio.xiaoshuo.Bean.DialogRecommendBean;
 import com.evvelio.xiaoshuo.Bean.LookBook;
 import com.evvelio.xiaoshuo.Bean.LookBookMore;
@@ -119,9 +124,9 @@ public class LookBookFragment extends BaseFragment implements OnBannerListener, 
         preferences = new PrefsHelper(getActivity());
         bindViews(rootView);
         initRefreshLayout();
-        LoadingScreen.DialogBuilderOptions builderOptions = DialogFactory.bind(tipContainer);
-        builderOptions.setLayoutRes(2131427571);
-        builderOptions.setColorRes(2131034415);
+        DialogBuilder.DialogBuilderOptions builderOptions = DialogFactory.bind(tipContainer);
+        builderOptions.setLayout(2131427571);
+        builderOptions.setColor(2131034415);
         builderOptions.setDuration(2000);
         builderOptions.setAngle(30);
         loadingDialog = builderOptions.show();
@@ -205,7 +210,7 @@ public class LookBookFragment extends BaseFragment implements OnBannerListener, 
                                 mIntent.putExtra("first_category_uuid", json);
                                 mIntent.putExtra("page_entry", "书城快播");
                                 mIntent.putExtra("first_category_name", lookBook.getData().getBanner().get(position).getBanner_name());
-                                getActivity().overridePendingTransition(2130772029, 2130772028);
+                                getActivity().overridePendingTransition(R.anim.slide_right_into, R.anim.slide_left_out_short);
                                 startActivity(mIntent);
                                 break;
                             case 2://书籍
@@ -216,7 +221,7 @@ public class LookBookFragment extends BaseFragment implements OnBannerListener, 
                                     mIntent = new Intent(getActivity(), BookDetailActivity.class);
                                     mIntent.putExtra("book_uuid", json);
                                     mIntent.putExtra("page_entry", "书城快播");
-                                    getActivity().overridePendingTransition(2130772029, 2130772028);
+                                    getActivity().overridePendingTransition(R.anim.slide_right_into, R.anim.slide_left_out_short);
                                     startActivity(mIntent);
                                 }
                                 break;
@@ -248,7 +253,7 @@ public class LookBookFragment extends BaseFragment implements OnBannerListener, 
                         mIntent.putExtra("title", lookBook.getData().getBanner().get(position).getBanner_name());
                         mIntent.putExtra("url", lookBook.getData().getBanner().get(position).getPath());
                         mIntent.putExtra("page_entry", "书城快播");
-                        getActivity().overridePendingTransition(2130772029, 2130772028);
+                        getActivity().overridePendingTransition(R.anim.slide_right_into, R.anim.slide_left_out_short);
                         startActivity(mIntent);
                         break;
                 }
@@ -270,7 +275,7 @@ public class LookBookFragment extends BaseFragment implements OnBannerListener, 
     }
 
     @Override
-    public void onStatusIdle() {
+    public void onScrollStart() {
 
     }
 
@@ -411,7 +416,7 @@ public class LookBookFragment extends BaseFragment implements OnBannerListener, 
         } else {
             if (viewModel != null) {
                 // wasHidden is set only once the view model exists, so visibility changes before
-                // initData do not mark the fragment as hidden.
+                // initViewModel do not mark the fragment as hidden.
                 wasHidden = true;
                 viewModel.cancelRequest();
             }
@@ -419,7 +424,7 @@ public class LookBookFragment extends BaseFragment implements OnBannerListener, 
     }
 
     @Override
-    public void initData() {
+    public void initViewModel() {
         // The view model is scoped to this fragment and created through the application-level
         // factory.
         ViewModelProvider.AndroidViewModelFactory factory = ViewModelProvider.AndroidViewModelFactory.getInstance(getActivity().getApplication());
@@ -433,8 +438,8 @@ public class LookBookFragment extends BaseFragment implements OnBannerListener, 
                     skipRefresh = true;
                     noNetworkLayout.setVisibility(View.GONE);
                     refreshLayout.setVisibility(View.VISIBLE);
-                    refreshLayout.b(true);
-                    refreshLayout.d(true);
+                    refreshLayout.setEnableRefresh(true);
+                    refreshLayout.setEnableLoadMore(true);
                     // Gson cannot map an empty JSON array onto the DataBean object, so an empty
                     // "data":[] is rewritten as an empty object before parsing. The unmodified
                     // string is what gets saved under "lookBook".
@@ -450,15 +455,15 @@ public class LookBookFragment extends BaseFragment implements OnBannerListener, 
                         }
                     } else {
                         loadingDialog.hide();
-                        refreshLayout.b(false);
-                        refreshLayout.d(false);
+                        refreshLayout.setEnableRefresh(false);
+                        refreshLayout.setEnableLoadMore(false);
                         refreshLayout.setVisibility(View.GONE);
                         noNetworkLayout.setVisibility(View.VISIBLE);
                     }
                 } else {
                     loadingDialog.hide();
-                    refreshLayout.b(false);
-                    refreshLayout.d(false);
+                    refreshLayout.setEnableRefresh(false);
+                    refreshLayout.setEnableLoadMore(false);
                     refreshLayout.setVisibility(View.GONE);
                     noNetworkLayout.setVisibility(View.VISIBLE);
                 }
@@ -466,22 +471,22 @@ public class LookBookFragment extends BaseFragment implements OnBannerListener, 
         });
         // A request is sent only when the network is both connected and available. Otherwise the
         // no-network layout replaces the refresh layout.
-        if (NetworkUtils.isNetworkConnected(getActivity())) {
+        if (NetworkUtils.isNetworkAvailable(getActivity())) {
             if (NetworkUtils.isNetworkAvailable(getActivity())) {
                 noNetworkLayout.setVisibility(View.GONE);
                 refreshLayout.setVisibility(View.VISIBLE);
                 requestLookBook();
             } else {
                 loadingDialog.hide();
-                refreshLayout.b(false);
-                refreshLayout.d(false);
+                refreshLayout.setEnableRefresh(false);
+                refreshLayout.setEnableLoadMore(false);
                 refreshLayout.setVisibility(View.GONE);
                 noNetworkLayout.setVisibility(View.VISIBLE);
             }
         } else {
             loadingDialog.hide();
-            refreshLayout.b(false);
-            refreshLayout.d(false);
+            refreshLayout.setEnableRefresh(false);
+            refreshLayout.setEnableLoadMore(false);
             refreshLayout.setVisibility(View.GONE);
             noNetworkLayout.setVisibility(View.VISIBLE);
         }
@@ -509,35 +514,35 @@ public class LookBookFragment extends BaseFragment implements OnBannerListener, 
     }
 
     private void initRefreshLayout() {
-        refreshLayout.a(new OnPullDownListener() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void onPullDown(RefreshController refreshController) {
+            public void onRefresh(RefreshLayout refreshController) {
                 // authorization is re-read from preferences only while it is still empty, so a
                 // token that has been found stays cached in the field.
                 if (TextUtils.isEmpty(authorization)) {
                     authorization = (String) preferences.get("authorization", "");
                 }
-                refreshController.a(2000);
+                refreshController.finishRefresh(2000);
                 noMoreView.setVisibility(View.GONE);
-                refreshLayout.d(true);
+                refreshLayout.setEnableLoadMore(true);
                 reload();
             }
         });
 
-        refreshLayout.a(new LoadMoreAction() {
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void onLoadMore(RefreshController refreshController) {
+            public void onLoadMore(RefreshLayout refreshController) {
                 if (TextUtils.isEmpty(authorization)) {
                     authorization = (String) preferences.get("authorization", "");
                 }
-                refreshController.b(2000);
+                refreshController.finishLoadMore(2000);
                 int pageIndex = 0;
                 if (lookBook.getData() != null) {
                     if (lookBook.getData().getMore() != null) {
                         noNetworkLayout.setVisibility(View.GONE);
                         refreshLayout.setVisibility(View.VISIBLE);
-                        refreshLayout.b(true);
-                        refreshLayout.d(true);
+                        refreshLayout.setEnableRefresh(true);
+                        refreshLayout.setEnableLoadMore(true);
                         // This rounds offset down to a multiple of pageSize and adds one page,
                         // which gives the offset of the next page. For example, offset 10 and
                         // pageSize 10 give 20. The next page is requested only while that value is
@@ -547,28 +552,28 @@ public class LookBookFragment extends BaseFragment implements OnBannerListener, 
                             loadNextPage();
                         } else {
                             noMoreView.setVisibility(View.VISIBLE);
-                            refreshController.a();
-                            refreshLayout.d(false);
+                            refreshController.finishLoadMore();
+                            refreshLayout.setEnableLoadMore(false);
                         }
                     } else {
                         noMoreView.setVisibility(View.VISIBLE);
-                        refreshController.a();
-                        refreshLayout.d(false);
+                        refreshController.finishLoadMore();
+                        refreshLayout.setEnableLoadMore(false);
                     }
                 } else {
-                    refreshController.d(false);
+                    refreshController.setEnableLoadMore(false);
                 }
             }
         });
         //设置 Header 为 Material样式
-        refreshLayout.a(new MaterialHeader(getActivity()));
+        refreshLayout.setRefreshHeader(new MaterialHeader(getActivity()));
         //设置 Footer 为 球脉冲 样式
-        refreshLayout.a(new BallPulseFooter(getActivity()).a(vo.e));
-        refreshLayout.c(true);
-        refreshLayout.l(true);
-        refreshLayout.k(true);
-        refreshLayout.j(true);
-        refreshLayout.i(true);
+        refreshLayout.setRefreshFooter(new BallPulseFooter(getActivity()).setSpinnerStyle(SpinnerStyle.Scale));
+        refreshLayout.setEnableRefresh(true);
+        refreshLayout.setEnableHeaderTranslationContent(true);
+        refreshLayout.setEnableScrollContentWhenLoaded(true);
+        refreshLayout.setEnableOverScrollDrag(true);
+        refreshLayout.setEnableOverScrollBounce(true);
     }
 
     private void loadNextPage() {
@@ -577,7 +582,7 @@ public class LookBookFragment extends BaseFragment implements OnBannerListener, 
         offset += pageSize;
         isLoadingMore = true;
         isRefreshing = false;
-        refreshLayout.b(true);
+        refreshLayout.setEnableRefresh(true);
         requestLookBook();
     }
 
@@ -586,15 +591,15 @@ public class LookBookFragment extends BaseFragment implements OnBannerListener, 
         offset = 0;
         isRefreshing = true;
         isLoadingMore = false;
-        refreshLayout.d(true);
+        refreshLayout.setEnableLoadMore(true);
         requestLookBook();
     }
 
     private void renderLookBook(String json) {
         noNetworkLayout.setVisibility(View.GONE);
         refreshLayout.setVisibility(View.VISIBLE);
-        refreshLayout.b(true);
-        refreshLayout.d(true);
+        refreshLayout.setEnableRefresh(true);
+        refreshLayout.setEnableLoadMore(true);
         // There are three render paths. A pull-to-refresh replaces the existing items in the like,
         // banner and more sections. The first load builds the adapters. A load-more appends the
         // newly parsed page further down.
@@ -606,7 +611,7 @@ public class LookBookFragment extends BaseFragment implements OnBannerListener, 
                     }
                 }
                 likeRecyclerView.scrollToPosition(0);
-                refreshLayout.c();
+                refreshLayout.finishRefresh();
             }
 
             if (!isLoadingMore) {
@@ -624,10 +629,10 @@ public class LookBookFragment extends BaseFragment implements OnBannerListener, 
                     }
                 }
                 moreRecyclerView.scrollToPosition(0);
-                refreshLayout.c();
+                refreshLayout.finishRefresh();
             }
         } else {
-            bindBanner(lookBook);
+            if (!isLoadingMore) bindBanner(lookBook);
             loadingDialog.hide();
             moreBooksTitle.setText("更多好书");
             // The like and editor sections are rebuilt only on a full load and never on load-more,
@@ -660,7 +665,7 @@ public class LookBookFragment extends BaseFragment implements OnBannerListener, 
                                     Intent intent = new Intent(getActivity(), BookDetailActivity.class);
                                     intent.putExtra("book_uuid", moreAdapter.getItem(position).getBook_uuid());
                                     intent.putExtra("page_entry", "书城看点");
-                                    getActivity().overridePendingTransition(2130772029, 2130772028);
+                                    getActivity().overridePendingTransition(R.anim.slide_right_into, R.anim.slide_left_out_short);
                                     startActivity(intent);
                                 }
                             }
@@ -715,7 +720,7 @@ public class LookBookFragment extends BaseFragment implements OnBannerListener, 
                 moreAdapter.insertItems(moreAdapter.getItems().size(), moreBean.getList());
                 // Scrolls to the new end of the list after appending.
                 moreRecyclerView.scrollToPosition(moreAdapter.getItems().size());
-                refreshLayout.a();
+                refreshLayout.finishLoadMore();
             } catch (JSONException e) {
                 e.printStackTrace();
             }
@@ -761,7 +766,7 @@ public class LookBookFragment extends BaseFragment implements OnBannerListener, 
                         Intent intent = new Intent(getActivity(), BookDetailActivity.class);
                         intent.putExtra("book_uuid", likeAdapter.getItem(position).getBook_uuid());
                         intent.putExtra("page_entry", "书城快播");
-                        getActivity().overridePendingTransition(2130772029, 2130772028);
+                        getActivity().overridePendingTransition(R.anim.slide_right_into, R.anim.slide_left_out_short);
                         startActivity(intent);
                     }
                 }
@@ -809,7 +814,7 @@ public class LookBookFragment extends BaseFragment implements OnBannerListener, 
                         Intent intent = new Intent(getActivity(), BookDetailActivity.class);
                         intent.putExtra("book_uuid", editorAdapter.getItem(position).getBook_uuid());
                         intent.putExtra("page_entry", "书城快播");
-                        getActivity().overridePendingTransition(2130772029, 2130772028);
+                        getActivity().overridePendingTransition(R.anim.slide_right_into, R.anim.slide_left_out_short);
                         startActivity(intent);
                     }
                 }
@@ -873,8 +878,8 @@ public class LookBookFragment extends BaseFragment implements OnBannerListener, 
 
         retryButton.setOnClickListener(this);
 
-        refreshLayout.b(false);
-        refreshLayout.d(false);
+        refreshLayout.setEnableRefresh(false);
+        refreshLayout.setEnableLoadMore(false);
     }
 
     private void reportPopup(int uuid) {
@@ -907,7 +912,7 @@ public class LookBookFragment extends BaseFragment implements OnBannerListener, 
                     reportPopup(2);
                     Intent detailsIntent = new Intent(getActivity(), BookDetailActivity.class);
                     detailsIntent.putExtra("book_uuid", dialogRecommend.getData().getBook().get(position).getBook_uuid());
-                    getActivity().overridePendingTransition(2130772029, 2130772028);
+                    getActivity().overridePendingTransition(R.anim.slide_right_into, R.anim.slide_left_out_short);
                     startActivity(detailsIntent);
                 }
             }
@@ -919,25 +924,25 @@ public class LookBookFragment extends BaseFragment implements OnBannerListener, 
     @Override
     public void onClick(View view) {
         switch (view.getId()) {
-            // Retry runs the same connectivity checks as initData and requests again with the
+            // Retry runs the same connectivity checks as initViewModel and requests again with the
             // current offset, not from the first page.
             case R.id.retry:
-                if (NetworkUtils.isNetworkConnected(getActivity())) {
+                if (NetworkUtils.isNetworkAvailable(getActivity())) {
                     if (NetworkUtils.isNetworkAvailable(getActivity())) {
                         noNetworkLayout.setVisibility(View.GONE);
                         refreshLayout.setVisibility(View.VISIBLE);
-                        refreshLayout.b(true);
-                        refreshLayout.d(true);
+                        refreshLayout.setEnableRefresh(true);
+                        refreshLayout.setEnableLoadMore(true);
                         requestLookBook();
                     } else {
-                        refreshLayout.b(false);
-                        refreshLayout.d(false);
+                        refreshLayout.setEnableRefresh(false);
+                        refreshLayout.setEnableLoadMore(false);
                         refreshLayout.setVisibility(View.GONE);
                         noNetworkLayout.setVisibility(View.VISIBLE);
                     }
                 } else {
-                    refreshLayout.b(false);
-                    refreshLayout.d(false);
+                    refreshLayout.setEnableRefresh(false);
+                    refreshLayout.setEnableLoadMore(false);
                     refreshLayout.setVisibility(View.GONE);
                     noNetworkLayout.setVisibility(View.VISIBLE);
                 }

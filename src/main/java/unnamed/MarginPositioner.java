@@ -36,7 +36,7 @@ public class MarginPositioner {
         onViewCreated(view);
         FrameLayout.LayoutParams lp = (FrameLayout.LayoutParams) view.getLayoutParams();
         MarginInfo info = computeMargins(alignment, parent, view);
-        LogUtil.debug(info.toString());
+        LogUtils.log(info.toString());
         // Subclasses may change info here, before it is applied.
         onPositioned(info, parent, view);
         lp.gravity = info.gravity;

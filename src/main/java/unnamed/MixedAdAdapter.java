@@ -47,7 +47,7 @@ public class MixedAdAdapter extends RecyclerView.Adapter<MixedAdAdapter.MixedVie
     public List<SourceRule.DataBean.BookListBean> items;
     public LayoutInflater inflater;
     public NativeExpressADView gdtAdView;
-    public EventReporter reporter;
+    public EventReporter2 reporter;
     public TTNativeExpressAd ttAd;
     public NativeExpressAD gdtAd;
     public String adsenseId;
@@ -126,7 +126,7 @@ public class MixedAdAdapter extends RecyclerView.Adapter<MixedAdAdapter.MixedVie
         this.context = context;
         this.items = list;
         initAdNative();
-        this.reporter = new EventReporter();
+        this.reporter = new EventReporter2();
     }
 
     /**
@@ -386,7 +386,7 @@ public class MixedAdAdapter extends RecyclerView.Adapter<MixedAdAdapter.MixedVie
      */
     public final void reportEvent(String str, String str2, String str3, String str4) {
         if (this.reporter == null) {
-            this.reporter = new EventReporter();
+            this.reporter = new EventReporter2();
         }
         String message = "readRequest: uuid = " + str3 + "content = " + str4;
         JSONObject jSONObject = new JSONObject();

@@ -11,6 +11,9 @@ import java.util.Map;
 
 import org.json.JSONObject;
 
+import okhttp3.Request;
+import okhttp3.Response;
+
 /**
  * Loads the open-screen ad and passes the result or the server message to the ProgressListener.
  */
@@ -35,17 +38,17 @@ public class OpenScreenAdPresenter {
 
 
             @Override
-            public void onFailure(HttpRequest request, IOException e) {
+            public void onFailure(Request request, IOException e) {
                 // On network failure the view is only told to finish; no message is sent.
                 view.onFinish();
             }
 
             @Override
-            public ReadBean onResponse(HttpResponse response) throws IOException {
+            public ReadBean onResponse(Response response) throws IOException {
                 try {
                     // The body is decrypted, then decoded; an empty result does nothing and the
                     // view gets no call.
-                    String deData = StreamUtils.decode(ResponseDecryptor.decrypt(response.body().string()));
+                    String deData = ResponseDecryptor.decrypt(response.body().string());
                     if (!TextUtils.isEmpty(deData)) {
                         String logMessage = "onResponse: video" + deData;
                         JSONObject jsonObject = new JSONObject(deData);

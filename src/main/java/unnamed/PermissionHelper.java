@@ -14,6 +14,22 @@ import androidx.core.content.ContextCompat;
  */
 public class PermissionHelper implements PermissionRequester2 {
 
+    /** The permissions the ad SDKs ask for (device id, downloads of app ads). */
+    public static final String[] AD_PERMISSIONS = {android.Manifest.permission.READ_PHONE_STATE,
+            android.Manifest.permission.WRITE_EXTERNAL_STORAGE};
+
+    /** Asks for the ad permissions that are not granted yet. */
+    public static void request(Activity activity) {
+        PermissionHelper helper = new PermissionHelper();
+        java.util.List<String> missing = new java.util.ArrayList<>();
+        for (String permission : AD_PERMISSIONS) {
+            if (!helper.hasPermission(activity, permission)) missing.add(permission);
+        }
+        if (!missing.isEmpty()) {
+            helper.requestPermissions(activity, missing.toArray(new String[0]), null);
+        }
+    }
+
     public PermissionCallback callback;
 
     /**

@@ -14,8 +14,8 @@ import java.util.List;
 /**
  * Full-screen pager adapter that starts playback on every bind.
  */
-public class PlayerListAdapter extends BaseRecyclerAdapter<PlayerItem, PlayerViewHolder> {
-    public List<PlayerItem> dataList;
+public class PlayerListAdapter extends BaseRecyclerAdapter<VideoItem, PlayerViewHolder> {
+    public List<VideoItem> dataList;
 
     public int currentPosition;
     public List<SuperPlayerViewBean> playerViewBeans;
@@ -24,7 +24,7 @@ public class PlayerListAdapter extends BaseRecyclerAdapter<PlayerItem, PlayerVie
         return playerViewBeans;
     }
 
-    public PlayerListAdapter(List<PlayerItem> dataList) {
+    public PlayerListAdapter(List<VideoItem> dataList) {
         super(dataList);
         this.dataList = dataList;
         playerViewBeans = new ArrayList<>();
@@ -37,7 +37,7 @@ public class PlayerListAdapter extends BaseRecyclerAdapter<PlayerItem, PlayerVie
     }
 
     @Override
-    public void onBindViewHolder(PlayerViewHolder holder, PlayerItem item, int position) {
+    public void onBindViewHolder(PlayerViewHolder holder, VideoItem item, int position) {
         // Forces each item to fill the parent, so each page occupies the whole pager.
         ViewGroup.LayoutParams viewPagerLayoutParams = holder.itemView.getLayoutParams();
         viewPagerLayoutParams.height = ViewGroup.LayoutParams.MATCH_PARENT;
@@ -56,7 +56,7 @@ public class PlayerListAdapter extends BaseRecyclerAdapter<PlayerItem, PlayerVie
         return viewHolder;
     }
 
-    public void bindPlayer(PlayerViewHolder holder, PlayerItem recycleData) {
+    public void bindPlayer(PlayerViewHolder holder, VideoItem recycleData) {
         // 关闭悬浮窗播放
         SuperPlayerGlobalConfig prefs = SuperPlayerGlobalConfig.getInstance();
         prefs.enableFloatWindow = false;
@@ -84,14 +84,12 @@ public class PlayerListAdapter extends BaseRecyclerAdapter<PlayerItem, PlayerVie
         if(playerViewBeans.size()<dataList.size()){
             SuperPlayerViewBean superPlayerViewBean = new SuperPlayerViewBean();
             superPlayerViewBean.setmPos(currentPosition);
-            // Uses the static view on PlayerViewHolder, not the bound holder's own view, so every
-            // bean refers to whatever view is currently stored there.
-            superPlayerViewBean.setSuperPlayerView(PlayerViewHolder.superPlayerView);
+            superPlayerViewBean.setSuperPlayerView(holder.superPlayerView);
             playerViewBeans.add(superPlayerViewBean);
         }
         // Playback starts on each bind, including rebinding after a scroll back.
-        PlayerViewHolder.superPlayerView.playWithModel(s);
-        PlayerViewHolder.superPlayerView.setOnClickListener(view -> {
+        holder.superPlayerView.playWithModel(s);
+        holder.superPlayerView.setOnClickListener(view -> {
         });
 
     }

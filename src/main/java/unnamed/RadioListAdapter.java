@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.content.Context;
+import com.evvelio.xiaoshuo.R;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -20,7 +21,7 @@ public class RadioListAdapter extends RecyclerView.Adapter<RadioListAdapter.Radi
     public boolean selectionEnabled = false;
     public LayoutInflater inflater;
 
-    public ChapterListener.ItemClickListener itemClickListener=null;
+    public ChapterListener.OnItemClickListener itemClickListener=null;
 
     public RadioListAdapter(Context context, String[] labels) {
         this.labels = labels;
@@ -73,7 +74,7 @@ public class RadioListAdapter extends RecyclerView.Adapter<RadioListAdapter.Radi
         return labels.length;
     }
 
-    public void setOnItemClickListener(ChapterListener.ItemClickListener listener) {
+    public void setOnItemClickListener(ChapterListener.OnItemClickListener listener) {
         this.itemClickListener = listener;
     }
 

@@ -177,6 +177,13 @@ public class RankingAdapter extends RecyclerView.Adapter<RankingAdapter.RankingV
         else {
             holder.contentLayout.setVisibility(View.GONE);
             holder.adFrame.setVisibility(View.VISIBLE);
+            // The shared ad container moves into the ad row being bound.
+            if (this.adContainer.getParent() != holder.adFrame) {
+                if (this.adContainer.getParent() != null) {
+                    ((ViewGroup) this.adContainer.getParent()).removeView(this.adContainer);
+                }
+                holder.adFrame.addView(this.adContainer);
+            }
             final String tag = RankingAdapter.TAG;
             final StringBuilder sb = new StringBuilder();
             sb.append("onBindViewHolder: \u5e7f\u544a\u4f4d + ");
@@ -292,7 +299,7 @@ public class RankingAdapter extends RecyclerView.Adapter<RankingAdapter.RankingV
     }
     
     public final void initAdNative() {
-        this.ttAdNative = AdManager.getInstance().createAdNative(this.context);
+        this.ttAdNative = AdManager.get().createAdNative(this.context);
     }
     
     public final void loadGdtAd(final String ad_Pos_Id) {

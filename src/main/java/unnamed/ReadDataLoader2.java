@@ -5,6 +5,9 @@ import com.evvelio.xiaoshuo.Bean.ReadBean;
 import java.io.IOException;
 import java.util.Map;
 
+import okhttp3.Request;
+import okhttp3.Response;
+
 public class ReadDataLoader2 {
 
 
@@ -18,29 +21,29 @@ public class ReadDataLoader2 {
     }
 
     /**
-     * Same order as the other loaders: onStart, then onCancel, then either onRetry or
+     * Same order as the other loaders: onRequestStart, then onFinish, then either onError or
      * showRecommend with the decrypted body.
      */
     public void loadData(String url, Map<String, Object> parameters) {
 
-        view.onStart();
+        view.onRequestStart();
 
         httpClient.post(url, parameters, new HttpCallback() {
 
             @Override
-            public void onFailure(HttpRequest request, IOException e) {
-                view.onCancel();
-                view.onRetry();
+            public void onFailure(Request request, IOException e) {
+                view.onFinish();
+                view.onError(-1, e.getMessage());
 
             }
 
             @Override
-            public ReadBean onResponse(HttpResponse response) throws IOException {
-                view.onCancel();
+            public ReadBean onResponse(Response response) throws IOException {
+                view.onFinish();
 
                 String data = null;
                 try {
-                    data = ResponseDecryptor.decrypt(response.getBody().bytes());
+                    data = ResponseDecryptor.decrypt(response.body().string());
 
                     view.showRecommend(data);
                 } catch (Exception e) {

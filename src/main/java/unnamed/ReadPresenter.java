@@ -3,6 +3,9 @@ package unnamed;
 import com.evvelio.xiaoshuo.Bean.ReadBean;
 
 import java.io.IOException;
+
+import okhttp3.Request;
+import okhttp3.Response;
 import java.util.Map;
 
 public class ReadPresenter{
@@ -23,15 +26,15 @@ public class ReadPresenter{
         view.showLoading();
         httpClient.request(path, map, new HttpCallback() {
             @Override
-            public ReadBean parseResponse(final HttpResponse response) throws IOException {
+            public ReadBean onResponse(final Response response) throws IOException {
                 // Loading is hidden before the body is read, so a read or decryption failure is
                 // only printed and no error is shown.
                 view.hideLoading();
                 try {
-                    String encryptedData = response.getBody().readString();
+                    String encryptedData = response.body().string();
                     String decryptData = null;
                     decryptData = ResponseDecryptor.decrypt(encryptedData);
-                    view.showContent(decryptData);
+                    view.showMsgData(decryptData);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -40,7 +43,7 @@ public class ReadPresenter{
             }
 
             @Override
-            public void onFailure(HttpRequest call, IOException e) {
+            public void onFailure(Request call, IOException e) {
                 view.hideLoading();
                 view.showError();
             }

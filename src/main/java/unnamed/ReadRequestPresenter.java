@@ -5,8 +5,12 @@ import com.evvelio.xiaoshuo.Bean.ReadBean;
 import java.io.IOException;
 import java.util.Map;
 
+import okhttp3.Request;
+import okhttp3.Response;
+
 /**
- * Posts a chapter request and hands the decrypted body to the view on a separate thread.
+ * Posts a chapter request and hands the decrypted body to the view, on the main thread (the
+ * views it feeds update their layouts from it).
  */
 public class ReadRequestPresenter {
 
@@ -16,13 +20,12 @@ public class ReadRequestPresenter {
     public ReadView2 view;
 
     /**
-     * Decrypts the body off the callback thread; any error is only printed and the view gets
-     * nothing.
+     * Decrypts the body; any error is only printed and the view gets nothing.
      */
     public class ResponseParseRunnable implements Runnable {
-        public HttpResponse response;
+        public Response response;
 
-        public ResponseParseRunnable(HttpResponse response) {
+        public ResponseParseRunnable(Response response) {
             this.response = response;
         }
 
@@ -51,19 +54,19 @@ public class ReadRequestPresenter {
     public void loadChapter(String url, Map<String, Object> params) {
         // Every call is followed by onStop on both success and failure; onDetach follows only on
         // failure.
-        view.onStart();
+        view.onStartRequest();
         repository.post(url, params, new HttpCallback() {
                     @Override
-                    public ReadBean onResponse(HttpResponse response) throws IOException {
-                        ReadRequestPresenter.this.view.onStop();
-                        (new Thread(new ResponseParseRunnable(response))).start();
+                    public ReadBean onResponse(Response response) throws IOException {
+                        ReadRequestPresenter.this.view.onFinishRequest();
+                        new ResponseParseRunnable(response).run();
                         return null;
                     }
 
                     @Override
-                    public void onFailure(HttpRequest request, IOException e) {
-                        ReadRequestPresenter.this.view.onStop();
-                        ReadRequestPresenter.this.view.onDetach();
+                    public void onFailure(Request request, IOException e) {
+                        ReadRequestPresenter.this.view.onFinishRequest();
+                        ReadRequestPresenter.this.view.onCancelRequest();
                     }
                 }
         );

@@ -5,6 +5,9 @@ import com.evvelio.xiaoshuo.Bean.ReadBean;
 import java.io.IOException;
 import java.util.Map;
 
+import okhttp3.Request;
+import okhttp3.Response;
+
 public class ReadRequester {
 
     public HttpClient3 httpClient;
@@ -22,14 +25,14 @@ public class ReadRequester {
         view.showLoading();
         httpClient.request(url, params, new HttpCallback() {
             @Override
-            public void onFailure(HttpRequest request, IOException e) {
+            public void onFailure(Request request, IOException e) {
                 view.hideLoading();
 
                 view.showError();
             }
 
             @Override
-            public ReadBean onResponse(HttpResponse response) throws IOException {
+            public ReadBean onResponse(Response response) throws IOException {
                 view.hideLoading();
                 try {
                     String data = ResponseDecryptor.decrypt(response.body().string());

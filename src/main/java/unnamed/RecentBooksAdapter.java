@@ -14,6 +14,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.bumptech.glide.request.RequestOptions;
 import com.evvelio.xiaoshuo.Bean.RecentlyBean;
+import com.evvelio.xiaoshuo.R;
 
 import java.util.ArrayList;
 import java.util.Iterator;

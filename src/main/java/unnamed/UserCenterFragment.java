@@ -3,6 +3,7 @@ package unnamed;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -19,6 +20,7 @@ import androidx.collection.ArrayMap;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.ViewModelProvider;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
@@ -44,6 +46,7 @@ import com.evvelio.xiaoshuo.mvp.view.activity.SettingActivity;
 import java.util.HashMap;
 import java.util.Map;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 import org.json.JSONException;
@@ -59,7 +62,7 @@ public class UserCenterFragment extends Fragment implements View.OnClickListener
     public View rootView;
     public RelativeLayout setting, personal_center, read_pref, recently, collect, message_center, feedback, about, ratings, bookshelf;
     public ImageView msg_dot, feedback_dot;
-    public UserViewModel mUserViewModel;
+    public UserInfoViewModel mUserViewModel;
     public Gson gson;
     public PrefsHelper mPrefsHelper;
     public UserInfo userInfo;
@@ -85,7 +88,9 @@ public class UserCenterFragment extends Fragment implements View.OnClickListener
         if (rootView == null) {
             rootView = inflater.inflate(R.layout.view_userfragment, container, false);
         }
-        EventBusHelper.getDefault().register(this);
+        EventBus.getDefault().register(this);
+        LocalBroadcastManager.getInstance(getActivity()).registerReceiver(myBroadcastReceiver, new IntentFilter("msg"));
+        LocalBroadcastManager.getInstance(getActivity()).registerReceiver(HistoryReceiver, new IntentFilter("feedback"));
         initViews(rootView);
 
         gson = new Gson();
@@ -104,8 +109,8 @@ public class UserCenterFragment extends Fragment implements View.OnClickListener
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         ViewModelProvider.AndroidViewModelFactory factory = ViewModelProvider.AndroidViewModelFactory.getInstance(getActivity().getApplication());
-        mUserViewModel = new ViewModelProvider(this, factory).get(UserViewModel.class);
-        mUserViewModel.getUserInfoLiveData().observe(this, userInfo -> {
+        mUserViewModel = new ViewModelProvider(this, factory).get(UserInfoViewModel.class);
+        mUserViewModel.getUserInfoData().observe(this, userInfo -> {
             LogUtils.log(TAG, "showUserInfoData+(ViewModels) = " + userInfo);
         });
     }
@@ -170,14 +175,14 @@ public class UserCenterFragment extends Fragment implements View.OnClickListener
         presenter = new UserInfoPresenter();
         presenter.setView(this);
         mapParms.put("authorization", authorization);
-        presenter.loadData(ApiUrls.USER_INFO, mapParms);
+        presenter.request(ApiUrls.USER_INFO, mapParms);
     }
 
 
     public final void trackGoRegister() {
         mapTrack = new HashMap<>();
         clickReporter = new ClickReporter();
-        clickReporter.setView(this);
+        clickReporter.attachView(this);
         mapTrack.put("topic", "click");
         mapTrack.put("action", "goregister");
         mapTrack.put("uuid", "");
@@ -188,7 +193,7 @@ public class UserCenterFragment extends Fragment implements View.OnClickListener
     public final void trackPersonalView() {
         mapTrack = new HashMap<>();
         clickReporter = new ClickReporter();
-        clickReporter.setView(this);
+        clickReporter.attachView(this);
         mapTrack.put("topic", "view");
         mapTrack.put("action", "personal");
         mapTrack.put("uuid", "");
@@ -367,7 +372,7 @@ public class UserCenterFragment extends Fragment implements View.OnClickListener
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.bookshelf://书架
-                EventBusHelper.getDefault().post(new TabEvent(2));
+                EventBus.getDefault().post(new TabEvent(2));
                 break;
             case R.id.personal_center:
                 if (!ClickGuard.canClick()) {
@@ -430,6 +435,8 @@ public class UserCenterFragment extends Fragment implements View.OnClickListener
                 b.setPositiveButton("提交", getResources().getColor(R.color.rating_sumbit), new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
+                        mPrefsHelper.put("is_praise", true);
+                        ratings.setVisibility(View.GONE);
                         if (starsnum < 4) {
                             ToastUtil.show(getActivity(), "谢谢评分");
                             loadMessages();
@@ -487,7 +494,7 @@ public class UserCenterFragment extends Fragment implements View.OnClickListener
     public final void postPraise(int value, int stars) {
         mapTrack = new HashMap<>();
         clickReporter = new ClickReporter();
-        clickReporter.setView(this);
+        clickReporter.attachView(this);
         mapTrack.put("topic", "click");
         mapTrack.put("action", "praise");
         mapTrack.put("uuid", value);
@@ -499,7 +506,9 @@ public class UserCenterFragment extends Fragment implements View.OnClickListener
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBusHelper.getDefault().unregister(this);
+        EventBus.getDefault().unregister(this);
+        LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(myBroadcastReceiver);
+        LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(HistoryReceiver);
 
         if (mHead != null) {
             mHead.recycle();

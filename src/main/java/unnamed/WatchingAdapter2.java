@@ -28,7 +28,7 @@ import com.qq.e.ads.nativ.NativeExpressAD;
 import com.qq.e.ads.nativ.NativeExpressADView;
 import com.qq.e.ads.nativ.NativeExpressMediaListener;
 import com.qq.e.comm.util.AdError;
-import com.evvelio.xiaoshuo.Bean.Watching;
+import com.evvelio.xiaoshuo.Bean.PublishDown;
 import com.evvelio.xiaoshuo.R;
 
 import java.util.ArrayList;
@@ -44,7 +44,7 @@ import org.json.JSONObject;
  */
 public class WatchingAdapter2 extends RecyclerView.Adapter<WatchingAdapter2.WatchingViewHolder> implements NativeExpressAD.NativeExpressADListener {
     public static final String TAG = "y20";
-    public List<Watching.DataBean.DoukanBean.ListBean> items;
+    public List<PublishDown.DataBean.DoukanBean.ListBean> items;
     public Context context;
     public OnWatchingClickListener listener = null;
     public LayoutInflater inflater;
@@ -69,7 +69,7 @@ public class WatchingAdapter2 extends RecyclerView.Adapter<WatchingAdapter2.Watc
      * The list is kept by reference, not copied, so later changes the caller makes to it show up
      * here.
      */
-    public WatchingAdapter2(Context context, List<Watching.DataBean.DoukanBean.ListBean> items) {
+    public WatchingAdapter2(Context context, List<PublishDown.DataBean.DoukanBean.ListBean> items) {
         this.context = context;
         this.items = items;
         initAdNative();
@@ -119,7 +119,7 @@ public class WatchingAdapter2 extends RecyclerView.Adapter<WatchingAdapter2.Watc
     public void onBindViewHolder(@NonNull final WatchingViewHolder holder, final int position) {
         // Rows with is_ad other than 1 or 2 are left untouched, so a recycled view keeps whatever
         // it showed before.
-        Watching.DataBean.DoukanBean.ListBean item = items.get(position);
+        PublishDown.DataBean.DoukanBean.ListBean item = items.get(position);
         switch (item.getIs_ad()) {
             case 2:
                 RequestOptions requestOptions = new RequestOptions()
@@ -212,9 +212,9 @@ public class WatchingAdapter2 extends RecyclerView.Adapter<WatchingAdapter2.Watc
         // indexOf is read before each removal; since items are taken from the head, it is normally
         // 0, so every notify names position 0.
         if (items != null && items.size() > 0) {
-            Iterator<Watching.DataBean.DoukanBean.ListBean> iterator = items.iterator();
+            Iterator<PublishDown.DataBean.DoukanBean.ListBean> iterator = items.iterator();
             while (iterator.hasNext()) {
-                Watching.DataBean.DoukanBean.ListBean s = iterator.next();
+                PublishDown.DataBean.DoukanBean.ListBean s = iterator.next();
                 int position = items.indexOf(s);
                 iterator.remove();//使用迭代器的删除方法删除
                 //刷新被删除的地方
@@ -224,12 +224,12 @@ public class WatchingAdapter2 extends RecyclerView.Adapter<WatchingAdapter2.Watc
     }
 
     //返回列表项
-    public List<Watching.DataBean.DoukanBean.ListBean> getItems() {
+    public List<PublishDown.DataBean.DoukanBean.ListBean> getItems() {
         return items;
     }
 
     //获取列表项数据
-    public Watching.DataBean.DoukanBean.ListBean getItem(int position) {
+    public PublishDown.DataBean.DoukanBean.ListBean getItem(int position) {
         // Only the upper bound is checked; a negative position still reaches items.get and throws.
         if (position >= items.size()) {
             return null;
@@ -237,7 +237,7 @@ public class WatchingAdapter2 extends RecyclerView.Adapter<WatchingAdapter2.Watc
         return items.get(position);
     }
 
-    public void addItems(List<Watching.DataBean.DoukanBean.ListBean> tmp) {
+    public void addItems(List<PublishDown.DataBean.DoukanBean.ListBean> tmp) {
         insertItems(0, tmp);
     }
 
@@ -245,7 +245,7 @@ public class WatchingAdapter2 extends RecyclerView.Adapter<WatchingAdapter2.Watc
      * The position only picks the range to refresh; tmp is always appended at the end of items,
      * and an empty or null tmp does nothing.
      */
-    public void insertItems(int position, List<Watching.DataBean.DoukanBean.ListBean> tmp) {
+    public void insertItems(int position, List<PublishDown.DataBean.DoukanBean.ListBean> tmp) {
 
         if (tmp == null || tmp.size() <= 0) return;
 

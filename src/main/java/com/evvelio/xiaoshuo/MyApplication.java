@@ -4,6 +4,7 @@ import android.annotation.TargetApi;
 import android.app.Activity;
 import android.app.ActivityManager;
 import android.app.Application;
+import android.app.Application.ActivityLifecycleCallbacks;
 import android.app.Notification;
 import android.content.ComponentCallbacks2;
 import android.content.Context;
@@ -60,6 +61,14 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.ObservableEmitter;
+import io.reactivex.rxjava3.core.ObservableOnSubscribe;
+import io.reactivex.rxjava3.core.Observer;
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+
 import org.android.agoo.huawei.HuaWeiRegister;
 import org.android.agoo.mezu.MeizuRegister;
 import org.android.agoo.oppo.OppoRegister;
@@ -67,8 +76,8 @@ import org.android.agoo.vivo.VivoRegister;
 import org.android.agoo.xiaomi.MiPushRegistar;
 import org.json.JSONException;
 import org.json.JSONObject;
+import org.greenrobot.eventbus.EventBus;
 
-import unnamed.RxObserver;
 import unnamed.ApiUrls;
 import unnamed.SwipeListener;
 import unnamed.FlutterBoost;
@@ -82,16 +91,15 @@ import unnamed.UrlBuilder;
 import unnamed.ClickGuard;
 import unnamed.MethodChannel;
 import unnamed.MethodCall;
-import unnamed.IoScheduler;
-import unnamed.PushInitializer;
 import unnamed.SwipeBack;
 import unnamed.MarketHelper;
 import unnamed.ImageCache;
 import unnamed.OpenPageCallback;
 import unnamed.SdkInitializer;
-import unnamed.Disposable;
 import unnamed.PrefsHelper;
 import unnamed.AdManager;
+import unnamed.AdConfig;
+import unnamed.InstallParamsManager;
 import unnamed.DeviceUtils;
 import unnamed.NavigationHelper;
 import unnamed.ApiClient;
@@ -102,13 +110,8 @@ import unnamed.RequestManager;
 import unnamed.NetworkUtils;
 import unnamed.ActivityView;
 import unnamed.CommonParams;
-import unnamed.EventBusHelper;
 import unnamed.AppIds;
 import unnamed.WebViewInit;
-import unnamed.MainScheduler;
-import unnamed.Observable;
-import unnamed.ObservableEmitter;
-import unnamed.ObservableOnSubscribe;
 import unnamed.AesUtil2;
 
 public class MyApplication extends Application implements ActivityLifecycleCallbacks, ActivityView {
@@ -162,6 +165,37 @@ public class MyApplication extends Application implements ActivityLifecycleCallb
 
     public static MyApplication getInstance() {
         return instance;
+    }
+
+    /**
+     * The reader asks for its reward-ad configuration again while this is set: once per start of
+     * the app, until the reader clears it.
+     */
+    public static boolean needsRewardRefresh = true;
+
+    public static boolean needsRewardRefresh() {
+        return needsRewardRefresh;
+    }
+
+    public static void setNeedsRewardRefresh(boolean refresh) {
+        needsRewardRefresh = refresh;
+    }
+
+    /**
+     * The raw ad configuration of the last ad-config reply ("" before one arrives).
+     */
+    public static String getAdConfigString() {
+        return AdConfig.getInstance().getConfigJson();
+    }
+
+    /**
+     * Pages are started from the application context (push jumps), outside any task, so each
+     * start opens its page in a new task.
+     */
+    @Override
+    public void startActivity(Intent intent) {
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        super.startActivity(intent);
     }
 
     /**
@@ -241,7 +275,7 @@ public class MyApplication extends Application implements ActivityLifecycleCallb
                     public void onEvent(String name, Map arguments) {
                         String message = "onEvent: ---name:" + name + "---args:" + arguments.get("eventName");
                         if ("bookCity".equals(arguments.get("eventName"))) {
-                            EventBusHelper.getDefault().post(new TabEvent(1));
+                            EventBus.getDefault().postSticky(new TabEvent(1));
 
                         }
                     }
@@ -448,7 +482,7 @@ public class MyApplication extends Application implements ActivityLifecycleCallb
                     }
                     e.onComplete();
                 }
-            }).subscribeOn(IoScheduler.io()).observeOn(MainScheduler.mainThread()).subscribe(new RxObserver<Integer>() {
+            }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<Integer>() {
                 @Override
                 public void onSubscribe(Disposable d) {
 
@@ -694,7 +728,7 @@ public class MyApplication extends Application implements ActivityLifecycleCallb
                     intent.putExtra("device_number", DeviceUtils.getDeviceNumber(getContext()));
                     intent.putExtra("model", DeviceUtils.getModel());
                     intent.putExtra("channel_id", ClickGuard.getChannelId(getContext()));
-                    intent.putExtra("sys_version", DeviceUtils.getSystemVersion());
+                    intent.putExtra("sys_version", DeviceUtils.getSysVersion());
                     intent.putExtra("app_id", AppIds.appId);
                     intent.putExtra("temp_ssp", "1");
                     intent.putExtra("idfa", ClickGuard.getIdfa(getContext()));
@@ -718,29 +752,29 @@ public class MyApplication extends Application implements ActivityLifecycleCallb
         switch (jumpPage) {
             case "SCJX":  /// 首页-精选：SCJX
                 startActivity(new Intent(applicationContext, MainTabActivity.class));
-                EventBusHelper.getDefault().post(new TabEvent(1, 0));
+                EventBus.getDefault().postSticky(new TabEvent(1, 0));
                 // Each home sub-tab jump reports the same click content, 4, whichever sub-tab was
                 // chosen.
                 reportPageClick(4);
                 break;
             case "SCNAN": ///首页男生：SCNAN
                 startActivity(new Intent(applicationContext, MainTabActivity.class));
-                EventBusHelper.getDefault().post(new TabEvent(1, 1));
+                EventBus.getDefault().postSticky(new TabEvent(1, 1));
                 reportPageClick(4);
                 break;
             case "SCNV": ///首页女生专区：SCNV
                 startActivity(new Intent(applicationContext, MainTabActivity.class));
-                EventBusHelper.getDefault().post(new TabEvent(1, 2));
+                EventBus.getDefault().postSticky(new TabEvent(1, 2));
                 reportPageClick(4);
                 break;
             case "SCCB": ///首页出版专区：SCCB
                 startActivity(new Intent(applicationContext, MainTabActivity.class));
-                EventBusHelper.getDefault().post(new TabEvent(1, 3));
+                EventBus.getDefault().postSticky(new TabEvent(1, 3));
                 reportPageClick(4);
                 break;
             case "KuaiBo": ///首页快报：KuaiBo
                 startActivity(new Intent(applicationContext, MainTabActivity.class));
-                EventBusHelper.getDefault().post(new TabEvent(1, 4));
+                EventBus.getDefault().postSticky(new TabEvent(1, 4));
                 reportPageClick(4);
                 break;
             case "SCFL": ///首页分类：SCFL
@@ -764,15 +798,15 @@ public class MyApplication extends Application implements ActivityLifecycleCallb
                 break;
             case "ShuJia": ///书架：ShuJia
                 startActivity(new Intent(applicationContext, MainTabActivity.class));
-                EventBusHelper.getDefault().post(new TabEvent(0));
+                EventBus.getDefault().postSticky(new TabEvent(0));
                 break;
             case "Share": ///分享：Share
                 startActivity(new Intent(applicationContext, MainTabActivity.class));
-                EventBusHelper.getDefault().post(new TabEvent(2));
+                EventBus.getDefault().postSticky(new TabEvent(2));
                 break;
             case "WoDe": ///我的：WoDe
                 startActivity(new Intent(applicationContext, MainTabActivity.class));
-                EventBusHelper.getDefault().post(new TabEvent(3));
+                EventBus.getDefault().postSticky(new TabEvent(3));
                 break;
             case "XXZX": ///消息中心：XXZX
                 startActivity(new Intent(applicationContext, MsgCenterActivity.class));
@@ -846,7 +880,7 @@ public class MyApplication extends Application implements ActivityLifecycleCallb
         // Push initialization runs only in the process whose name equals the package name.
         // Secondary processes created by SDKs skip it.
         if (isMainProcess()) {
-            PushInitializer.getInstance().init(getApplicationContext());
+            InstallParamsManager.getInstance().init(getApplicationContext());
         }
 
         // Below API 21 the plain swipe install is used; newer devices get a configured wrapper.
@@ -971,7 +1005,7 @@ public class MyApplication extends Application implements ActivityLifecycleCallb
         Map<String, Object> params = new HashMap<>();
         params.put("authorization", authorization);
         params.put("push_token", deviceToken);
-        apiClient.post(ApiUrls.PUSH_TOKEN, params);
+        apiClient.request(ApiUrls.PUSH_TOKEN, params);
     }
 
     //通道1
@@ -981,20 +1015,18 @@ public class MyApplication extends Application implements ActivityLifecycleCallb
             @Override
             public void onMethodCall(MethodCall call, MethodChannel.Result result) {
                 String methodMessage = "onMethodCall: " + call.method;
-                // call.arguments must not be null here; a call made without arguments throws
-                // before any method is checked.
-                String argumentsMessage = "onMethodCall: " + call.arguments.toString();
+                String argumentsMessage = "onMethodCall: " + String.valueOf(call.arguments);
                 if (call.method.equals("commonData")) {
                     String message = "commonData: " + call.method;
                     Map<String, Object> headers = new HashMap<>();
-                    headers.put("authorization", PrefsHelper.getInstance().getAuthorization());
+                    headers.put("authorization", prefs.get("authorization", ""));
                     // The header map starts with the stored authorization, and common parameters
                     // are then added to it.
-                    CommonParams.append(headers);
+                    CommonParams.addCommonParams(headers);
                     String headersMessage = "commonData: " + headers;
 
-                    CommonParams.append(headers);
-                    CommonParams.append(headers);
+                    CommonParams.addCommonParams(headers);
+                    CommonParams.addCommonParams(headers);
 
                     result.success(headers);
                 } else if (call.method.equals("DESEncryption")) {

@@ -106,7 +106,7 @@ public class PlayerActivity extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_player);
-        setStatusBar(this,true);
+        setStatusBarStyle(this,true);
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
         // The view is looked up by a raw resource id, which has to match an id in activity_player.
         recyclerView = findViewById(2131231659);
@@ -141,8 +141,8 @@ public class PlayerActivity extends BaseActivity {
             vf.deviceNumber = DeviceUtils.getDeviceNumber(this);
             vf.idfa = ClickGuard.getIdfa(this);
             vf.httpUrl = ApiUrls.baseUrl;
-            vf.model = DeviceUtils.getPhoneModel() + "@"+DeviceUtils.getBrand();
-            vf.net = NetworkUtils.getNetType(this);
+            vf.model = DeviceUtils.getModel() + "@"+DeviceUtils.getBrand();
+            vf.net = NetworkUtils.getNetworkType(this);
             vf.platform = "1";
             vf.tempSsp = "1";
             vf.screenSize = ClickGuard.getScreenSize(this);
@@ -306,8 +306,8 @@ public class PlayerActivity extends BaseActivity {
                                         superPlayerModel.device_number = DeviceUtils.getDeviceNumber(PlayerActivity.this);
                                         superPlayerModel.idfa=ClickGuard.getIdfa(PlayerActivity.this);
                                         superPlayerModel.http_url=ApiUrls.baseUrl;
-                                        superPlayerModel.model = DeviceUtils.getPhoneModel() + "@"+DeviceUtils.getBrand();
-                                        superPlayerModel.net = NetworkUtils.getNetType(PlayerActivity.this);
+                                        superPlayerModel.model = DeviceUtils.getModel() + "@"+DeviceUtils.getBrand();
+                                        superPlayerModel.net = NetworkUtils.getNetworkType(PlayerActivity.this);
                                         superPlayerModel.platform = "1";
                                         superPlayerModel.temp_ssp = "1";
                                         superPlayerModel.screen_size = ClickGuard.getScreenSize(PlayerActivity.this);
@@ -352,8 +352,8 @@ public class PlayerActivity extends BaseActivity {
                                     superPlayerModel.device_number = DeviceUtils.getDeviceNumber(PlayerActivity.this);
                                     superPlayerModel.idfa=ClickGuard.getIdfa(PlayerActivity.this);
                                     superPlayerModel.http_url=ApiUrls.baseUrl;
-                                    superPlayerModel.model = DeviceUtils.getPhoneModel() + "@"+DeviceUtils.getBrand();
-                                    superPlayerModel.net = NetworkUtils.getNetType(PlayerActivity.this);
+                                    superPlayerModel.model = DeviceUtils.getModel() + "@"+DeviceUtils.getBrand();
+                                    superPlayerModel.net = NetworkUtils.getNetworkType(PlayerActivity.this);
                                     superPlayerModel.platform = "1";
                                     superPlayerModel.temp_ssp = "1";
                                     superPlayerModel.screen_size = ClickGuard.getScreenSize(PlayerActivity.this);

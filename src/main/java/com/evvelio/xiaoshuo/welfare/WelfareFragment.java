@@ -309,7 +309,7 @@ public class WelfareFragment extends Fragment implements ActivityView, WelfareVi
         lastparams.put("action", "activity");
         lastparams.put("uuid", "");
         lastparams.put("content", "");
-        clickReporter.request(ApiUrls.REPORT, lastparams);
+        clickReporter.report(ApiUrls.REPORT, lastparams);
     }
 
     public final void reportRules() {
@@ -320,7 +320,7 @@ public class WelfareFragment extends Fragment implements ActivityView, WelfareVi
         lastparams.put("action", "rules");
         lastparams.put("uuid", "");
         lastparams.put("content", "");
-        clickReporter.request(ApiUrls.REPORT, lastparams);
+        clickReporter.report(ApiUrls.REPORT, lastparams);
     }
 
     public final void reportShare(int pos) {
@@ -333,7 +333,7 @@ public class WelfareFragment extends Fragment implements ActivityView, WelfareVi
         // link and 4 is the saved image.
         lastparams.put("uuid", pos);
         lastparams.put("content", "");
-        clickReporter.request(ApiUrls.REPORT, lastparams);
+        clickReporter.report(ApiUrls.REPORT, lastparams);
     }
 
     public final void bindViews(View view) {
@@ -522,9 +522,9 @@ public class WelfareFragment extends Fragment implements ActivityView, WelfareVi
 
                 break;
             case R.id.tv_share:
-                // ClickGuard.isClickAllowed throttles repeated taps. When a tap is blocked,
+                // ClickGuard.canClick throttles repeated taps. When a tap is blocked,
                 // nothing is done and nothing is reported.
-                if (!ClickGuard.isClickAllowed()) {
+                if (!ClickGuard.canClick()) {
                     return;
                 }
                 ClipboardManager cmb = (ClipboardManager) getActivity().getSystemService(Context.CLIPBOARD_SERVICE);
@@ -536,7 +536,7 @@ public class WelfareFragment extends Fragment implements ActivityView, WelfareVi
                 reportShare(3);
                 break;
             case R.id.tv_save:
-                if (!ClickGuard.isClickAllowed()) {
+                if (!ClickGuard.canClick()) {
                     return;
                 }
                 if (welfare != null && welfare.getData() != null){

@@ -10,9 +10,9 @@ import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
 
-import com.tencent.liteav.demo.play.R;
+import com.evvelio.xiaoshuo.R;
 
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Binds AdvertisingActivity's view fields from the given root view; each lookup fails if the id is
@@ -25,11 +25,11 @@ public class AdvertisingActivity_ViewBinding implements Unbinder {
   public AdvertisingActivity_ViewBinding(AdvertisingActivity target, View source) {
     this.target = target;
 
-    target.linearLayout = ViewFinder.findRequiredViewAsType(source, R.id.linearlayout, "field 'linearLayout'", LinearLayout.class);
-    target.mTvHint = ViewFinder.findRequiredViewAsType(source, R.id.tv_hint, "field 'mTvHint'", TextView.class);
-    target.mTvHint02 = ViewFinder.findRequiredViewAsType(source, R.id.tv_hint02, "field 'mTvHint02'", TextView.class);
-    target.mTvBtn = ViewFinder.findRequiredViewAsType(source, R.id.tv_btn, "field 'mTvBtn'", TextView.class);
-    target.viewGroup = ViewFinder.findRequiredViewAsType(source, R.id.glide_viewgroup, "field 'viewGroup'", ViewGroup.class);
+    target.linearLayout = Utils.findRequiredViewAsType(source, R.id.linearlayout, "field 'linearLayout'", LinearLayout.class);
+    target.mTvHint = Utils.findRequiredViewAsType(source, R.id.tv_hint, "field 'mTvHint'", TextView.class);
+    target.mTvHint02 = Utils.findRequiredViewAsType(source, R.id.tv_hint02, "field 'mTvHint02'", TextView.class);
+    target.mTvBtn = Utils.findRequiredViewAsType(source, R.id.tv_btn, "field 'mTvBtn'", TextView.class);
+    target.viewGroup = Utils.findRequiredViewAsType(source, R.id.glide_viewgroup, "field 'viewGroup'", ViewGroup.class);
   }
 
   @Override

@@ -11,7 +11,7 @@ import android.view.ViewConfiguration;
 import android.widget.LinearLayout;
 
 import com.evvelio.xiaoshuo.Bean.ChapterBean;
-import com.tencent.liteav.demo.play.R;
+import com.evvelio.xiaoshuo.R;
 
 import unnamed.AdContentView;
 import unnamed.BasePageAnimation;
@@ -272,7 +272,7 @@ public class CopyrightedView extends LinearLayout {
             case MotionEvent.ACTION_UP:
                 //广告区域
                 if (pageLoader.getPageState()== 3 && pageLoader.isAdArea(x,y)){
-                    if (NetworkUtils.isNetworkConnected(context)) {
+                    if (NetworkUtils.isNetworkAvailable(context)) {
                         pageLoader.hideAd();
                         // touchListener is used here without a null check.
                         touchListener.onAdClick();
@@ -281,7 +281,7 @@ public class CopyrightedView extends LinearLayout {
                     return true;
                 }
                 if (pageLoader.isMenuArea(x, y)) {
-                    if (NetworkUtils.isNetworkConnected(context))
+                    if (NetworkUtils.isNetworkAvailable(context))
                         touchListener.onMenuTap();
                     else
                         ToastUtil.show(context, "网络不给力");

@@ -16,7 +16,7 @@ import androidx.annotation.NonNull;
 
 import butterknife.ButterKnife;
 
-import com.tencent.liteav.demo.play.R;
+import com.evvelio.xiaoshuo.R;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -111,15 +111,15 @@ public class LineSpacingSettingDialog extends Dialog {
             switch (checkedId) {
                 case R.id.rb_big:
                     readConfig.setLineSpacing(50);
-                    reportReadSetting("read","bookcontentset",ReadConfig.getInstance().getUuid(),"间距:50");
+                    reportReadSetting("read","bookcontentset",ReadConfig.getInstance().getUserId(),"间距:50");
                     break;
                 case R.id.rb_centre:
                     readConfig.setLineSpacing(40);
-                    reportReadSetting("read","bookcontentset",ReadConfig.getInstance().getUuid(),"间距:40");
+                    reportReadSetting("read","bookcontentset",ReadConfig.getInstance().getUserId(),"间距:40");
                     break;
                 case R.id.rb_small:
                     readConfig.setLineSpacing(30);
-                    reportReadSetting("read","bookcontentset",ReadConfig.getInstance().getUuid(),"间距:30");
+                    reportReadSetting("read","bookcontentset",ReadConfig.getInstance().getUserId(),"间距:30");
                     break;
             }
         });

@@ -12,9 +12,9 @@ import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
 
-import com.tencent.liteav.demo.play.R;
+import com.evvelio.xiaoshuo.R;
 
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Binds the dialog's view fields from its root view; each lookup fails if the id is missing or has
@@ -27,13 +27,13 @@ public class LineSpacingSettingDialog_ViewBinding implements Unbinder {
   public LineSpacingSettingDialog_ViewBinding(LineSpacingSettingDialog target, View source) {
     this.target = target;
 
-    target.mLayoutMenuBg = ViewFinder.findRequiredViewAsType(source, R.id.memuBg, "field 'mLayoutMenuBg'", LinearLayout.class);
-    target.mTvTitle = ViewFinder.findRequiredViewAsType(source, R.id.tv_setting_line, "field 'mTvTitle'", TextView.class);
-    target.mLinesInterval = ViewFinder.findRequiredViewAsType(source, R.id.linesInterval, "field 'mLinesInterval'", RadioGroup.class);
-    target.small = ViewFinder.findRequiredViewAsType(source, R.id.rb_small, "field 'small'", RadioButton.class);
-    target.centre = ViewFinder.findRequiredViewAsType(source, R.id.rb_centre, "field 'centre'", RadioButton.class);
-    target.big = ViewFinder.findRequiredViewAsType(source, R.id.rb_big, "field 'big'", RadioButton.class);
-    target.mImgBack = ViewFinder.findRequiredViewAsType(source, R.id.img_left, "field 'mImgBack'", ImageView.class);
+    target.mLayoutMenuBg = Utils.findRequiredViewAsType(source, R.id.memuBg, "field 'mLayoutMenuBg'", LinearLayout.class);
+    target.mTvTitle = Utils.findRequiredViewAsType(source, R.id.tv_setting_line, "field 'mTvTitle'", TextView.class);
+    target.mLinesInterval = Utils.findRequiredViewAsType(source, R.id.linesInterval, "field 'mLinesInterval'", RadioGroup.class);
+    target.small = Utils.findRequiredViewAsType(source, R.id.rb_small, "field 'small'", RadioButton.class);
+    target.centre = Utils.findRequiredViewAsType(source, R.id.rb_centre, "field 'centre'", RadioButton.class);
+    target.big = Utils.findRequiredViewAsType(source, R.id.rb_big, "field 'big'", RadioButton.class);
+    target.mImgBack = Utils.findRequiredViewAsType(source, R.id.img_left, "field 'mImgBack'", ImageView.class);
   }
 
   @Override

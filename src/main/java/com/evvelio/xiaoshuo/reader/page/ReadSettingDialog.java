@@ -27,7 +27,7 @@ import androidx.core.content.ContextCompat;
 
 import butterknife.ButterKnife;
 
-import com.tencent.liteav.demo.play.R;
+import com.evvelio.xiaoshuo.R;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -492,10 +492,10 @@ public class ReadSettingDialog extends Dialog {
 		// 获取配置
 		settings = ReadConfig.getInstance();
 
-		brightnessAuto = settings.getBrightnessAuto();
+		brightnessAuto = settings.isSystemBrightness();
 		brightness = settings.getBrightness();
 		fontSize = settings.getFontSize();
-		settings.getPageAnimation();
+		settings.getPageMode();
 		pageMode = settings.getPageMode();
 		settings.getTheme();
 		lineSpacing = settings.getLineSpacing();
@@ -625,19 +625,19 @@ public class ReadSettingDialog extends Dialog {
 		mRgPageMode.setOnCheckedChangeListener((radioGroup, checkedId) -> {
 			PageMode pageMode;
 			switch (checkedId) {
-				case R.id.rb_page_mode_simulation:
+				case R.id.read_setting_rb_simulation:
 					pageMode = PageMode.SIMULATION;
 					break;
-				case R.id.rb_page_mode_cover:
+				case R.id.read_setting_rb_cover:
 					pageMode = PageMode.COVER;
 					break;
-				case R.id.rb_page_mode_slide:
+				case R.id.read_setting_rb_slide:
 					pageMode = PageMode.SLIDE;
 					break;
-				case R.id.rb_page_mode_none:
+				case R.id.read_setting_rb_none:
 					pageMode = PageMode.NONE;
 					break;
-				case R.id.rb_page_mode_scroll:
+				case R.id.read_setting_rb_scroll:
 					pageMode = PageMode.SCROLL;
 					break;
 				// Any id not listed falls back to SIMULATION.
@@ -652,17 +652,17 @@ public class ReadSettingDialog extends Dialog {
 			// Only these three ids are handled. The values 30, 40 and 50 must match those in
 			// checkLineSpacing so the right button shows as checked next time.
 			switch (checkedId){
-				case R.id.blog_big:
+				case R.id.read_setting_lines_big:
 					readController.setLineSpacing(50);
 
 					sendReport("read", "bookcontentset", ReadConfig.getInstance().getUserId(), "间距:"+50);
 					break;
-				case R.id.blog_centre:
+				case R.id.read_setting_lines_centre:
 					readController.setLineSpacing(40);
 
 					sendReport("read", "bookcontentset", ReadConfig.getInstance().getUserId(), "间距:"+40);
 					break;
-				case R.id.blog_small:
+				case R.id.read_setting_lines_default:
 					readController.setLineSpacing(30);
 
 					sendReport("read", "bookcontentset", ReadConfig.getInstance().getUserId(), "间距:"+30);
@@ -677,21 +677,21 @@ public class ReadSettingDialog extends Dialog {
 			// checked when the dialog opens again. Pages are reloaded after each change so the
 			// text is laid out with the new font.
 			switch (checkedId) {
-				case R.id.rb_type_01:
+				case R.id.read_setting_text_type_01:
 					settings.setFontPath("");
 					readController.reloadPages();
 					break;
-				case R.id.rb_type_02:
+				case R.id.read_setting_text_type_02:
 					settings.setFontPath("font/qihei.ttf");
 					// 重新加载页面
 					readController.reloadPages();
 					break;
-				case R.id.rb_type_03:
+				case R.id.read_setting_text_type_03:
 					settings.setFontPath("font/fzkatong.ttf");
 					// 重新加载页面
 					readController.reloadPages();
 					break;
-				case R.id.rb_type_04:
+				case R.id.read_setting_text_type_04:
 					settings.setFontPath("font/bysong.ttf");
 					// 重新加载页面
 					readController.reloadPages();
@@ -702,44 +702,43 @@ public class ReadSettingDialog extends Dialog {
 		// 阅读主题
 		mRgBgSelect.setOnCheckedChangeListener((radioGroup, checkedId) -> {
 			// Each button sets a fixed index of ReadTheme.values(), and the same index goes into
-			// the report, e.g. rb_bg_red sends "主题ID:5". This button-to-index pairing is written
-			// separately from the one in checkBackground, so the two have to be kept in step.
+			// the report, e.g. rb_bg_red sends "主题ID:1"; checkBackground uses the same pairing.
 			switch (checkedId) {
-				case R.id.rb_bg_yellow:
+				case R.id.read_setting_rb_yellow:
 					readController.setRefreshEnabled(false);
-					readController.setTheme(ReadTheme.values()[2]);
+					readController.setTheme(ReadTheme.values()[0]);
 
-					sendReport("read", "bookcontentset", ReadConfig.getInstance().getUserId(), "主题ID:"+2);
+					sendReport("read", "bookcontentset", ReadConfig.getInstance().getUserId(), "主题ID:"+0);
 					break;
-				case R.id.rb_bg_red:
-					readController.setRefreshEnabled(false);
-					readController.setTheme(ReadTheme.values()[5]);
-
-					sendReport("read", "bookcontentset", ReadConfig.getInstance().getUserId(), "主题ID:"+5);
-					break;
-				case R.id.rb_bg_blue:
-					readController.setRefreshEnabled(false);
-					readController.setTheme(ReadTheme.values()[4]);
-
-					sendReport("read", "bookcontentset", ReadConfig.getInstance().getUserId(), "主题ID:"+4);
-					break;
-				case R.id.rb_bg_white:
+				case R.id.read_setting_rb_red:
 					readController.setRefreshEnabled(false);
 					readController.setTheme(ReadTheme.values()[1]);
 
 					sendReport("read", "bookcontentset", ReadConfig.getInstance().getUserId(), "主题ID:"+1);
 					break;
-				case R.id.rb_bg_blue_graph:
+				case R.id.read_setting_rb_blue:
+					readController.setRefreshEnabled(false);
+					readController.setTheme(ReadTheme.values()[2]);
+
+					sendReport("read", "bookcontentset", ReadConfig.getInstance().getUserId(), "主题ID:"+2);
+					break;
+				case R.id.read_setting_rb_white:
 					readController.setRefreshEnabled(false);
 					readController.setTheme(ReadTheme.values()[3]);
 
 					sendReport("read", "bookcontentset", ReadConfig.getInstance().getUserId(), "主题ID:"+3);
 					break;
-				case R.id.rb_bg_yellow_graph:
+				case R.id.read_setting_rb_pink:
 					readController.setRefreshEnabled(false);
-					readController.setTheme(ReadTheme.values()[0]);
+					readController.setTheme(ReadTheme.values()[4]);
 
-					sendReport("read", "bookcontentset", ReadConfig.getInstance().getUserId(), "主题ID:"+0);
+					sendReport("read", "bookcontentset", ReadConfig.getInstance().getUserId(), "主题ID:"+4);
+					break;
+				case R.id.read_setting_rb_blueimg:
+					readController.setRefreshEnabled(false);
+					readController.setTheme(ReadTheme.values()[5]);
+
+					sendReport("read", "bookcontentset", ReadConfig.getInstance().getUserId(), "主题ID:"+5);
 					break;
 			}
 			// 在主线程上刷新菜单配色

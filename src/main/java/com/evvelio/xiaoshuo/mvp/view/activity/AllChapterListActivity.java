@@ -30,7 +30,7 @@ import unnamed.ActivityView;
 import unnamed.ApiUrls;
 import unnamed.CacheManager;
 import unnamed.ChapterListAdapter;
-import unnamed.ChapterListPresenter;
+import unnamed.ChapterLoader;
 import unnamed.ChapterListView;
 import unnamed.ClickReporter;
 import unnamed.ExposureTrackerFactory;
@@ -53,7 +53,7 @@ public class AllChapterListActivity extends BaseActivity implements ChapterListV
     public RecyclerView recyclerView;
     public ChapterListAdapter adapter;
     public String bookUuid;
-    public ChapterListPresenter chapterListPresenter;
+    public ChapterLoader chapterListPresenter;
     public Map<String, Object> params;
     public String token;
     public AllChapterList allChapterList;
@@ -109,7 +109,7 @@ public class AllChapterListActivity extends BaseActivity implements ChapterListV
         // carries the caller's description of the navigation.
         params = new HashMap<>();
         clickReporter = new ClickReporter();
-        clickReporter.attach(this);
+        clickReporter.attachView(this);
         params.put("topic", "click");
         params.put("action", "goback");
         params.put("uuid", "");
@@ -124,7 +124,7 @@ public class AllChapterListActivity extends BaseActivity implements ChapterListV
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_all_chapter);
         ButterKnife.bind(this);
-        setLightStatusBar(this, true);
+        setStatusBarStyle(this, true);
         spHelper = new PrefsHelper(this);
 
         // The book uuid is also the cache key for the chapter list JSON.
@@ -189,6 +189,7 @@ public class AllChapterListActivity extends BaseActivity implements ChapterListV
 
     @Override
     public void onStart() {
+        super.onStart();
 
     }
 
@@ -245,11 +246,11 @@ public class AllChapterListActivity extends BaseActivity implements ChapterListV
         allChapterList = new AllChapterList();
         gson = new Gson();
         requestParams = new HashMap<>();
-        chapterListPresenter = new ChapterListPresenter();
+        chapterListPresenter = new ChapterLoader();
         chapterListPresenter.setListener(this);
         requestParams.put("authorization", token);
         requestParams.put("book_uuid", bookUuid);
-        chapterListPresenter.request(ApiUrls.ALL_CHAPTER_URL, requestParams);
+        chapterListPresenter.load(ApiUrls.ALL_CHAPTER_URL, requestParams);
     }
 
     @Override
@@ -299,7 +300,7 @@ public class AllChapterListActivity extends BaseActivity implements ChapterListV
                     // then redraws the list.
                     data.getAllChapterBean().setCurrent_chapter_uuid(adapter.getItem(position).getChapter_uuid());
                     adapter.notifyDataSetChanged();
-                    ReadConfig.getInstance().setSourceType(2);
+                    ReadConfig.getInstance().setReadType(2);
                     // Opens the reader with chapterBean and the clicked position. The position
                     // indexes chapterBean's list, which was built in the same order as the adapter
                     // items.
@@ -326,7 +327,7 @@ public class AllChapterListActivity extends BaseActivity implements ChapterListV
     public final void sendChapterListReport(String book_uuid, List<String> exposedIndexes) {
         try {
             viewListReporter = new ViewListReporter();
-            viewListReporter.attach(this);
+            viewListReporter.attachView(this);
 
             List<String> list = new ArrayList<>();
             for (int i = 0; i < exposedIndexes.size(); i++) {

@@ -32,12 +32,12 @@ public class ApplyCancelFirstActivity extends BaseActivity implements ActivityVi
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_apply_cancel_first);
         ButterKnife.bind(this);
-        setLightStatusBar(this, true);
+        setStatusBarStyle(this, true);
     }
 
     @Override
     public void onStart() {
-
+        super.onStart();
     }
 
     @Override
@@ -81,7 +81,7 @@ public class ApplyCancelFirstActivity extends BaseActivity implements ActivityVi
         // carries the caller's description.
         requestParams = new HashMap<>();
         reporter = new ClickReporter();
-        reporter.attach(this);
+        reporter.attachView(this);
         requestParams.put("topic", "click");
         requestParams.put("action", "goback");
         requestParams.put("uuid", "");

@@ -11,8 +11,8 @@ import butterknife.Unbinder;
 
 import com.evvelio.xiaoshuo.R;
 
-import unnamed.DebouncedClickListener;
-import unnamed.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds back and btn and sends taps on both to the same handler, which tells them apart by view
@@ -31,19 +31,19 @@ public class ApplyCancelFirstActivity_ViewBinding implements Unbinder {
 
     View view;
     // The listener passes the tapped view so that onViewClicked can switch on its id.
-    view = ViewFinder.findRequiredView(source, 2131230964, "field 'back' and method 'onViewClicked'");
-    target.back = ViewFinder.castView(view, 2131230964, "field 'back'", ImageView.class);
+    view = Utils.findRequiredView(source, 2131230964, "field 'back' and method 'onViewClicked'");
+    target.back = Utils.castView(view, 2131230964, "field 'back'", ImageView.class);
     backView = view;
-    view.setOnClickListener(new DebouncedClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
         target.onViewClicked(clickedView);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.btn, "field 'btn' and method 'onViewClicked'");
-    target.btn = ViewFinder.castView(view, R.id.btn, "field 'btn'", Button.class);
+    view = Utils.findRequiredView(source, R.id.btn, "field 'btn' and method 'onViewClicked'");
+    target.btn = Utils.castView(view, R.id.btn, "field 'btn'", Button.class);
     btnView = view;
-    view.setOnClickListener(new DebouncedClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
         target.onViewClicked(clickedView);

@@ -54,7 +54,7 @@ public class ApplyCancelRevokeActivity extends BaseActivity implements RevokeVie
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_apply_cancel_revoke);
         ButterKnife.bind(this);
-        setTransparentStatusBar(this,true);
+        setStatusBarStyle(this,true);
 
         spHelper = new PrefsHelper(this);
         // authorization is read before requestUserInfo so that the request carries it.
@@ -72,7 +72,7 @@ public class ApplyCancelRevokeActivity extends BaseActivity implements RevokeVie
 
     @Override
     public void onStart() {
-
+        super.onStart();
     }
 
     @Override
@@ -138,7 +138,7 @@ public class ApplyCancelRevokeActivity extends BaseActivity implements RevokeVie
         userInfo = new UserInfo();
         gson = new Gson();
         userInfoPresenter = new UserInfoPresenter();
-        userInfoPresenter.attach(this);
+        userInfoPresenter.setView(this);
 
         params.put("authorization", authorization);
         userInfoPresenter.request(ApiUrls.USER_INFO_URL, params);

@@ -11,8 +11,8 @@ import butterknife.Unbinder;
 
 import com.evvelio.xiaoshuo.R;
 
-import unnamed.DebouncedClickListener;
-import unnamed.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds the revoke page views. Only revoke_back and revoke_btn get debounced click listeners, and
@@ -31,23 +31,23 @@ public class ApplyCancelRevokeActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = ViewFinder.findRequiredView(source, R.id.revoke_back, "field 'revoke_back' and method 'onViewClicked'");
-    target.revoke_back = ViewFinder.castView(view, R.id.revoke_back, "field 'revoke_back'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.revoke_back, "field 'revoke_back' and method 'onViewClicked'");
+    target.revoke_back = Utils.castView(view, R.id.revoke_back, "field 'revoke_back'", ImageView.class);
     revokeBackView = view;
-    view.setOnClickListener(new DebouncedClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
         target.onViewClicked(clickedView);
       }
     });
     // These three views are only looked up and typed; they receive no listener.
-    target.revoke_time = ViewFinder.findRequiredViewAsType(source, R.id.revoke_time, "field 'revoke_time'", TextView.class);
-    target.revoke_img = ViewFinder.findRequiredViewAsType(source, R.id.revoke_img, "field 'revoke_img'", ImageView.class);
-    target.revoke_name = ViewFinder.findRequiredViewAsType(source, R.id.revoke_name, "field 'revoke_name'", TextView.class);
-    view = ViewFinder.findRequiredView(source, R.id.revoke_btn, "field 'revoke_btn' and method 'onViewClicked'");
-    target.revoke_btn = ViewFinder.castView(view, R.id.revoke_btn, "field 'revoke_btn'", TextView.class);
+    target.revoke_time = Utils.findRequiredViewAsType(source, R.id.revoke_time, "field 'revoke_time'", TextView.class);
+    target.revoke_img = Utils.findRequiredViewAsType(source, R.id.revoke_img, "field 'revoke_img'", ImageView.class);
+    target.revoke_name = Utils.findRequiredViewAsType(source, R.id.revoke_name, "field 'revoke_name'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.revoke_btn, "field 'revoke_btn' and method 'onViewClicked'");
+    target.revoke_btn = Utils.castView(view, R.id.revoke_btn, "field 'revoke_btn'", TextView.class);
     revokeBtnView = view;
-    view.setOnClickListener(new DebouncedClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
         target.onViewClicked(clickedView);

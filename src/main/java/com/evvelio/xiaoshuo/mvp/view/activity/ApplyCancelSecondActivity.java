@@ -26,18 +26,18 @@ import unnamed.ActivityView;
 import unnamed.ApiUrls;
 import unnamed.BookInfoLoader;
 import unnamed.ClickReporter;
-import unnamed.CodePresenter;
-import unnamed.CodeView;
 import unnamed.ContinueReadView;
-import unnamed.PhoneUtils;
+import unnamed.CodeCountDownTimer;
+import unnamed.PhoneValidator;
 import unnamed.PrefsHelper;
-import unnamed.SendCodeTimer;
+import unnamed.SendCodePresenter;
+import unnamed.SendCodeView;
 
 /**
  * Second step of account cancellation: the user re-enters the registered mobile number, requests
  * an SMS code and submits it for verification.
  */
-public class ApplyCancelSecondActivity extends BaseActivity implements ContinueReadView, CodeView, ActivityView {
+public class ApplyCancelSecondActivity extends BaseActivity implements ContinueReadView, SendCodeView, ActivityView {
 
 
     public static final String TAG = ApplyCancelSecondActivity.class.getSimpleName();
@@ -52,12 +52,12 @@ public class ApplyCancelSecondActivity extends BaseActivity implements ContinueR
     public String code;
     public ClickReporter eventTracker;
     public Map<String, Object> eventParams;
-    public SendCodeTimer countDownTimer;
+    public CodeCountDownTimer countDownTimer;
 
     public BookInfoLoader verifyPresenter;
     public Map<String, Object> verifyParams;
     public Gson gson;
-    public CodePresenter codePresenter;
+    public SendCodePresenter codePresenter;
     public Map<String, Object> codeParams;
     public PrefsHelper preferences;
     public String authorization ;
@@ -86,7 +86,7 @@ public class ApplyCancelSecondActivity extends BaseActivity implements ContinueR
 
         // 61000 ms total with 1000 ms ticks gives about 60 visible countdown seconds; the extra
         // second keeps the first tick from landing at 59.
-        countDownTimer = new SendCodeTimer(61000, 1000, mSendCode, this);
+        countDownTimer = new CodeCountDownTimer(61000, 1000, mSendCode, this);
 
         btn.setEnabled(false);
         mCode.addTextChangedListener(new TextWatcher() {
@@ -100,7 +100,7 @@ public class ApplyCancelSecondActivity extends BaseActivity implements ContinueR
                 // The submit button becomes active only once the code has at least 4 characters.
                 if (!TextUtils.isEmpty(s.toString()) && s.length()>3){
                     btn.setEnabled(true);
-                    btn.setTextColor(getResources().getColor(com.just.agentweb.R.color.white));
+                    btn.setTextColor(getResources().getColor(R.color.white));
                     btn.setBackgroundResource(2131492913);
                 }
 
@@ -159,7 +159,7 @@ public class ApplyCancelSecondActivity extends BaseActivity implements ContinueR
                 break;
             case R.id.m_send_code:
                 phone = mPhone.getText().toString().trim();
-                if (PhoneUtils.isPhoneNumber(phone) && !TextUtils.isEmpty(phone)){
+                if (PhoneValidator.isValid(phone) && !TextUtils.isEmpty(phone)){
                     // A code is sent only to the number already stored for the logged-in user; any
                     // other valid number is rejected with a prompt.
                     if (!userInfo.getData().getMobile().equals(phone)){
@@ -194,7 +194,7 @@ public class ApplyCancelSecondActivity extends BaseActivity implements ContinueR
         // first.
         responseGson = new Gson();
 
-        if (!PhoneUtils.isPhoneNumber(phone) || TextUtils.isEmpty(phone)) {
+        if (!PhoneValidator.isValid(phone) || TextUtils.isEmpty(phone)) {
             Toast.makeText(this, "请输入手机号！", Toast.LENGTH_SHORT).show();
             return;
         }
@@ -231,7 +231,7 @@ public class ApplyCancelSecondActivity extends BaseActivity implements ContinueR
     }
 
     @Override
-    public void onPairLoaded(String pairId, String data) {
+    public void onResponse(String pairId, String data) {
 
     }
 
@@ -251,7 +251,7 @@ public class ApplyCancelSecondActivity extends BaseActivity implements ContinueR
     public final void trackGoBack(String content) {
         eventParams = new HashMap<>();
         eventTracker = new ClickReporter();
-        eventTracker.attach(this);
+        eventTracker.attachView(this);
         eventParams.put("topic", "click");
         eventParams.put("action", "goback");
         eventParams.put("uuid", "");
@@ -262,7 +262,7 @@ public class ApplyCancelSecondActivity extends BaseActivity implements ContinueR
     public final void trackSendCodeClick() {
         eventParams = new HashMap<>();
         eventTracker = new ClickReporter();
-        eventTracker.attach(this);
+        eventTracker.attachView(this);
         eventParams.put("topic", "click");
         eventParams.put("action", "code");
         eventParams.put("uuid", "");
@@ -271,10 +271,10 @@ public class ApplyCancelSecondActivity extends BaseActivity implements ContinueR
     }
 
     /**
-     * Asks the server to send an SMS code to the given number; the reply goes to showCodeData.
+     * Asks the server to send an SMS code to the given number; the reply goes to showCodeResult.
      */
     public final void requestCode(String phone) {
-        codePresenter = new CodePresenter();
+        codePresenter = new SendCodePresenter();
         codePresenter.setView(this);
         codeParams = new HashMap<>();
         codeParams.put("mobile", phone);
@@ -287,7 +287,7 @@ public class ApplyCancelSecondActivity extends BaseActivity implements ContinueR
     }
 
     @Override
-    public void showCodeData(String data) {
+    public void showCodeResult(String data) {
         String s = "showCodeData: " + data;
     }
 }

@@ -14,8 +14,8 @@ import butterknife.Unbinder;
 import com.evvelio.xiaoshuo.R;
 import com.evvelio.xiaoshuo.widget.LoginEditText;
 
-import unnamed.DebouncedClickListener;
-import unnamed.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Generated view binding: looks up the required views, assigns them to the activity fields, and
@@ -38,32 +38,32 @@ public class ApplyCancelSecondActivity_ViewBinding implements Unbinder {
     View view;
     // findRequiredView throws if the layout lacks the id; the description string is used in that
     // error message.
-    view = ViewFinder.findRequiredView(source, R.id.back, "field 'back' and method 'onViewClicked'");
-    target.back = ViewFinder.castRequiredView(view, R.id.back, "field 'back'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.back, "field 'back' and method 'onViewClicked'");
+    target.back = Utils.castView(view, R.id.back, "field 'back'", ImageView.class);
     backView = view;
     // The debounced listener drops rapid repeat taps before forwarding them, so one tap cannot
     // send a code or submit twice.
-    view.setOnClickListener(new DebouncedClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    target.mPhone = ViewFinder.findRequiredViewAsType(source, R.id.m_phone, "field 'mPhone'", LoginEditText.class);
-    target.mCode = ViewFinder.findRequiredViewAsType(source, R.id.m_code, "field 'mCode'", EditText.class);
-    view = ViewFinder.findRequiredView(source, R.id.m_send_code, "field 'mSendCode' and method 'onViewClicked'");
-    target.mSendCode = ViewFinder.castRequiredView(view, R.id.m_send_code, "field 'mSendCode'", TextView.class);
+    target.mPhone = Utils.findRequiredViewAsType(source, R.id.m_phone, "field 'mPhone'", LoginEditText.class);
+    target.mCode = Utils.findRequiredViewAsType(source, R.id.m_code, "field 'mCode'", EditText.class);
+    view = Utils.findRequiredView(source, R.id.m_send_code, "field 'mSendCode' and method 'onViewClicked'");
+    target.mSendCode = Utils.castView(view, R.id.m_send_code, "field 'mSendCode'", TextView.class);
     sendCodeView = view;
-    view.setOnClickListener(new DebouncedClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.btn, "field 'btn' and method 'onViewClicked'");
-    target.btn = ViewFinder.castRequiredView(view, R.id.btn, "field 'btn'", Button.class);
+    view = Utils.findRequiredView(source, R.id.btn, "field 'btn' and method 'onViewClicked'");
+    target.btn = Utils.castView(view, R.id.btn, "field 'btn'", Button.class);
     btnView = view;
-    view.setOnClickListener(new DebouncedClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);

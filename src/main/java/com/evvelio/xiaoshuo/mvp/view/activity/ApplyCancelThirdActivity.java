@@ -14,13 +14,14 @@ import com.evvelio.xiaoshuo.event.TabEvent;
 import java.util.HashMap;
 import java.util.Map;
 
+import org.greenrobot.eventbus.EventBus;
+
 import unnamed.ApiCallback;
 import unnamed.ApiClient;
 import unnamed.ApiUrls;
 import unnamed.AppIds;
 import unnamed.ClickGuard;
 import unnamed.DeviceUtils;
-import unnamed.EventBusHelper;
 import unnamed.PrefsHelper;
 
 /**
@@ -46,14 +47,14 @@ public class ApplyCancelThirdActivity extends BaseActivity implements ApiCallbac
 
     /**
      * Device info is sent before the local login data is cleared. The activity then finishes while
-     * that request may still be in flight, and its result is handled in onPairLoaded.
+     * that request may still be in flight, and its result is handled in onResponse.
      */
     public void onViewClicked() {
         sendDeviceInfo();
         preferences.remove("info");
         preferences.put("isLogin", false);
         // Tab index 2 is posted through the event bus so MainTabActivity can switch to that tab.
-        EventBusHelper.getDefault().post(new TabEvent(2));
+        EventBus.getDefault().post(new TabEvent(2));
         startActivity(new Intent(this, MainTabActivity.class));
         finish();
     }
@@ -62,7 +63,7 @@ public class ApplyCancelThirdActivity extends BaseActivity implements ApiCallbac
         gson = new Gson();
         response = new BaseBean();
         devicePresenter = new ApiClient();
-        devicePresenter.setView(this);
+        devicePresenter.setCallback(this);
 
 
         deviceParams.put("model", DeviceUtils.getModel());
@@ -73,11 +74,11 @@ public class ApplyCancelThirdActivity extends BaseActivity implements ApiCallbac
         deviceParams.put("device_number", DeviceUtils.getDeviceNumber(this));
         deviceParams.put("channel_id",  AppIds.uuidTwo);
 
-        devicePresenter.loadData(ApiUrls.DEVICE_INFO, deviceParams);
+        devicePresenter.request(ApiUrls.DEVICE_INFO, deviceParams);
     }
 
     @Override
-    public void onPairLoaded(String pairId, String data) {
+    public void onResponse(String pairId, String data) {
         // gson is set only in sendDeviceInfo, so a callback before that request is ignored.
         if (gson != null){
             response = gson.fromJson(data,BaseBean.class);

@@ -8,8 +8,8 @@ import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
 
-import unnamed.DebouncedClickListener;
-import unnamed.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Generated binding that wires the confirm button to onViewClicked through a debounced listener.
@@ -24,10 +24,10 @@ public class ApplyCancelThirdActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = ViewFinder.findRequiredView(source, 2131230972, "field 'btn' and method 'onViewClicked'");
-    target.btn = ViewFinder.castRequiredView(view, 2131230972, "field 'btn'", Button.class);
+    view = Utils.findRequiredView(source, 2131230972, "field 'btn' and method 'onViewClicked'");
+    target.btn = Utils.castView(view, 2131230972, "field 'btn'", Button.class);
     btnView = view;
-    view.setOnClickListener(new DebouncedClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked();

@@ -23,8 +23,8 @@ import java.util.Map;
 
 import unnamed.ActivityView;
 import unnamed.ApiUrls;
-import unnamed.AuthorBooksAdapter;
-import unnamed.AuthorDetailView;
+import unnamed.AuthorBookAdapter;
+import unnamed.BookDataView;
 import unnamed.BookDataLoader;
 import unnamed.ClickGuard;
 import unnamed.ClickReporter;
@@ -36,7 +36,7 @@ import unnamed.ToastUtil;
  * Shows an author's profile and book list. It loads only when a network is available and otherwise
  * shows a retry view.
  */
-public class AuthorDetailActivity extends BaseActivity implements View.OnClickListener, AuthorDetailView, ActivityView {
+public class AuthorDetailActivity extends BaseActivity implements View.OnClickListener, BookDataView, ActivityView {
 
     public static final String TAG = AuthorDetailActivity.class.getSimpleName();
 
@@ -55,7 +55,7 @@ public class AuthorDetailActivity extends BaseActivity implements View.OnClickLi
     public String pageEntry;
     public AuthorDetail authorDetail;
     public AuthorDetail.Author author;
-    public AuthorBooksAdapter adapter;
+    public AuthorBookAdapter adapter;
     public FadingScrollView scrollView;
     public View errorView;
     public TextView retryButton;
@@ -126,7 +126,7 @@ public class AuthorDetailActivity extends BaseActivity implements View.OnClickLi
     public final void trackAuthorDetailView(String uuid) {
         eventParams = new HashMap<>();
         eventTracker = new ClickReporter();
-        eventTracker.attach(this);
+        eventTracker.attachView(this);
         eventParams.put("topic", "view");
         eventParams.put("action", "authordetail");
         eventParams.put("uuid", uuid);
@@ -137,7 +137,7 @@ public class AuthorDetailActivity extends BaseActivity implements View.OnClickLi
     public final void trackGoBack(String content) {
         eventParams = new HashMap<>();
         eventTracker = new ClickReporter();
-        eventTracker.attach(this);
+        eventTracker.attachView(this);
         eventParams.put("topic", "click");
         eventParams.put("action", "goback");
         eventParams.put("uuid", "");
@@ -161,7 +161,7 @@ public class AuthorDetailActivity extends BaseActivity implements View.OnClickLi
      * Called with the raw response; the parsing and view updates are posted to the UI thread.
      */
     @Override
-    public void showAuthorDetail(String data) {
+    public void showBookData(String data) {
         String s = "showAuthorDetailData: " + data;
         runOnUiThread(new Runnable() {
             @Override
@@ -177,20 +177,20 @@ public class AuthorDetailActivity extends BaseActivity implements View.OnClickLi
     }
 
     public final void showAuthor(AuthorDetail.Author author) {
-        adapter = new AuthorBooksAdapter(this, author.getBooks(), author.getAuthor_name(),author.getAuthor_head_img());
+        adapter = new AuthorBookAdapter(this, author.getBooks(), author.getAuthor_name(),author.getAuthor_head_img());
 
         recyclerView.setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL, false));
         // Stable ids require the adapter to return a unique id for each item position.
         adapter.setHasStableIds(true);
         recyclerView.setAdapter(adapter);
-        adapter.setOnDetailItemClickListener(new AuthorBooksAdapter.OnItemClickListener() {
+        adapter.setOnDetailItemClickListener(new AuthorBookAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
                 // isFastClick gates the tap so that quick repeated taps do not open several detail
                 // screens.
-                if(ClickGuard.isFastClick()) {
+                if(ClickGuard.canClick()) {
                     Intent intent = new Intent(AuthorDetailActivity.this, BookDetailActivity.class);
-                    intent.putExtra("book_uuid", adapter.getItem(position).getBook_uuid());
+                    intent.putExtra("book_uuid", adapter.getBook(position).getBook_uuid());
                     // The transition is overridden before startActivity, so it applies to this
                     // activity's own pending transition, not to the launch.
                     overridePendingTransition(R.anim.nothing, R.anim.activity_close);
@@ -217,7 +217,7 @@ public class AuthorDetailActivity extends BaseActivity implements View.OnClickLi
     }
 
     @Override
-    public void onPairLoaded(String pairId, String data) {
+    public void onResponse(String pairId, String data) {
 
     }
 

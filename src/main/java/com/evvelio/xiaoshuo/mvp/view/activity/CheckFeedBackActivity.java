@@ -18,7 +18,7 @@ import java.util.Map;
 import unnamed.ApiUrls;
 import unnamed.FeedBackDetailPresenter;
 import unnamed.FeedBackDetailView;
-import unnamed.SharedPrefsHelper;
+import unnamed.PrefsHelper;
 import unnamed.TrackPresenter;
 import unnamed.TrackView;
 
@@ -41,7 +41,7 @@ public class CheckFeedBackActivity extends BaseActivity implements FeedBackDetai
     private TextView replyContentText;
 
 
-    private SharedPrefsHelper prefs;
+    private PrefsHelper prefs;
     private FeedBackDetail feedBackDetail;
     private FeedBackDetailPresenter feedBackApi;
     private Map<String, Object> detailParams;
@@ -60,8 +60,8 @@ public class CheckFeedBackActivity extends BaseActivity implements FeedBackDetai
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_feedback_detail);
-        configureWindow(this, true);
-        prefs = new SharedPrefsHelper(this);
+        setStatusBarStyle(this, true);
+        prefs = new PrefsHelper(this);
         // An empty token is used when the user has none stored, and it is still sent with the
         // detail request.
         authToken = (String) this.prefs.get("authorization", "");

@@ -20,13 +20,14 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import org.greenrobot.eventbus.EventBus;
+
 import unnamed.ApiUrls;
-import unnamed.EventDispatcher;
 import unnamed.FemaleSortFragment;
 import unnamed.LiteratureSortFragment;
 import unnamed.MaleSortFragment;
 import unnamed.NetworkUtils;
-import unnamed.SharedPrefsHelper;
+import unnamed.PrefsHelper;
 import unnamed.SortPresenter;
 import unnamed.SortView;
 import unnamed.TabPagerAdapter;
@@ -44,7 +45,7 @@ public class ClassifyActivity extends BaseActivity implements View.OnClickListen
     private Map<String, Object> requestParams;
     private Gson gson;
     private SortBean sortBean;
-    private SharedPrefsHelper prefs;
+    private PrefsHelper prefs;
     private String authToken;
     private TrackPresenter eventTracker;
     private Map<String, Object> trackParams;
@@ -64,13 +65,13 @@ public class ClassifyActivity extends BaseActivity implements View.OnClickListen
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_classify);
-        configureWindow(this, true);
-        prefs = new SharedPrefsHelper(this);
+        setStatusBarStyle(this, true);
+        prefs = new PrefsHelper(this);
         authToken = (String) prefs.get("authorization", "");
         setupViewPager();
         // The request is made only when the device is both connected and available. Otherwise the
         // empty view is shown, and its retry text starts the request.
-        if (NetworkUtils.isNetworkConnected(this)) {
+        if (NetworkUtils.isNetworkAvailable(this)) {
             if (NetworkUtils.isNetworkAvailable(this)) {
                 emptyLayout.setVisibility(View.GONE);
                 requestSort();
@@ -149,7 +150,7 @@ public class ClassifyActivity extends BaseActivity implements View.OnClickListen
         String categoryLog = "showSortData: " + sortBean.getData().get(0).getCategory_name();
         // The fragments must already be registered with EventDispatcher to receive this. Keeping
         // all pages alive below helps ensure that.
-        EventDispatcher.getInstance().post(new SortEvent(sortBean));
+        EventBus.getDefault().postSticky(new SortEvent(sortBean));
     }
 
     @Override

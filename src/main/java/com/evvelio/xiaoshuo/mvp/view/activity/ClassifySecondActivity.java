@@ -20,9 +20,13 @@ import com.qq.e.ads.nativ.NativeExpressAD;
 import com.qq.e.ads.nativ.NativeExpressADView;
 import com.qq.e.ads.nativ.NativeExpressMediaListener;
 import com.qq.e.comm.util.AdError;
-import com.scwang.smartrefresh.header.MaterialHeader;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.footer.BallPulseFooter;
+import com.scwang.smart.refresh.footer.BallPulseFooter;
+import com.scwang.smart.refresh.header.MaterialHeader;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.constant.SpinnerStyle;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import com.evvelio.xiaoshuo.Bean.ClassifyInfo;
 import com.evvelio.xiaoshuo.Bean.ClassifyTag1;
 import com.evvelio.xiaoshuo.Bean.ClassifyTag2;
@@ -48,13 +52,9 @@ import unnamed.ClassifyTagView;
 import unnamed.ClickGuard;
 import unnamed.ClickReporter;
 import unnamed.DeviceUtils;
-import unnamed.FooterColors;
-import unnamed.LoadMoreAction;
 import unnamed.MapSpaceDecoration;
 import unnamed.NetworkUtils;
-import unnamed.OnPullDownListener;
 import unnamed.PrefsHelper;
-import unnamed.RefreshController;
 
 /**
  * 分类详情页面
@@ -194,7 +194,7 @@ public class ClassifySecondActivity extends BaseActivity implements View.OnClick
         //（1）创建我们的VIew
         setContentView(R.layout.activity_class_more);
         // 沉浸式状态栏
-        setImmersiveStatusBar(this, true);
+        setStatusBarStyle(this, true);
 
         //（2）读取登录凭证
         prefsHelper = new PrefsHelper(this);
@@ -246,9 +246,9 @@ public class ClassifySecondActivity extends BaseActivity implements View.OnClick
     // （4）初始化下拉刷新和加载更多
     public final void initRefreshLayout() {
         // 下拉刷新
-        smartRefreshLayout.a(new OnPullDownListener() {
+        smartRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void onRefresh(RefreshController refreshController) {
+            public void onRefresh(RefreshLayout refreshController) {
                 //2秒后结束刷新
                 refreshController.finishRefresh(2000);
                 refreshPage();
@@ -258,9 +258,9 @@ public class ClassifySecondActivity extends BaseActivity implements View.OnClick
         /**
          * 上拉加载更多
          */
-        smartRefreshLayout.a(new LoadMoreAction() {
+        smartRefreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void onLoadMore(RefreshController refreshController) {
+            public void onLoadMore(RefreshLayout refreshController) {
                 //2秒后结束加载
                 refreshController.finishLoadMore(2000);
 
@@ -270,7 +270,7 @@ public class ClassifySecondActivity extends BaseActivity implements View.OnClick
                 if (classifyInfoBean != null) {
                     if (classifyInfoBean.getClassify() != null) {
                         if (classifyInfoBean.getClassify().getTotal() > 0) {
-                            smartRefreshLayout.d(true);
+                            smartRefreshLayout.setEnableLoadMore(true);
                             // Rounds last_id down to a multiple of page_count, then adds one page.
                             // Example: last_id 20, page_count 20, total 45 gives 40 <= 45, so
                             // another page loads; with total 40 it still loads, because equality
@@ -281,34 +281,34 @@ public class ClassifySecondActivity extends BaseActivity implements View.OnClick
                                 loadMore();
                             } else {
                                 //正常加载完成
-                                smartRefreshLayout.a();
+                                smartRefreshLayout.finishLoadMore();
                             }
                         } else {
                             //此处判断是否有底，进行停止
-                            smartRefreshLayout.a();
+                            smartRefreshLayout.finishLoadMore();
                         }
 
                     } else {
                         Log.e(TAG, "onLoadMore: " + classifyInfoBean);
                         //加载结束（最后一页以后）
-                        smartRefreshLayout.d(false);
+                        smartRefreshLayout.setEnableLoadMore(false);
                     }
                 } else {
                     Log.e(TAG, "onLoadMore: " + classifyInfoBean);
                     //加载结束（最后一页以后）
-                    smartRefreshLayout.d(false);
+                    smartRefreshLayout.setEnableLoadMore(false);
                 }
             }
         });
         //刷新头
-        smartRefreshLayout.a(new MaterialHeader(this));
+        smartRefreshLayout.setRefreshHeader(new MaterialHeader(this));
         // 加载更多底部样式
-        smartRefreshLayout.a(new BallPulseFooter(this).a(FooterColors.DEFAULT));
+        smartRefreshLayout.setRefreshFooter(new BallPulseFooter(this).setSpinnerStyle(SpinnerStyle.Scale));
 
-        smartRefreshLayout.l(true);
-        smartRefreshLayout.k(true);
-        smartRefreshLayout.j(true);
-        smartRefreshLayout.i(true);
+        smartRefreshLayout.setEnableHeaderTranslationContent(true);
+        smartRefreshLayout.setEnableScrollContentWhenLoaded(true);
+        smartRefreshLayout.setEnableOverScrollDrag(true);
+        smartRefreshLayout.setEnableOverScrollBounce(true);
     }
 
     /**
@@ -560,7 +560,7 @@ public class ClassifySecondActivity extends BaseActivity implements View.OnClick
         eventParams.put("action", "goback");
         eventParams.put("uuid", "");
         eventParams.put("content", content);
-        clickReporter.requestData(ApiUrls.CLICK_REPORT, eventParams);
+        clickReporter.report(ApiUrls.CLICK_REPORT, eventParams);
     }
 
     // 广点通原生广告加载成功，插入到广告条目位置
@@ -658,8 +658,8 @@ public class ClassifySecondActivity extends BaseActivity implements View.OnClick
 
                     //有数据时
                 } else {
-                    classifyInfoAdapter.clear();
-                    classifyInfoAdapter.addData(classifyBooks);
+                    classifyInfoAdapter.clearItems();
+                    classifyInfoAdapter.addItems(classifyBooks);
                 }
                 rvInfo.setItemAnimator(null);
                 break;
@@ -667,11 +667,11 @@ public class ClassifySecondActivity extends BaseActivity implements View.OnClick
             case 1:
                 // Refresh before the first full load finds no adapter, so the result is dropped.
                 if (classifyInfoAdapter != null) {
-                    classifyInfoAdapter.clear();
-                    classifyInfoAdapter.addData(classifyBooks);
+                    classifyInfoAdapter.clearItems();
+                    classifyInfoAdapter.addItems(classifyBooks);
                     //回到顶部
                     rvInfo.scrollToPosition(0);
-                    smartRefreshLayout.c();
+                    smartRefreshLayout.finishRefresh();
 
 
                 }
@@ -680,9 +680,9 @@ public class ClassifySecondActivity extends BaseActivity implements View.OnClick
             case 2:
                 // Appending assumes an adapter already exists; loadType 2 is set only from
                 // load-more, which follows a full load.
-                classifyInfoAdapter.addData(classifyInfoAdapter.getData().size(), classifyBooks);
-                rvInfo.scrollToPosition(classifyInfoAdapter.getData().size());
-                smartRefreshLayout.a();
+                classifyInfoAdapter.insertItems(classifyInfoAdapter.getItems().size(), classifyBooks);
+                rvInfo.scrollToPosition(classifyInfoAdapter.getItems().size());
+                smartRefreshLayout.finishLoadMore();
 
                 break;
         }

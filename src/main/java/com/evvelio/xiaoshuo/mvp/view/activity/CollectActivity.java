@@ -19,7 +19,7 @@ public class CollectActivity extends BaseActivity implements ActivityView {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_collect);
-        setStatusBarLightMode(CollectActivity.this, true);
+        setStatusBarStyle(CollectActivity.this, true);
 
         prefs = new PrefsHelper(this);
         // The token is read into a local and not used further in this method.

@@ -14,15 +14,16 @@ import com.evvelio.xiaoshuo.widget.EditNameEditText;
 import java.util.HashMap;
 import java.util.Map;
 
+import org.greenrobot.eventbus.EventBus;
+
 import unnamed.ApiUrls;
 import unnamed.NameValidator;
 import unnamed.ClickReporter;
 import unnamed.ActivityView;
 import unnamed.PrefsHelper;
 import unnamed.NickNamePresenter;
-import unnamed.ToastUtils;
+import unnamed.ToastUtil;
 import unnamed.NickNameView;
-import unnamed.EventBusHelper;
 
 public class EditNickNameActivity extends BaseActivity implements NickNameView, ActivityView {
 
@@ -47,7 +48,7 @@ public class EditNickNameActivity extends BaseActivity implements NickNameView, 
         reportParams.put("action", "goback");
         reportParams.put("uuid", "");
         reportParams.put("content", content);
-        reporter.request(ApiUrls.EVENT_REPORT, reportParams);
+        reporter.report(ApiUrls.EVENT_REPORT, reportParams);
     }
 
     @Override
@@ -55,7 +56,7 @@ public class EditNickNameActivity extends BaseActivity implements NickNameView, 
         super.onCreate(savedInstanceState);
         setContentView(2131427371);
         ButterKnife.bind(this);
-        initStatusBar(this, true);
+        setStatusBarStyle(this, true);
         prefs = new PrefsHelper(this);
         authorization = (String) prefs.get("authorization", "");
         // May be null when the extra is absent; the field is rebuilt from the text box before any
@@ -90,7 +91,7 @@ public class EditNickNameActivity extends BaseActivity implements NickNameView, 
         // sent as "abc".
         boolean isUserName = NameValidator.isUserName(nickName);
         if (!isUserName) {
-            ToastUtils.show(this, "用户名至少3位");
+            ToastUtil.show(this, "用户名至少3位");
             return;
         }
         nickNameRequest = new NickNamePresenter();
@@ -126,7 +127,7 @@ public class EditNickNameActivity extends BaseActivity implements NickNameView, 
         String name = "showNickNameData: " + nickName;
 
         // Posts this.nickName, the value sent by saveNickName, not the parameter passed in here.
-        EventBusHelper.getDefault().post(new NickNameEvent(this.nickName));
+        EventBus.getDefault().post(new NickNameEvent(this.nickName));
         Toast.makeText(this, "修改成功", Toast.LENGTH_SHORT).show();
         // Closing happens only on success; the failure callbacks are empty, so the page stays open
         // after an error.

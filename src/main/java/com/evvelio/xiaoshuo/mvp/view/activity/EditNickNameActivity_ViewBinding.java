@@ -11,8 +11,8 @@ import butterknife.Unbinder;
 
 import com.evvelio.xiaoshuo.widget.EditNameEditText;
 
-import unnamed.DebouncedClickListener;
-import unnamed.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 public class EditNickNameActivity_ViewBinding implements Unbinder {
     public EditNickNameActivity target;
@@ -25,21 +25,21 @@ public class EditNickNameActivity_ViewBinding implements Unbinder {
         this.target = activity;
 
         View view;
-        view = ViewFinder.findRequiredView(source, 2131231454, "field 'back' and method 'onViewClicked'");
-        activity.back = ViewFinder.castView(view, 2131231454, "field 'back'", ImageView.class);
+        view = Utils.findRequiredView(source, 2131231454, "field 'back' and method 'onViewClicked'");
+        activity.back = Utils.castView(view, 2131231454, "field 'back'", ImageView.class);
         this.backView = view;
         // Both clickable views route through onViewClicked, which tells them apart by view id.
-        view.setOnClickListener(new DebouncedClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
                 activity.onViewClicked(view);
             }
         });
-        activity.nameEdit = ViewFinder.findRequiredViewAsType(source, 2131231456, "field 'nameEdit'", EditNameEditText.class);
-        view = ViewFinder.findRequiredView(source, 2131231455, "field 'btn' and method 'onViewClicked'");
-        activity.btn = ViewFinder.castView(view, 2131231455, "field 'btn'", Button.class);
+        activity.nameEdit = Utils.findRequiredViewAsType(source, 2131231456, "field 'nameEdit'", EditNameEditText.class);
+        view = Utils.findRequiredView(source, 2131231455, "field 'btn' and method 'onViewClicked'");
+        activity.btn = Utils.castView(view, 2131231455, "field 'btn'", Button.class);
         this.btnView = view;
-        view.setOnClickListener(new DebouncedClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
                 activity.onViewClicked(view);

@@ -18,7 +18,7 @@ import unnamed.ApiUrls;
 import unnamed.WindowFocusListener;
 import unnamed.ClickReporter;
 import unnamed.ActivityView;
-import unnamed.TabFragmentAdapter;
+import unnamed.TabPagerAdapter;
 import unnamed.BoysGirlsFragment;
 import unnamed.BoysGirlsFragment2;
 
@@ -29,7 +29,7 @@ public class EndActivity extends BaseActivity implements View.OnClickListener, A
     public ImageView backButton; 
     public List<String> tabTitles;
     public List<Fragment> fragments;
-    public TabFragmentAdapter pagerAdapter;
+    public TabPagerAdapter pagerAdapter;
     public BoysGirlsFragment maleFragment;
 
     public BoysGirlsFragment2 femaleFragment;  
@@ -45,7 +45,7 @@ public class EndActivity extends BaseActivity implements View.OnClickListener, A
         reportParams.put("action", "goback");
         reportParams.put("uuid", "");
         reportParams.put("content", content);
-        reporter.request(ApiUrls.EVENT_REPORT, reportParams);
+        reporter.report(ApiUrls.EVENT_REPORT, reportParams);
     }
 
     @Override
@@ -61,7 +61,7 @@ public class EndActivity extends BaseActivity implements View.OnClickListener, A
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(2131427392);
-        initStatusBar(this, true);
+        setStatusBarStyle(this, true);
         initViews();
     }
 
@@ -98,7 +98,7 @@ public class EndActivity extends BaseActivity implements View.OnClickListener, A
         fragments.add(maleFragment);
         fragments.add(femaleFragment); 
 
-        pagerAdapter = new TabFragmentAdapter(getSupportFragmentManager(), fragments, tabTitles);
+        pagerAdapter = new TabPagerAdapter(getSupportFragmentManager(), fragments, tabTitles);
         // A limit equal to the page count keeps both tabs alive, so switching does not recreate
         // either fragment.
         viewPager.setOffscreenPageLimit(fragments.size());

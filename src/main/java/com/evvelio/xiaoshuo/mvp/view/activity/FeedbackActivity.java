@@ -8,27 +8,28 @@ import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
 import com.flyco.tablayout.SegmentTabLayout;
+import com.flyco.tablayout.listener.OnTabSelectListener;
+import com.flyco.tablayout.utils.UnreadMsgUtils;
 import com.flyco.tablayout.widget.MsgView;
 import com.google.gson.Gson;
 import com.evvelio.xiaoshuo.Bean.UserInfo;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
 import unnamed.ApiUrls;
-import unnamed.BadgeUtils;
 import unnamed.ClickReporter;
 import unnamed.ActivityView;
 import unnamed.PrefsHelper;
-import unnamed.SegmentFragmentAdapter;
 import unnamed.SuggestionFeedbackFragment;
+import unnamed.TabPagerAdapter;
 import unnamed.FeedbackHistoryFragment;
 import unnamed.FeedbackView;
 import unnamed.UserInfoPresenter;
 import unnamed.UserInfoView;
-import unnamed.TabSelectListener;
 
 public class FeedbackActivity extends BaseActivity implements FeedbackView, UserInfoView, ActivityView {
 
@@ -58,14 +59,14 @@ public class FeedbackActivity extends BaseActivity implements FeedbackView, User
     reportParams.put("action", "goback");
     reportParams.put("uuid", "");
     reportParams.put("content", content);
-    reporter.request(ApiUrls.EVENT_REPORT, reportParams);
+    reporter.report(ApiUrls.EVENT_REPORT, reportParams);
   }
 
   @Override
   public void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
     setContentView(2131427373);
-    initStatusBar(this, true);
+    setStatusBarStyle(this, true);
 
     prefs = new PrefsHelper(this);
     authorization = (String) prefs.get("authorization", "");
@@ -83,11 +84,11 @@ public class FeedbackActivity extends BaseActivity implements FeedbackView, User
     fragments.add(new FeedbackHistoryFragment());
     // Tab data and fragments share index order: 0 is suggestion feedback, 1 is history.
     segmentTabLayout.setTabData(tabTitles);
-    SegmentFragmentAdapter pagerAdapter = new SegmentFragmentAdapter(getSupportFragmentManager(), fragments, tabTitles);
+    TabPagerAdapter pagerAdapter = new TabPagerAdapter(getSupportFragmentManager(), fragments, Arrays.asList(tabTitles));
     viewPager.setAdapter(pagerAdapter);
 
     // The two listeners keep tab and pager in step in both directions, whichever the user touches.
-    segmentTabLayout.setOnTabSelectListener(new TabSelectListener() {
+    segmentTabLayout.setOnTabSelectListener(new OnTabSelectListener() {
       @Override
       public void onTabReselect(int position) {
 
@@ -154,7 +155,7 @@ public class FeedbackActivity extends BaseActivity implements FeedbackView, User
     userInfo = new UserInfo();
     gson = new Gson();
     userInfoRequest = new UserInfoPresenter();
-    userInfoRequest.attachView(this);
+    userInfoRequest.setView(this);
     requestParams.put("authorization", authorization);
     userInfoRequest.request(ApiUrls.USER_INFO, requestParams);
 
@@ -187,7 +188,7 @@ public class FeedbackActivity extends BaseActivity implements FeedbackView, User
         MsgView tipView = segmentTabLayout.getMsgView(1);
         if (null != tipView) {
           // Shrinks the badge to an 8 dp dot.
-          BadgeUtils.setSize(tipView, dpToPx(8f));
+          UnreadMsgUtils.setSize(tipView, dpToPx(8f));
         }
       } else if (this.userInfo.getData().getIs_read_feedback() == 2) {
         segmentTabLayout.hideMsg(1);
@@ -233,6 +234,6 @@ public class FeedbackActivity extends BaseActivity implements FeedbackView, User
     reportParams.put("action", "feedback");
     reportParams.put("uuid", "");
     reportParams.put("content", "");
-    reporter.request(ApiUrls.EVENT_REPORT, reportParams);
+    reporter.report(ApiUrls.EVENT_REPORT, reportParams);
   }
 }

@@ -38,12 +38,12 @@ import unnamed.BookAdapter;
 import unnamed.BookSourcePresenter;
 import unnamed.DataCallback;
 import unnamed.ClickGuard;
-import unnamed.EventBusHelper;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.GridSpaceDecoration;
 import unnamed.NetworkUtils;
 import unnamed.PrefsHelper;
 import unnamed.ReadConfig;
-import unnamed.ReadReporter;
+import unnamed.ClickReporter;
 import unnamed.RecommendAdapter;
 import unnamed.RecommendPresenter;
 import unnamed.ViewBus;
@@ -133,7 +133,7 @@ public class FinallyRecommendActivity extends BaseActivity implements ViewCallba
         // The map is reused across calls and cleared both before and after reporting, so no keys
         // linger between reports.
         if (readFinishParams == null) readFinishParams = new ArrayMap<>();
-        ReadReporter readReporter = new ReadReporter();
+        ClickReporter readReporter = new ClickReporter();
         readFinishParams.clear();
         readFinishParams.put("topic", "read");
         readFinishParams.put("action", "readfinish");
@@ -198,7 +198,7 @@ public class FinallyRecommendActivity extends BaseActivity implements ViewCallba
             @Override
             public void onItemClick(View view, int position) {
                 if (NetworkUtils.isNetworkAvailable(FinallyRecommendActivity.this)) {
-                    if (ClickGuard.isClickAllowed()) {
+                    if (ClickGuard.canClick()) {
                         Intent intent = new Intent(FinallyRecommendActivity.this, BookDetailActivity.class);
                         // The position is used directly as an index into getRecommend(), so the
                         // adapter's item order must match that list.
@@ -263,7 +263,7 @@ public class FinallyRecommendActivity extends BaseActivity implements ViewCallba
                     if (NetworkUtils.isNetworkAvailable(FinallyRecommendActivity.this)) {
                         ChapterBean chapterBean = new ChapterBean();
                         BookThreeBean bookThreeBean = new BookThreeBean();
-                        ReadConfig.getInstance().setReadSource(1);
+                        ReadConfig.getInstance().setReadType(1);
                         // This starts reading with a new, empty ChapterBean and BookThreeBean,
                         // passing only the clicked position, and then closes this page.
                         ReadActivity.startReadActivityFromBookLink(FinallyRecommendActivity.this, chapterBean,
@@ -320,17 +320,17 @@ public class FinallyRecommendActivity extends BaseActivity implements ViewCallba
                 break;
             case R.id.button:
                 startActivity(new Intent(this, MainTabActivity.class));
-                EventBusHelper.getDefault().post(new TabEvent(1));
+                EventBus.getDefault().post(new TabEvent(1));
                 finish();
                 break;
             case R.id.img_sj:
                 startActivity(new Intent(this, MainTabActivity.class));
-                EventBusHelper.getDefault().post(new TabEvent(0));
+                EventBus.getDefault().post(new TabEvent(0));
                 finish();
                 break;
             case R.id.tv_sc:
                 startActivity(new Intent(this, MainTabActivity.class));
-                EventBusHelper.getDefault().post(new TabEvent(1));
+                EventBus.getDefault().post(new TabEvent(1));
                 finish();
                 break;
             case R.id.tv_more:

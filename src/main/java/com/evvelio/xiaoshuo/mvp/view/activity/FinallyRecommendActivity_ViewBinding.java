@@ -15,8 +15,8 @@ import butterknife.Unbinder;
 
 import com.evvelio.xiaoshuo.R;
 
-import unnamed.DebouncedClickListener;
-import unnamed.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds the activity's views by id and routes each clickable view to OnViewClick through a
@@ -43,74 +43,74 @@ public class FinallyRecommendActivity_ViewBinding implements Unbinder {
     this.target = target;
     // Required lookups fail at bind time if the id is missing or the view has the wrong type, so
     // layout changes surface here rather than as a later null.
-    target.activityFinallHintRlTwo = ViewFinder.findRequiredViewAsType(source, R.id.activity_finall_hint_rl_two, "field 'activityFinallHintRlTwo'", RelativeLayout.class);
-    target.activityFinallAll = ViewFinder.findRequiredViewAsType(source, R.id.activity_finall_all, "field 'activityFinallAll'", LinearLayout.class);
+    target.activityFinallHintRlTwo = Utils.findRequiredViewAsType(source, R.id.activity_finall_hint_rl_two, "field 'activityFinallHintRlTwo'", RelativeLayout.class);
+    target.activityFinallAll = Utils.findRequiredViewAsType(source, R.id.activity_finall_all, "field 'activityFinallAll'", LinearLayout.class);
     View view;
     // The lookup description names both the field and the method, so a failure message shows which
     // binding needed the view.
-    view = ViewFinder.findRequiredView(source, R.id.img_back, "field 'img_back' and method 'OnViewClick'");
-    target.img_back = ViewFinder.castView(view, R.id.img_back, "field 'img_back'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.img_back, "field 'img_back' and method 'OnViewClick'");
+    target.img_back = Utils.castView(view, R.id.img_back, "field 'img_back'", ImageView.class);
     this.viewImgBack = view;
-    view.setOnClickListener(new DebouncedClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
         target.OnViewClick(clickedView);
       }
     });
-    target.title = ViewFinder.findRequiredViewAsType(source, R.id.title, "field 'title'", TextView.class);
-    view = ViewFinder.findRequiredView(source, R.id.img_sj, "field 'img_sj' and method 'OnViewClick'");
-    target.img_sj = ViewFinder.castView(view, R.id.img_sj, "field 'img_sj'", ImageView.class);
+    target.title = Utils.findRequiredViewAsType(source, R.id.title, "field 'title'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.img_sj, "field 'img_sj' and method 'OnViewClick'");
+    target.img_sj = Utils.castView(view, R.id.img_sj, "field 'img_sj'", ImageView.class);
     this.viewImgSj = view;
-    view.setOnClickListener(new DebouncedClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
         target.OnViewClick(clickedView);
       }
     });
-    target.tvHint = ViewFinder.findRequiredViewAsType(source, R.id.tv_hint, "field 'tvHint'", TextView.class);
-    view = ViewFinder.findRequiredView(source, R.id.button, "field 'button' and method 'OnViewClick'");
-    target.button = ViewFinder.castView(view, R.id.button, "field 'button'", Button.class);
+    target.tvHint = Utils.findRequiredViewAsType(source, R.id.tv_hint, "field 'tvHint'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.button, "field 'button' and method 'OnViewClick'");
+    target.button = Utils.castView(view, R.id.button, "field 'button'", Button.class);
     this.viewButton = view;
-    view.setOnClickListener(new DebouncedClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
         target.OnViewClick(clickedView);
       }
     });
-    target.recyclerView = ViewFinder.findRequiredViewAsType(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
-    target.relativeLayout = ViewFinder.findRequiredViewAsType(source, R.id.relativeLayout, "field 'relativeLayout'", RelativeLayout.class);
-    target.img = ViewFinder.findRequiredViewAsType(source, R.id.img, "field 'img'", ImageView.class);
-    target.linearLayout_one = ViewFinder.findRequiredViewAsType(source, R.id.linearLayout_one, "field 'linearLayout_one'", LinearLayout.class);
-    target.linearLayout_two = ViewFinder.findRequiredViewAsType(source, R.id.linearLayout_two, "field 'linearLayout_two'", LinearLayout.class);
-    target.listView = ViewFinder.findRequiredViewAsType(source, R.id.listView, "field 'listView'", RecyclerView.class);
-    view = ViewFinder.findRequiredView(source, R.id.tv_sc, "field 'tv_sc' and method 'OnViewClick'");
-    target.tv_sc = ViewFinder.castView(view, R.id.tv_sc, "field 'tv_sc'", TextView.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
+    target.relativeLayout = Utils.findRequiredViewAsType(source, R.id.relativeLayout, "field 'relativeLayout'", RelativeLayout.class);
+    target.img = Utils.findRequiredViewAsType(source, R.id.img, "field 'img'", ImageView.class);
+    target.linearLayout_one = Utils.findRequiredViewAsType(source, R.id.linearLayout_one, "field 'linearLayout_one'", LinearLayout.class);
+    target.linearLayout_two = Utils.findRequiredViewAsType(source, R.id.linearLayout_two, "field 'linearLayout_two'", LinearLayout.class);
+    target.listView = Utils.findRequiredViewAsType(source, R.id.listView, "field 'listView'", RecyclerView.class);
+    view = Utils.findRequiredView(source, R.id.tv_sc, "field 'tv_sc' and method 'OnViewClick'");
+    target.tv_sc = Utils.castView(view, R.id.tv_sc, "field 'tv_sc'", TextView.class);
     this.viewTvSc = view;
-    view.setOnClickListener(new DebouncedClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
         target.OnViewClick(clickedView);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.tv_more, "field 'tv_more' and method 'OnViewClick'");
-    target.tv_more = ViewFinder.castView(view, R.id.tv_more, "field 'tv_more'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_more, "field 'tv_more' and method 'OnViewClick'");
+    target.tv_more = Utils.castView(view, R.id.tv_more, "field 'tv_more'", TextView.class);
     this.viewTvMore = view;
-    view.setOnClickListener(new DebouncedClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
         target.OnViewClick(clickedView);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.unknown_network_btn, "field 'unknown_network_btn' and method 'OnViewClick'");
-    target.unknown_network_btn = ViewFinder.castView(view, R.id.unknown_network_btn, "field 'unknown_network_btn'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.unknown_network_btn, "field 'unknown_network_btn' and method 'OnViewClick'");
+    target.unknown_network_btn = Utils.castView(view, R.id.unknown_network_btn, "field 'unknown_network_btn'", TextView.class);
     this.viewUnknownNetworkBtn = view;
-    view.setOnClickListener(new DebouncedClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
         target.OnViewClick(clickedView);
       }
     });
-    target.unknown_network_ll = ViewFinder.findRequiredViewAsType(source, R.id.unknown_network_ll, "field 'unknown_network_ll'", LinearLayout.class);
+    target.unknown_network_ll = Utils.findRequiredViewAsType(source, R.id.unknown_network_ll, "field 'unknown_network_ll'", LinearLayout.class);
   }
 
   @Override

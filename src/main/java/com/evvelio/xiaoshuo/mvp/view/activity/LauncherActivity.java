@@ -58,17 +58,18 @@ import java.util.Map;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import pub.devrel.easypermissions.AppSettingsDialog;
+import org.greenrobot.eventbus.EventBus;
 
-import unnamed.BookShelfAdView;
+import pub.devrel.easypermissions.AfterPermissionGranted;
+import pub.devrel.easypermissions.AppSettingsDialog;
+import pub.devrel.easypermissions.EasyPermissions;
+import pub.devrel.easypermissions.PermissionRequest;
+
 import unnamed.ApiUrls;
 import unnamed.MsgPullPresenter;
-import unnamed.PermissionRequestCode;
 import unnamed.ApiCallback;
-import unnamed.PermissionUtils;
 import unnamed.OpenScreenAdPresenter;
 import unnamed.TextUpdateCallback;
-import unnamed.PermissionRationaleBuilder;
 import unnamed.ConfirmDialog;
 import unnamed.ClickReporter;
 import unnamed.EventReporter2;
@@ -83,9 +84,9 @@ import unnamed.DateUtils;
 import unnamed.ReadView3;
 import unnamed.ClickGuard;
 import unnamed.ToastUtil;
-import unnamed.EventBusHelper;
 import unnamed.AdvertisingConfigPresenter;
 import unnamed.AppIds;
+import unnamed.MarketHelper;
 import unnamed.UserInfoPresenter;
 import unnamed.ApiClient;
 import unnamed.ActiveRequester;
@@ -93,12 +94,11 @@ import unnamed.DeviceUtils;
 import unnamed.LauncherCallback;
 import unnamed.LauncherHandler;
 import unnamed.NetworkUtils;
-import unnamed.AppRater;
 import unnamed.AppUpdateRequester;
 import unnamed.UserInfoView;
 import unnamed.ActivityDataView;
 
-public class LauncherActivity extends UmengNotifyClickActivity implements TextUpdateCallback, ApiCallback, UserInfoView, ActivityDataView, BookShelfAdView, ReadView3, ProgressListener, SplashADListener, LauncherHandler.Callback, LauncherCallback, PermissionUtils.PermissionCallbacks, ActivityView {
+public class LauncherActivity extends UmengNotifyClickActivity implements TextUpdateCallback, ApiCallback, UserInfoView, ActivityDataView, ReadView3, ProgressListener, SplashADListener, LauncherHandler.Callback, LauncherCallback, EasyPermissions.PermissionCallbacks, ActivityView {
 
     private static final String TAG = LauncherActivity.class.getSimpleName();
     private BaseBean mBaseBean;
@@ -254,7 +254,7 @@ public class LauncherActivity extends UmengNotifyClickActivity implements TextUp
                 } else {
                     // The server reply arrives in showReadData, which decides between showing an
                     // ad and going straight on.
-                    requestAdByChannel("1", ClickGuard.channelId(MyApplication.getContext()));
+                    requestAdByChannel("1", ClickGuard.getChannelId(MyApplication.getContext()));
                 }
             } else {
                 deviceToken = (String) mCacheDataUtils.get("deviceToken", "");
@@ -263,7 +263,7 @@ public class LauncherActivity extends UmengNotifyClickActivity implements TextUp
         }
     }
 
-    @PermissionRequestCode(2020)
+    @AfterPermissionGranted(2020)
     private void requestPermissions() {
         if (hasPermissions()) {
             startAppFlow();
@@ -282,7 +282,7 @@ public class LauncherActivity extends UmengNotifyClickActivity implements TextUp
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        PermissionUtils.onRequestPermissionsResult(requestCode, permissions, grantResults, this);
+        EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, this);
     }
 
     @Override
@@ -295,14 +295,14 @@ public class LauncherActivity extends UmengNotifyClickActivity implements TextUp
         // again under code 2020. A permanent denial opens the system settings dialog, whose return
         // arrives in onActivityResult.
         if (!hasPermissions()) {
-            if (!PermissionUtils.isPermanentlyDenied(this, perms) && requestCode == 2020) {
+            if (!EasyPermissions.somePermissionPermanentlyDenied(this, perms) && requestCode == 2020) {
                 requestPermissionsWithRationale(LauncherActivity.this, "", 2020, PERMISSIONS);
             }
 
-            if (PermissionUtils.isPermanentlyDenied(this, perms)) {
+            if (EasyPermissions.somePermissionPermanentlyDenied(this, perms)) {
                 AppSettingsDialog.Builder builder = new AppSettingsDialog.Builder(this);
-                builder.a(com.qq.e.R.string.app_name);
-                builder.a("需要获取您的使用权限");
+                builder.setTitle(R.string.app_name);
+                builder.setRationale("需要获取您的使用权限");
                 mDialog = builder.build();
                 mDialog.show();
             }
@@ -315,10 +315,10 @@ public class LauncherActivity extends UmengNotifyClickActivity implements TextUp
         // With a non-empty rationale, the rationale path of PermissionUtils is used. Every caller
         // here passes "", so the direct request branch is the one taken.
         if (!TextUtils.isEmpty(rationale)) {
-            PermissionUtils.requestPermissions(activity, rationale, requestCode, perms);
+            EasyPermissions.requestPermissions(activity, rationale, requestCode, perms);
         } else {
             //无说明文字时直接请求权限
-            new PermissionRationaleBuilder.Builder(activity, requestCode, perms).build().getHelper().directRequestPermissions(requestCode, perms);
+            new PermissionRequest.Builder(activity, requestCode, perms).build().getHelper().directRequestPermissions(requestCode, perms);
         }
     }
 
@@ -354,7 +354,7 @@ public class LauncherActivity extends UmengNotifyClickActivity implements TextUp
     }
 
     private boolean hasPermissions() {
-        return PermissionUtils.hasPermissions(LauncherActivity.this, PERMISSIONS);
+        return EasyPermissions.hasPermissions(LauncherActivity.this, PERMISSIONS);
     }
 
     /**
@@ -366,8 +366,8 @@ public class LauncherActivity extends UmengNotifyClickActivity implements TextUp
 
         // With no network, or an unreachable one, the app skips all requests and the ad, goes to
         // the next screen, and shows a toast.
-        if (NetworkUtils.hasNetwork(this)) {
-            if (NetworkUtils.isNetworkReachable(this)) {
+        if (NetworkUtils.isNetworkAvailable(this)) {
+            if (NetworkUtils.isNetworkAvailable(this)) {
 
                 if (mAuthorization != null && !TextUtils.isEmpty(mAuthorization)) {
                     //读取之后，请分别访问以下几个接口
@@ -397,7 +397,7 @@ public class LauncherActivity extends UmengNotifyClickActivity implements TextUp
                             loadCsjSplashAd(mFreePosId);
                         }
                     } else {
-                        requestAdByChannel("1", ClickGuard.channelId(MyApplication.getContext()));
+                        requestAdByChannel("1", ClickGuard.getChannelId(MyApplication.getContext()));
                     }
 
                 } else {
@@ -517,7 +517,7 @@ public class LauncherActivity extends UmengNotifyClickActivity implements TextUp
         //put参数
         mapParam.put("authorization", mAuthorization);
         //执行网络请求方法
-        mFreeRequest.requestData(ApiUrls.userInfoUrl, mapParam);
+        mFreeRequest.request(ApiUrls.userInfoUrl, mapParam);
     }
 
     /**
@@ -542,16 +542,16 @@ public class LauncherActivity extends UmengNotifyClickActivity implements TextUp
         //创建Presenter
         mStartRequest = new ApiClient();
         //设置view 将自己传入即可
-        mStartRequest.setView(this);
-        params.put("model", DeviceUtils.model());
-        params.put("language", DeviceUtils.language());
-        params.put("version", ClickGuard.versionName(this));
+        mStartRequest.setCallback(this);
+        params.put("model", DeviceUtils.getModel());
+        params.put("language", DeviceUtils.getLanguage());
+        params.put("version", ClickGuard.getVersionName(this));
         params.put("platform", 1);
-        params.put("device_number", DeviceUtils.deviceNumber(this));
+        params.put("device_number", DeviceUtils.getDeviceNumber(this));
         params.put("channel_id", "1");
         params.put("push_token", deviceToken);
         //执行网络请求方法
-        mStartRequest.requestData(ApiUrls.deviceRegisterUrl, params);
+        mStartRequest.request(ApiUrls.deviceRegisterUrl, params);
     }
 
     /**
@@ -562,11 +562,11 @@ public class LauncherActivity extends UmengNotifyClickActivity implements TextUp
         mReadRequest.setView(this);
         mParam = new HashMap<>();
         mParam.put("authorization", mAuthorization);
-        mParam.put("net", "" + NetworkUtils.networkType(this));
+        mParam.put("net", "" + NetworkUtils.getNetworkType(this));
         mParam.put("temp_ssp", tempSsp);
         mParam.put("channel_id", channelId);
-        mParam.put("device_number", DeviceUtils.deviceNumber(this));
-        mReadRequest.request(mParam, 1);
+        mParam.put("device_number", DeviceUtils.getDeviceNumber(this));
+        mReadRequest.loadAd(mParam, 1);
     }
 
     @Override
@@ -608,7 +608,7 @@ public class LauncherActivity extends UmengNotifyClickActivity implements TextUp
             // The read-page branch uses mReadFreeBean, which is set only by showReadData. When
             // that is still null, no ad loads from here.
             if (mFreePosId == null && mFreeAdType == null && !fromReadActivity) {
-                requestAdByChannel("1", ClickGuard.channelId(MyApplication.getContext()));
+                requestAdByChannel("1", ClickGuard.getChannelId(MyApplication.getContext()));
             } else if (mFreePosId != null && mFreeAdType != null && fromReadActivity) {
                 if ("gdt".equals(mFreeAdType)) {
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
@@ -636,7 +636,7 @@ public class LauncherActivity extends UmengNotifyClickActivity implements TextUp
      * @param msg
      */
     @Override
-    public void onUserInfoLoaded(String msg) {
+    public void showUserInfoData(String msg) {
         // Parsed only when "data" is a JSON object. An empty array or null data leaves mUserInfo
         // as it was and stores nothing.
         if (!TextUtils.isEmpty(msg)) {
@@ -670,7 +670,7 @@ public class LauncherActivity extends UmengNotifyClickActivity implements TextUp
     }
 
     @Override
-    public void showReadData(Object object) {
+    public void onData(Object object) {
         // Server decision for the open-screen ad. Is_ad == 1 with type "gdt" or "th" loads that
         // SDK. Is_ad == 1 with any other type does nothing and leaves no timer running. A missing
         // body, or an Is_ad other than 1, goes straight on.
@@ -741,7 +741,7 @@ public class LauncherActivity extends UmengNotifyClickActivity implements TextUp
     }
 
     @Override
-    public void onRecommendLoaded(String msg) {
+    public void showContent(String msg) {
         mCacheDataUtils.put("DialogRecommend", msg);
         //利用String.replace（）方法
         String str = "\"data\":[]";
@@ -874,9 +874,17 @@ public class LauncherActivity extends UmengNotifyClickActivity implements TextUp
     }
 
     @Override
-    public void showReadError(String data) {
+    public void onMessage2(String data) {
         //在此处不要忘了判断是跳转选性别还是主页面
         enterNextScreen();
+    }
+
+    /**
+     * End of a request (the ad request after a network failure, and every other request of this
+     * screen): the next screen is chosen by the replies above, not here.
+     */
+    @Override
+    public void onFinish() {
     }
 
     @Override
@@ -984,7 +992,7 @@ public class LauncherActivity extends UmengNotifyClickActivity implements TextUp
             }
             tv.setTextSize(18);
             tv.setPadding(50, 10, 20, 10);
-            tv.setTextColor(this.getResources().getColor(com.just.agentweb.R.color.white));
+            tv.setTextColor(this.getResources().getColor(R.color.white));
             // #50000000 is ARGB: alpha 0x50 (80 of 255, about 31% opacity) over black.
             tv.setBackgroundColor(Color.parseColor("#50000000"));
             splashInfoLayout.addView(tv, 0);
@@ -1201,7 +1209,7 @@ public class LauncherActivity extends UmengNotifyClickActivity implements TextUp
      * 创建穿山甲广告对象并开始超时计时
      */
     private void initTtAdNative() {
-        mTTAdNative = AdManager.getInstance().createAdNative(this);
+        mTTAdNative = AdManager.get().createAdNative(this);
         // Arms the 3000 ms fallback (message 1). If the ad SDK gives no callback in that time,
         // handleMessage moves on. It must run before loadCsjSplashAd so the timer covers the whole
         // load.
@@ -1295,16 +1303,16 @@ public class LauncherActivity extends UmengNotifyClickActivity implements TextUp
                             intent.putExtra("page_entry", "Push推送");
                             intent.putExtra("authorization", mAuthorization);
                             intent.putExtra("platform", "1");
-                            intent.putExtra("net", NetworkUtils.networkType(MyApplication.getContext()));
-                            intent.putExtra("version", "" + ClickGuard.versionName(MyApplication.getContext()));
-                            intent.putExtra("device_number", DeviceUtils.deviceNumber(MyApplication.getContext()));
-                            intent.putExtra("model", DeviceUtils.model());
-                            intent.putExtra("channel_id", ClickGuard.channelId(MyApplication.getContext()));
-                            intent.putExtra("sys_version", DeviceUtils.sysVersion());
+                            intent.putExtra("net", NetworkUtils.getNetworkType(MyApplication.getContext()));
+                            intent.putExtra("version", "" + ClickGuard.getVersionName(MyApplication.getContext()));
+                            intent.putExtra("device_number", DeviceUtils.getDeviceNumber(MyApplication.getContext()));
+                            intent.putExtra("model", DeviceUtils.getModel());
+                            intent.putExtra("channel_id", ClickGuard.getChannelId(MyApplication.getContext()));
+                            intent.putExtra("sys_version", DeviceUtils.getSysVersion());
                             intent.putExtra("app_id", AppIds.appId);
                             intent.putExtra("temp_ssp", "1");
-                            intent.putExtra("idfa", ClickGuard.idfa(MyApplication.getContext()));
-                            intent.putExtra("screen_size", ClickGuard.screenSize(MyApplication.getContext()));
+                            intent.putExtra("idfa", ClickGuard.getIdfa(MyApplication.getContext()));
+                            intent.putExtra("screen_size", ClickGuard.getScreenSize(MyApplication.getContext()));
                             startActivity(intent);
                         } else {
                             routeToPage(page);
@@ -1327,7 +1335,7 @@ public class LauncherActivity extends UmengNotifyClickActivity implements TextUp
         switch (page) {
             case "KuaiBo":
                 startActivity(new Intent(this, MainTabActivity.class));
-                EventBusHelper.getInstance().post(new TabEvent(1, 4));
+                EventBus.getDefault().postSticky(new TabEvent(1, 4));
                 reportGoBookCity(4);
                 break;
             case "XXZX":
@@ -1335,18 +1343,18 @@ public class LauncherActivity extends UmengNotifyClickActivity implements TextUp
                 break;
             case "WoDe":
                 startActivity(new Intent(this, MainTabActivity.class));
-                EventBusHelper.getInstance().post(new TabEvent(3));
+                EventBus.getDefault().postSticky(new TabEvent(3));
                 break;
             case "ShuJia":
                 startActivity(new Intent(this, MainTabActivity.class));
-                EventBusHelper.getInstance().post(new TabEvent(0));
+                EventBus.getDefault().postSticky(new TabEvent(0));
                 break;
             case "Share":
                 startActivity(new Intent(this, MainTabActivity.class));
-                EventBusHelper.getInstance().post(new TabEvent(2));
+                EventBus.getDefault().postSticky(new TabEvent(2));
                 break;
             case "YYZX":
-                AppRater appRater = new AppRater();
+                MarketHelper appRater = new MarketHelper();
                 appRater.openMarket(this, "com.evvelio.xiaoshuo");
                 break;
             case "SCPH":
@@ -1368,22 +1376,22 @@ public class LauncherActivity extends UmengNotifyClickActivity implements TextUp
                 break;
             case "SCJX":
                 startActivity(new Intent(this, MainTabActivity.class));
-                EventBusHelper.getInstance().post(new TabEvent(1, 0));
+                EventBus.getDefault().postSticky(new TabEvent(1, 0));
                 reportGoBookCity(4);
                 break;
             case "SCNAN":
                 startActivity(new Intent(this, MainTabActivity.class));
-                EventBusHelper.getInstance().post(new TabEvent(1, 1));
+                EventBus.getDefault().postSticky(new TabEvent(1, 1));
                 reportGoBookCity(4);
                 break;
             case "SCNV":
                 startActivity(new Intent(this, MainTabActivity.class));
-                EventBusHelper.getInstance().post(new TabEvent(1, 2));
+                EventBus.getDefault().postSticky(new TabEvent(1, 2));
                 reportGoBookCity(4);
                 break;
             case "SCCB":
                 startActivity(new Intent(this, MainTabActivity.class));
-                EventBusHelper.getInstance().post(new TabEvent(1, 3));
+                EventBus.getDefault().postSticky(new TabEvent(1, 3));
                 reportGoBookCity(4);
                 break;
             default:
@@ -1399,7 +1407,7 @@ public class LauncherActivity extends UmengNotifyClickActivity implements TextUp
         // A new reporter replaces the field on each call. Only the last one is released in
         // onDestroy.
         mClickReporter = new ClickReporter();
-        mClickReporter.setView(this);
+        mClickReporter.attachView(this);
 
         mClickReport.put("topic", "click");
         mClickReport.put("action", "gobookcity");

@@ -26,13 +26,13 @@ import org.json.JSONObject;
 
 import unnamed.ApiUrls;
 import unnamed.BookInfoLoader;
-import unnamed.CacheStore;
 import unnamed.ClickReporter;
 import unnamed.CodeCountDownTimer;
+import unnamed.ConfirmDialog;
 import unnamed.ContinueReadView;
 import unnamed.EventCallback;
-import unnamed.MessageDialog;
 import unnamed.PhoneValidator;
+import unnamed.PrefsHelper;
 import unnamed.SendCodePresenter;
 import unnamed.SendCodeView;
 import unnamed.UserInfoPresenter;
@@ -69,12 +69,12 @@ public class LoginActivity extends BaseActivity implements ContinueReadView, Sen
     public BookInfoLoader loginPresenter;
     public UserInfoPresenter userInfoPresenter;
     public Gson gson;
-    public CacheStore prefs;
+    public PrefsHelper prefs;
     public Map<String, Object> codeParams;
     public Map<String, Object> loginParams;
     public Map<String, Object> userInfoParams;
     public String token;
-    public MessageDialog mDialog;
+    public ConfirmDialog mDialog;
     public ClickReporter analyticsReporter;
     public Map<String, Object> analyticsParams;
 
@@ -84,7 +84,7 @@ public class LoginActivity extends BaseActivity implements ContinueReadView, Sen
         setContentView(R.layout.activity_login);
         setStatusBarStyle(this, true);
         initView();
-        prefs = new CacheStore(this);
+        prefs = new PrefsHelper(this);
         gson = new Gson();
     }
 
@@ -209,10 +209,8 @@ public class LoginActivity extends BaseActivity implements ContinueReadView, Sen
         UserInfo userInfo = new UserInfo();
         userInfoPresenter = new UserInfoPresenter();
         userInfoPresenter.setView(this);
-        // Uses the token field, which still holds the value from onResume; the authorization just
-        // saved by showLoginData is not read back first.
-        userInfoParams.put("authorization", token);
-        userInfoPresenter.loadData(ApiUrls.USER_INFO_URL, userInfoParams);
+        userInfoParams.put("authorization", prefs.get("authorization", ""));
+        userInfoPresenter.request(ApiUrls.USER_INFO_URL, userInfoParams);
     }
 
 
@@ -262,7 +260,7 @@ public class LoginActivity extends BaseActivity implements ContinueReadView, Sen
     }
 
     @Override
-    public void showLoginData(String login) {
+    public void showContinueRead(String login) {
         String logMessage = "showLoginData: " + login;
         // The server may send an empty JSON array for data; rewriting it as an empty object lets
         // Gson map it onto the data bean instead of failing on the type mismatch.
@@ -276,7 +274,7 @@ public class LoginActivity extends BaseActivity implements ContinueReadView, Sen
             // still saved so the revoke screen can use it, but isLogin is not set and the screen
             // stays open.
             prefs.put("authorization", baseBean.getData().getAuthorization());
-            MessageDialog.Builder builder = new MessageDialog.Builder(LoginActivity.this);
+            ConfirmDialog.Builder builder = new ConfirmDialog.Builder(LoginActivity.this);
             builder.setMessage(baseBean.getMsg());
             builder.setNegativeButton("取消", getResources().getColor(R.color.text_color_red), new View.OnClickListener() {
                 @Override
@@ -309,12 +307,12 @@ public class LoginActivity extends BaseActivity implements ContinueReadView, Sen
     public final void reportRegisterClick() {
         analyticsParams = new HashMap<>();
         analyticsReporter = new ClickReporter();
-        analyticsReporter.setView(this);
+        analyticsReporter.attachView(this);
         analyticsParams.put("topic", "click");
         analyticsParams.put("action", "register");
         analyticsParams.put("uuid", "");
         analyticsParams.put("content", "");
-        analyticsReporter.loadData(ApiUrls.REPORT_URL, analyticsParams);
+        analyticsReporter.report(ApiUrls.REPORT_URL, analyticsParams);
     }
 
     @Override
@@ -367,22 +365,22 @@ public class LoginActivity extends BaseActivity implements ContinueReadView, Sen
     public final void reportGoBack(String content) {
         analyticsParams = new HashMap<>();
         analyticsReporter = new ClickReporter();
-        analyticsReporter.setView(this);
+        analyticsReporter.attachView(this);
         analyticsParams.put("topic", "click");
         analyticsParams.put("action", "goback");
         analyticsParams.put("uuid", "");
         analyticsParams.put("content", content);
-        analyticsReporter.loadData(ApiUrls.REPORT_URL, analyticsParams);
+        analyticsReporter.report(ApiUrls.REPORT_URL, analyticsParams);
     }
 
     public final void reportSendCodeClick() {
         analyticsParams = new HashMap<>();
         analyticsReporter = new ClickReporter();
-        analyticsReporter.setView(this);
+        analyticsReporter.attachView(this);
         analyticsParams.put("topic", "click");
         analyticsParams.put("action", "code");
         analyticsParams.put("uuid", "");
         analyticsParams.put("content", "");
-        analyticsReporter.loadData(ApiUrls.REPORT_URL, analyticsParams);
+        analyticsReporter.report(ApiUrls.REPORT_URL, analyticsParams);
     }
 }

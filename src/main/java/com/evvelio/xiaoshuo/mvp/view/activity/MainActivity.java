@@ -23,10 +23,10 @@ import java.util.List;
 
 import unnamed.BookCityFragment;
 import unnamed.BookShelfFragment;
-import unnamed.CacheStore;
-import unnamed.MineFragment;
+import unnamed.PrefsHelper;
 import unnamed.ReadMenuHelper;
 import unnamed.StatusBarHelper;
+import unnamed.UserCenterFragment;
 
 /**
  * 主页面
@@ -41,7 +41,7 @@ public class MainActivity extends AppCompatActivity implements TabHost.OnTabChan
     public List<Tab> tabs = new ArrayList<>(3);
     public LayoutInflater inflater;
     public Gson gson;
-    public CacheStore prefs;
+    public PrefsHelper prefs;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -56,7 +56,7 @@ public class MainActivity extends AppCompatActivity implements TabHost.OnTabChan
             decorView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
             getWindow().setStatusBarColor(Color.TRANSPARENT);
         }
-        prefs = new CacheStore(this);
+        prefs = new PrefsHelper(this);
         gson = new Gson();
         UserInfo userInfo = new UserInfo();
         String info = (String) prefs.get("info", null);
@@ -90,7 +90,7 @@ public class MainActivity extends AppCompatActivity implements TabHost.OnTabChan
         // Tab order here sets tab indexes; setCurrentTab(0) below opens the bookshelf.
         Tab bookShelf = new Tab(BookShelfFragment.class, R.string.book_shelf, R.drawable.bg_book_shelf_tab_selected);
         Tab bookCity = new Tab(BookCityFragment.class, R.string.book_city, R.drawable.bg_book_city_tab_select);
-        Tab personalCenter = new Tab(MineFragment.class, R.string.personal_center, R.drawable.bg_personal_center_tab_selected);
+        Tab personalCenter = new Tab(UserCenterFragment.class, R.string.personal_center, R.drawable.bg_personal_center_tab_selected);
 
         tabs.add(bookShelf);
         tabs.add(bookCity);

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.pm.ActivityInfo;
 import android.graphics.Color;
 import android.os.Build;
@@ -19,11 +20,15 @@ import androidx.collection.ArrayMap;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 import androidx.lifecycle.ViewModelProvider;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.flyco.tablayout.CommonTabLayout;
+import com.flyco.tablayout.listener.CustomTabEntity;
+import com.flyco.tablayout.listener.OnTabSelectListener;
+import com.flyco.tablayout.utils.UnreadMsgUtils;
 import com.flyco.tablayout.widget.MsgView;
 import com.google.gson.Gson;
 import com.evvelio.xiaoshuo.Bean.AppUpdateBean;
@@ -49,6 +54,8 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 import unnamed.ActivityDialog;
@@ -56,40 +63,34 @@ import unnamed.ActivityView;
 import unnamed.ApiUrls;
 import unnamed.AppConfig;
 import unnamed.AppIds;
-import unnamed.BadgeUtils;
 import unnamed.BookCityFragment;
 import unnamed.BookShelfAdView;
 import unnamed.BookShelfFragment;
 import unnamed.ClickGuard;
 import unnamed.DateUtils;
+import unnamed.DebugLog;
 import unnamed.DeviceUtils;
 import unnamed.DialogView;
 import unnamed.DownloadCallback;
-import unnamed.EventBusHelper;
 import unnamed.ExitBookAdapter;
 import unnamed.ExitDialog;
 import unnamed.FeedbackView;
 import unnamed.LaunchFragment;
-import unnamed.LogUtils;
 import unnamed.MainPresenter;
 import unnamed.MainViewModel;
-import unnamed.MineFragment;
 import unnamed.PrefsHelper;
 import unnamed.ReadMenuHelper;
 import unnamed.ReadView;
 import unnamed.ReadView3;
 import unnamed.RecommendBookAdapter;
 import unnamed.RecommendDialog;
-import unnamed.Subscribe;
-import unnamed.TabItem;
-import unnamed.TabSelectListener;
-import unnamed.TextUpdateCallback;
 import unnamed.ToastUtil;
 import unnamed.UpdateButtonListener;
 import unnamed.UpdateDialogConfig;
+import unnamed.UserCenterFragment;
 import unnamed.UserInfoView;
 
-public class MainTabActivity extends AppCompatActivity implements TextUpdateCallback, UserInfoView, DialogView, ReadView3, BookShelfAdView, DownloadCallback, FeedbackView, ReadView, ActivityView {
+public class MainTabActivity extends AppCompatActivity implements UserInfoView, DialogView, ReadView3, BookShelfAdView, DownloadCallback, FeedbackView, ReadView, ActivityView {
     public String authToken;
     public PrefsHelper prefs;
     public AppConfig downloadManager;
@@ -109,9 +110,9 @@ public class MainTabActivity extends AppCompatActivity implements TextUpdateCall
     public BookShelfFragment shelfFragment;
     public BookCityFragment bookCityFragment;
     public WelfareFragment welfareFragment;
-    public MineFragment mineFragment;
+    public UserCenterFragment mineFragment;
     public ArrayList<Fragment> fragments = new ArrayList<>();
-    public ArrayList<TabItem> tabItems = new ArrayList<>();
+    public ArrayList<CustomTabEntity> tabItems = new ArrayList<>();
     public ArrayList<TabEntity> tabEntities = new ArrayList<>();
     public Handler handler = new Handler();
     private Runnable mHideRunnable = new Runnable() {
@@ -151,10 +152,11 @@ public class MainTabActivity extends AppCompatActivity implements TextUpdateCall
         }
         showLaunchFragment();
         checkAppUpdate();
+        LocalBroadcastManager.getInstance(this).registerReceiver(recMessage, new IntentFilter("msg"));
 
         viewModel = new ViewModelProvider(this, ViewModelProvider.AndroidViewModelFactory.getInstance(getApplication())).get(MainViewModel.class);
         viewModel.getUserInfo().observe(this, data -> {
-            LogUtils.debug(logTag, "showUserInfoData+(ViewModels) = " + data);
+            DebugLog.logDebug(logTag, "showUserInfoData+(ViewModels) = " + data);
             if (!TextUtils.isEmpty(data)) {
                 userInfo = gson.fromJson(data, UserInfo.class);
                 if (userInfo != null) {
@@ -165,7 +167,7 @@ public class MainTabActivity extends AppCompatActivity implements TextUpdateCall
                         tabLayout.setMsgMargin(2, 0, 5);
                         MsgView rtv_2_2 = tabLayout.getMsgView(2);
                         if (rtv_2_2 != null) {
-                            BadgeUtils.setSize(rtv_2_2, dpToPx(8));
+                            UnreadMsgUtils.setSize(rtv_2_2, dpToPx(8));
                         }
 
 
@@ -175,7 +177,7 @@ public class MainTabActivity extends AppCompatActivity implements TextUpdateCall
                         tabLayout.setMsgMargin(2, 0, 5);
                         MsgView rtv_2_2 = tabLayout.getMsgView(2);
                         if (rtv_2_2 != null) {
-                            BadgeUtils.setSize(rtv_2_2, dpToPx(8));
+                            UnreadMsgUtils.setSize(rtv_2_2, dpToPx(8));
                         }
                     } else if (userInfo.getData().getIs_read_feedback() == 2) {
                         tabLayout.hideMsg(2);
@@ -195,7 +197,7 @@ public class MainTabActivity extends AppCompatActivity implements TextUpdateCall
         shelfFragment = new BookShelfFragment();
         bookCityFragment = new BookCityFragment();
         welfareFragment = new WelfareFragment();
-        mineFragment = new MineFragment();
+        mineFragment = new UserCenterFragment();
         fragments.add(shelfFragment);
         fragments.add(bookCityFragment);
         fragments.add(welfareFragment);
@@ -205,19 +207,19 @@ public class MainTabActivity extends AppCompatActivity implements TextUpdateCall
             tabEntities.add(new TabEntity(mTitles[i], mIconSelectIds[i], mIconUnselectIds[i]));
         }
         for (final TabEntity entity : tabEntities) {
-            tabItems.add(new TabItem() {
+            tabItems.add(new CustomTabEntity() {
                 @Override
-                public String getTitle() {
+                public String getTabTitle() {
                     return entity.getTitle();
                 }
 
                 @Override
-                public int getSelectedIcon() {
+                public int getTabSelectedIcon() {
                     return entity.getIconSelectIds();
                 }
 
                 @Override
-                public int getUnselectedIcon() {
+                public int getTabUnselectedIcon() {
                     return entity.getIconUnselectIds();
                 }
             });
@@ -225,7 +227,7 @@ public class MainTabActivity extends AppCompatActivity implements TextUpdateCall
 
         tabLayout.setTabData(tabItems, this, R.id.content_frame, fragments);
         tabLayout.setCurrentTab(0);
-        tabLayout.setOnTabSelectListener(new TabSelectListener() {
+        tabLayout.setOnTabSelectListener(new OnTabSelectListener() {
             @Override
             public void onTabSelect(int position) {
                 String message = "tab-onTabSelect: " + position;
@@ -370,10 +372,10 @@ public class MainTabActivity extends AppCompatActivity implements TextUpdateCall
             @Override
             public void onItemClick(View view, int position) {
                 trackPopupClick(MainTabActivity.this, 3);
-                if (ClickGuard.isClickAllowed()) {
+                if (ClickGuard.canClick()) {
                     Intent intent = new Intent(MainTabActivity.this, BookDetailActivity.class);
                     intent.putExtra("book_uuid", exitData.getData().getBook().get(position).getBook_uuid());
-                    MainTabActivity.this.overridePendingTransition(2130772029, 2130772028);
+                    MainTabActivity.this.overridePendingTransition(R.anim.slide_right_into, R.anim.slide_left_out_short);
                     MainTabActivity.this.startActivity(intent);
                 }
                 exitDialog.dismiss();
@@ -417,7 +419,7 @@ public class MainTabActivity extends AppCompatActivity implements TextUpdateCall
     }
 
     @Override
-    public void showShelfAdData(String data) {
+    public void showAdData(String data) {
     }
 
     @Override
@@ -441,10 +443,10 @@ public class MainTabActivity extends AppCompatActivity implements TextUpdateCall
             public void onClick(View v) {
                 trackPopupClick(MainTabActivity.this, 1);
                 if ("SJJS".equals(bean.getData().getJump_page())) {
-                    if (ClickGuard.isClickAllowed()) {
+                    if (ClickGuard.canClick()) {
                         Intent intent = new Intent(MainTabActivity.this, BookDetailActivity.class);
                         intent.putExtra("book_uuid", bean.getData().getJump_uuid());
-                        MainTabActivity.this.overridePendingTransition(2130772029, 2130772028);
+                        MainTabActivity.this.overridePendingTransition(R.anim.slide_right_into, R.anim.slide_left_out_short);
                         MainTabActivity.this.startActivity(intent);
                     }
                     showRecommendDataFromTab(MainTabActivity.this);
@@ -455,13 +457,13 @@ public class MainTabActivity extends AppCompatActivity implements TextUpdateCall
                     intent.putExtra("uuid", bean.getData().getJump_uuid());
                     intent.putExtra("platform", "Android");
                     intent.putExtra("version", ClickGuard.getVersionCode(MyApplication.getContext()) + "");
-                    intent.putExtra("device_number", DeviceUtils.getDeviceId(MyApplication.getContext()));
-                    intent.putExtra("channel_id", AppIds.CHANNEL_ID);
-                    intent.putExtra("app_id", AppIds.APP_ID);
+                    intent.putExtra("device_number", DeviceUtils.getDeviceNumber(MyApplication.getContext()));
+                    intent.putExtra("channel_id", AppIds.uuidTwo);
+                    intent.putExtra("app_id", AppIds.appId);
                     MainTabActivity.this.startActivity(intent);
                     showRecommendDataFromTab(MainTabActivity.this);
                 } else if ("Share".equals(bean.getData().getJump_page())) {
-                    EventBusHelper.getDefault().post(new TabEvent(2));
+                    EventBus.getDefault().postSticky(new TabEvent(2));
                 }
 
             }
@@ -485,10 +487,10 @@ public class MainTabActivity extends AppCompatActivity implements TextUpdateCall
             @Override
             public void onItemClick(View view, int position) {
                 trackPopupClick(MainTabActivity.this, 2);
-                if (ClickGuard.isClickAllowed()) {
+                if (ClickGuard.canClick()) {
                     Intent intent = new Intent(MainTabActivity.this, BookDetailActivity.class);
                     intent.putExtra("book_uuid", bean.getData().getBook().get(position).getBook_uuid());
-                    MainTabActivity.this.overridePendingTransition(2130772029, 2130772028);
+                    MainTabActivity.this.overridePendingTransition(R.anim.slide_right_into, R.anim.slide_left_out_short);
                     MainTabActivity.this.startActivity(intent);
                 }
             }
@@ -562,8 +564,8 @@ public class MainTabActivity extends AppCompatActivity implements TextUpdateCall
             authMap.put("authorization", authToken);
             viewModel.requestUserInfo(authMap);
         }
-        if (!EventBusHelper.getDefault().isRegistered(this)) {
-            EventBusHelper.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
         MobclickAgent.onResume(this);
     }
@@ -583,19 +585,19 @@ public class MainTabActivity extends AppCompatActivity implements TextUpdateCall
             String message = "tabEvent: " + event.getApplyId();
             switch (event.getApplyId()) {
                 case 0:
-                    EventBusHelper.getDefault().post(new MallEvent(0));
+                    EventBus.getDefault().post(new MallEvent(0));
                     break;
                 case 1:
-                    EventBusHelper.getDefault().post(new MallEvent(1));
+                    EventBus.getDefault().post(new MallEvent(1));
                     break;
                 case 2:
-                    EventBusHelper.getDefault().post(new MallEvent(2));
+                    EventBus.getDefault().post(new MallEvent(2));
                     break;
                 case 3:
-                    EventBusHelper.getDefault().post(new MallEvent(3));
+                    EventBus.getDefault().post(new MallEvent(3));
                     break;
                 case 4:
-                    EventBusHelper.getDefault().post(new MallEvent(4));
+                    EventBus.getDefault().post(new MallEvent(4));
                     break;
             }
             tabLayout.setCurrentTab(1);
@@ -631,7 +633,7 @@ public class MainTabActivity extends AppCompatActivity implements TextUpdateCall
                         tabLayout.setMsgMargin(2, 0, 5);
                         MsgView rtv_2_2 = tabLayout.getMsgView(2);
                         if (rtv_2_2 != null) {
-                            BadgeUtils.setSize(rtv_2_2, dpToPx(8));
+                            UnreadMsgUtils.setSize(rtv_2_2, dpToPx(8));
                         }
                     } else if (msg.getAlready_read() == 2) {
                         tabLayout.hideMsg(2);
@@ -657,7 +659,7 @@ public class MainTabActivity extends AppCompatActivity implements TextUpdateCall
                         tabLayout.setMsgMargin(2, 0, 5);
                         MsgView rtv_2_2 = tabLayout.getMsgView(2);
                         if (rtv_2_2 != null) {
-                            BadgeUtils.setSize(rtv_2_2, dpToPx(8));
+                            UnreadMsgUtils.setSize(rtv_2_2, dpToPx(8));
                         }
                     } else if (history.getIs_read() == 2) {
                         tabLayout.hideMsg(2);
@@ -671,13 +673,13 @@ public class MainTabActivity extends AppCompatActivity implements TextUpdateCall
     @Override
     public void onPause() {
         super.onPause();
-        EventBusHelper.getDefault().removeAllStickyEvents();
-        EventBusHelper.getDefault().unregister(this);
+        EventBus.getDefault().removeAllStickyEvents();
+        EventBus.getDefault().unregister(this);
         MobclickAgent.onPause(this);
     }
 
     public void needsUpdate(String cc, String ccl) {
-        if (TextUtils.isEmpty(cc) && TextUtils.isEmpty(ccl)) {
+        if (TextUtils.isEmpty(cc) || TextUtils.isEmpty(ccl)) {
             showActivityData();
             return;
         }
@@ -772,11 +774,11 @@ public class MainTabActivity extends AppCompatActivity implements TextUpdateCall
     }
 
     @Override
-    public void onDownloadFinished(File Apk) {
+    public void onSuccess(File Apk) {
     }
 
     @Override
-    public void onDownloadError(Exception e) {
+    public void onFailure(Exception e) {
         ToastUtil.show(this, "下载出错");
     }
 
@@ -816,6 +818,7 @@ public class MainTabActivity extends AppCompatActivity implements TextUpdateCall
     public void onDestroy() {
         super.onDestroy();
         handler.removeCallbacksAndMessages(null);
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(recMessage);
         releaseUpdateHelper();
     }
 
@@ -907,6 +910,10 @@ public class MainTabActivity extends AppCompatActivity implements TextUpdateCall
     }
 
     @Override
+    public void showError() {
+    }
+
+    @Override
     public void hideLoading() {
     }
 
@@ -935,7 +942,7 @@ public class MainTabActivity extends AppCompatActivity implements TextUpdateCall
                     tabLayout.setMsgMargin(2, 0, 5);
                     MsgView rtv_2_2 = tabLayout.getMsgView(2);
                     if (rtv_2_2 != null) {
-                        BadgeUtils.setSize(rtv_2_2, dpToPx(8));
+                        UnreadMsgUtils.setSize(rtv_2_2, dpToPx(8));
                     }
                 } else if (msg.getAlready_read() == 2) {
                     tabLayout.hideMsg(2);
@@ -958,7 +965,7 @@ public class MainTabActivity extends AppCompatActivity implements TextUpdateCall
                         tabLayout.setMsgMargin(2, 0, 5);
                         MsgView rtv_2_2 = tabLayout.getMsgView(2);
                         if (rtv_2_2 != null) {
-                            BadgeUtils.setSize(rtv_2_2, dpToPx(8));
+                            UnreadMsgUtils.setSize(rtv_2_2, dpToPx(8));
                         }
                     } else if (history.getIs_read() == 2) {
                         tabLayout.hideMsg(2);

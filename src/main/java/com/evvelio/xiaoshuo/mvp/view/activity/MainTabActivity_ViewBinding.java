@@ -7,11 +7,11 @@ import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.flyco.tablayout.CommonTabLayout;
 import com.evvelio.xiaoshuo.R;
 
-import unnamed.ViewFinder;
 
 public class MainTabActivity_ViewBinding implements Unbinder {
   public MainTabActivity target;
@@ -22,8 +22,8 @@ public class MainTabActivity_ViewBinding implements Unbinder {
 
     // Required views: lookup throws if either id is missing from the layout, naming the field in
     // the message.
-    target.fl = ViewFinder.findRequiredViewAsType(source, R.id.fl, "field 'fl'", FrameLayout.class);
-    target.tabLayout = ViewFinder.findRequiredViewAsType(source, R.id.tab_layout, "field 'tabLayout'", CommonTabLayout.class);
+    target.fl = Utils.findRequiredViewAsType(source, R.id.content_frame, "field 'fl'", FrameLayout.class);
+    target.tabLayout = Utils.findRequiredViewAsType(source, R.id.tab_layout, "field 'tabLayout'", CommonTabLayout.class);
   }
 
   @Override

@@ -11,9 +11,13 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.Gson;
-import com.scwang.smartrefresh.header.MaterialHeader;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.footer.BallPulseFooter;
+import com.scwang.smart.refresh.header.MaterialHeader;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.footer.BallPulseFooter;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.constant.SpinnerStyle;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import com.evvelio.xiaoshuo.Bean.MyMsg;
 import com.evvelio.xiaoshuo.R;
 
@@ -24,18 +28,14 @@ import java.util.Map;
 
 import unnamed.ApiUrls;
 import unnamed.BookDataPresenter;
-import unnamed.CacheStore;
 import unnamed.ClickReporter;
 import unnamed.EventCallback;
-import unnamed.FooterColors;
-import unnamed.LoadMoreAction;
 import unnamed.MarkReadPresenter;
 import unnamed.MessageDetailPopup;
 import unnamed.MessageView;
-import unnamed.MsgAdapter;
-import unnamed.OnPullDownListener;
+import unnamed.MessageListAdapter;
+import unnamed.PrefsHelper;
 import unnamed.ReadView;
-import unnamed.RefreshController;
 
 /**
  * 消息中心
@@ -56,7 +56,7 @@ public class MsgCenterActivity extends BaseActivity implements ReadView, Message
     //一次请求条数
     public int length = 20;
     //消息列表适配器
-    public MsgAdapter msgAdapter;
+    public MessageListAdapter msgAdapter;
     public List<MyMsg.MsgBean.Msg> list;
     //消息列表请求
     public BookDataPresenter listPresenter;
@@ -68,7 +68,7 @@ public class MsgCenterActivity extends BaseActivity implements ReadView, Message
     public Map<String, Object> readParams;
     public String token;
     public TextView message_empty;
-    public CacheStore prefs;
+    public PrefsHelper prefs;
     public ClickReporter analyticsReporter;
     public Map<String, Object> analyticsParams;
 
@@ -84,25 +84,25 @@ public class MsgCenterActivity extends BaseActivity implements ReadView, Message
     }
 
     public final void initRefresh() {
-        refresh.a(new OnPullDownListener() {
+        refresh.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void onRefresh(RefreshController refreshController) {
+            public void onRefresh(RefreshLayout refreshController) {
                 // Ends the spinner after a 2000 ms delay whether or not the request has returned.
                 refreshController.finishRefresh(2000);
                 resetToFirstPage();
             }
         });
 
-        refresh.a(new LoadMoreAction() {
+        refresh.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void onLoadMore(RefreshController refreshController) {
+            public void onLoadMore(RefreshLayout refreshController) {
                 refreshController.finishLoadMore(2000);
                 // Stops paging once the next page's end passes the total. With start 20 and length
                 // 20: ((20+20)/20)*20 = 40; a total of 35 ends loading, a total of 40 loads one
                 // more page. Relies on msg from the last reply, which requestMessages resets to an
                 // empty bean until that reply arrives.
                 if (((start + length) / length) * length > msg.getData().getTotal()) {
-                    refresh.a();
+                    refresh.finishLoadMore();
                 } else {
                     loadNextPage();
                 }
@@ -110,18 +110,18 @@ public class MsgCenterActivity extends BaseActivity implements ReadView, Message
         });
 
         //设置头部
-        refresh.a(new MaterialHeader(this));
+        refresh.setRefreshHeader(new MaterialHeader(this));
         //设置底部
-        refresh.a(new BallPulseFooter(this).a(FooterColors.PRIMARY));
-        refresh.l(true);
-        refresh.k(true);
-        refresh.j(true);
-        refresh.i(true);
+        refresh.setRefreshFooter(new BallPulseFooter(this).setSpinnerStyle(SpinnerStyle.Scale));
+        refresh.setEnableHeaderTranslationContent(true);
+        refresh.setEnableScrollContentWhenLoaded(true);
+        refresh.setEnableOverScrollDrag(true);
+        refresh.setEnableOverScrollBounce(true);
     }
 
 
     public final void initView() {
-        prefs = new CacheStore(this);
+        prefs = new PrefsHelper(this);
         token = (String) prefs.get("authorization", "");
         String logMessage = "initView: " + token;
         back = findViewById(R.id.msg_back);
@@ -195,12 +195,12 @@ public class MsgCenterActivity extends BaseActivity implements ReadView, Message
                 // listener captures this first msgs list, so positions clicked after a refresh or
                 // append still index into that original list.
                 if (msgAdapter == null) {
-                    msgAdapter = new MsgAdapter(this, msgs);
+                    msgAdapter = new MessageListAdapter(this, msgs);
                     recycler.setAdapter(msgAdapter);
                     recycler.setItemAnimator(null);
-                    msgAdapter.setMsgClickListener(new MsgAdapter.OnMsgClickListener() {
+                    msgAdapter.setMsgClickListener(new MessageListAdapter.OnMessageClickListener() {
                         @Override
-                        public void onMsgClick(View view, int pos) {
+                        public void onMessageClick(View view, int pos) {
                             markMessageRead(msgs.get(pos).getMsg_uuid());//标记为已读
                             msgs.get(pos).setClicked(true);
                             MyMsg.MsgBean.Msg msg = msgs.get(pos);
@@ -210,22 +210,22 @@ public class MsgCenterActivity extends BaseActivity implements ReadView, Message
                     });
                     recycler.setLayoutManager(new LinearLayoutManager(this));
                 } else {
-                    msgAdapter.clear();
-                    msgAdapter.setItems(msgs);
+                    msgAdapter.clearMessages();
+                    msgAdapter.addMessages(msgs);
                 }
                 break;
             case 1:
-                msgAdapter.clear();
-                msgAdapter.setItems(msgs);
+                msgAdapter.clearMessages();
+                msgAdapter.addMessages(msgs);
                 recycler.scrollToPosition(0);
-                refresh.c();
+                refresh.finishRefresh();
                 break;
             case 2:
                 // Appends after the current last item; the scroll target is the new size, one past
                 // the last index.
-                msgAdapter.addItems(msgAdapter.getItems().size(), msgs);
-                recycler.scrollToPosition(msgAdapter.getItems().size());
-                refresh.a();
+                msgAdapter.insertMessages(msgAdapter.getMessages().size(), msgs);
+                recycler.scrollToPosition(msgAdapter.getMessages().size());
+                refresh.finishLoadMore();
                 break;
         }
     }
@@ -298,33 +298,33 @@ public class MsgCenterActivity extends BaseActivity implements ReadView, Message
     public final void reportGoBack(String content) {
         analyticsParams = new HashMap<>();
         analyticsReporter = new ClickReporter();
-        analyticsReporter.setView(this);
+        analyticsReporter.attachView(this);
         analyticsParams.put("topic", "click");
         analyticsParams.put("action", "goback");
         analyticsParams.put("uuid", "");
         analyticsParams.put("content", content);
-        analyticsReporter.loadData(ApiUrls.REPORT_URL, analyticsParams);
+        analyticsReporter.report(ApiUrls.REPORT_URL, analyticsParams);
     }
 
     public final void reportMessageClick(String msgUuid) {
         analyticsParams = new HashMap<>();
         analyticsReporter = new ClickReporter();
-        analyticsReporter.setView(this);
+        analyticsReporter.attachView(this);
         analyticsParams.put("topic", "click");
         analyticsParams.put("action", "messageclicking");
         analyticsParams.put("uuid", msgUuid);
         analyticsParams.put("content", "");
-        analyticsReporter.loadData(ApiUrls.REPORT_URL, analyticsParams);
+        analyticsReporter.report(ApiUrls.REPORT_URL, analyticsParams);
     }
 
     public final void reportListViewed() {
         analyticsParams = new HashMap<>();
         analyticsReporter = new ClickReporter();
-        analyticsReporter.setView(this);
+        analyticsReporter.attachView(this);
         analyticsParams.put("topic", "viewlist");
         analyticsParams.put("action", "newslist");
         analyticsParams.put("uuid", "");
         analyticsParams.put("content", "");
-        analyticsReporter.loadData(ApiUrls.REPORT_URL, analyticsParams);
+        analyticsReporter.report(ApiUrls.REPORT_URL, analyticsParams);
     }
 }

@@ -11,9 +11,13 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.Gson;
-import com.scwang.smartrefresh.header.MaterialHeader;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.footer.BallPulseFooter;
+import com.scwang.smart.refresh.footer.BallPulseFooter;
+import com.scwang.smart.refresh.header.MaterialHeader;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.constant.SpinnerStyle;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import com.evvelio.xiaoshuo.Bean.GodBean;
 import com.evvelio.xiaoshuo.Bean.Ranking;
 import com.evvelio.xiaoshuo.Bean.RankingLeftTab;
@@ -33,26 +37,22 @@ import unnamed.ActivityView;
 import unnamed.ApiUrls;
 import unnamed.ClickReporter;
 import unnamed.ExposureTrackerFactory;
-import unnamed.FooterColors;
 import unnamed.GodAdapter;
 import unnamed.GodCallback;
 import unnamed.GodRequest;
 import unnamed.LeftTabAdapter;
-import unnamed.LoadMoreAction;
-import unnamed.LogUtil;
+import unnamed.LogUtils;
 import unnamed.DeviceUtils;
 import unnamed.MapSpaceDecoration;
 import unnamed.MonthCallback;
 import unnamed.MonthRequest;
 import unnamed.NetworkUtils;
 import unnamed.OnExposeListener;
-import unnamed.OnPullDownListener;
 import unnamed.PageLifecycle;
 import unnamed.PrefsHelper;
 import unnamed.RankingAdapter;
 import unnamed.RankingCallback;
 import unnamed.RankingRequest;
-import unnamed.RefreshController;
 import unnamed.TopTitleAdapter;
 import unnamed.ViewListReporter;
 import unnamed.WeekCallback;
@@ -394,12 +394,12 @@ public class RankingActivity extends BaseActivity implements View.OnClickListene
 
     public final void initRefresh() {
         //刷新操作
-        refreshLayout.a(new OnPullDownListener() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void onPullDown(RefreshController controller) {
+            public void onRefresh(RefreshLayout controller) {
                 controller.finishRefresh(2000);
                 refreshData();
-                refreshLayout.d(true);
+                refreshLayout.setEnableLoadMore(true);
                 // A pull-down refresh reloads whichever book list is selected, and also the god
                 // list when tab 5 is selected.
                 if (leftTabs.get(5).isSelect()) {
@@ -409,9 +409,9 @@ public class RankingActivity extends BaseActivity implements View.OnClickListene
             }
         });
         //加载操作
-        refreshLayout.a(new LoadMoreAction() {
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void onLoadMore(RefreshController controller) {
+            public void onLoadMore(RefreshLayout controller) {
                 controller.finishLoadMore(2000);
                 // Load more goes to the book lists unless the god tab is selected; without a
                 // parsed response the footer is just closed.
@@ -423,11 +423,11 @@ public class RankingActivity extends BaseActivity implements View.OnClickListene
                         if (((start + pageSize) / pageSize) * pageSize <= ranking.getData().getTotal()) {
                             loadMoreData();
                         } else {
-                            refreshLayout.a();
-                            refreshLayout.d(false);
+                            refreshLayout.finishLoadMore();
+                            refreshLayout.setEnableLoadMore(false);
                         }
                     } else {
-                        refreshLayout.a();
+                        refreshLayout.finishLoadMore();
                     }
                 }
                 if (leftTabs.get(5).isSelect()) {
@@ -437,23 +437,23 @@ public class RankingActivity extends BaseActivity implements View.OnClickListene
                         if (((start + pageSize) / pageSize) * pageSize <= godBean.getData().getTotal()) {
                             loadMoreGodData();
                         } else {
-                            refreshLayout.a();
+                            refreshLayout.finishLoadMore();
                         }
                     }
                 } else {
-                    refreshLayout.a();
+                    refreshLayout.finishLoadMore();
                 }
             }
         });
         // 刷新头部
-        refreshLayout.a(new MaterialHeader(this));
+        refreshLayout.setRefreshHeader(new MaterialHeader(this));
         //刷新脚布
-        refreshLayout.a(new BallPulseFooter(this).a(FooterColors.PULSE_STYLE));
-        refreshLayout.c(true);
-        refreshLayout.l(true);
-        refreshLayout.k(true);
-        refreshLayout.j(true);
-        refreshLayout.i(true);
+        refreshLayout.setRefreshFooter(new BallPulseFooter(this).setSpinnerStyle(SpinnerStyle.Scale));
+        refreshLayout.setEnableRefresh(true);
+        refreshLayout.setEnableHeaderTranslationContent(true);
+        refreshLayout.setEnableScrollContentWhenLoaded(true);
+        refreshLayout.setEnableOverScrollDrag(true);
+        refreshLayout.setEnableOverScrollBounce(true);
     }
 
     /**
@@ -529,7 +529,7 @@ public class RankingActivity extends BaseActivity implements View.OnClickListene
                     sex = topTitles.get(posTop).getId();
                     // 同步左侧当前选择项
                     leftTabAdapter.setCurrentPosition(position);
-                    LogUtil.d("大神排行版男女切换 下标 =" + position);
+                    LogUtils.log("大神排行版男女切换 下标 =" + position);
                     leftTabAdapter.setSex(sex);
                     // 修改上方的顶部背景色
                     int id = topTitles.get(posTop).getId();
@@ -594,8 +594,7 @@ public class RankingActivity extends BaseActivity implements View.OnClickListene
         rankingRecycler = findViewById(R.id.ranking_recycler); // 排行榜列表
         RecyclerView footerRecycler = findViewById(R.id.ranking_footer_recycler);
         backButton.setOnClickListener(this);
-        // sex still holds its initial value 1 here, because onCreate reads the stored sex only
-        // after initViews.
+        // sex holds the stored value here: onCreate reads it before initViews.
         switch (sex) {
             case 1:
                 // 男生
@@ -622,11 +621,11 @@ public class RankingActivity extends BaseActivity implements View.OnClickListene
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_ranking);
-        initStatusBar(this, true);
-        initViews();
+        setStatusBarStyle(this, true);
         prefs = new PrefsHelper(this);
         // The stored sex defaults to 1 and the authorization token to an empty string.
         sex = (int) prefs.get("sex", 1);
+        initViews();
         token = (String) prefs.get("authorization", "");
         position = getIntent().getIntExtra("position", 0);
         // Titles and tabs must be built before initRefresh, whose listeners index leftTabs up to
@@ -787,7 +786,7 @@ public class RankingActivity extends BaseActivity implements View.OnClickListene
         monthParams.put("net", NetworkUtils.getNetworkType(this));
         monthParams.put("temp_ssp", "1");
         monthParams.put("channel_id", "YOUR_CHANNEL_ID");
-        monthParams.put("device_number", DeviceUtils.getDeviceId(this));
+        monthParams.put("device_number", DeviceUtils.getDeviceNumber(this));
         monthParams.put("sex", sex);
         // Uses the current start field, so callers must set start and pageMode before calling.
         monthParams.put("start", start);
@@ -806,7 +805,7 @@ public class RankingActivity extends BaseActivity implements View.OnClickListene
         weekParams.put("net", NetworkUtils.getNetworkType(this));
         weekParams.put("temp_ssp", "1");
         weekParams.put("channel_id", "YOUR_CHANNEL_ID");
-        weekParams.put("device_number", DeviceUtils.getDeviceId(this));
+        weekParams.put("device_number", DeviceUtils.getDeviceNumber(this));
         weekParams.put("sex", sex);
         weekParams.put("start", start);
         weekParams.put("length", pageSize);
@@ -824,7 +823,7 @@ public class RankingActivity extends BaseActivity implements View.OnClickListene
         rankingParams.put("net", NetworkUtils.getNetworkType(this));
         rankingParams.put("temp_ssp", "1");
         rankingParams.put("channel_id", "YOUR_CHANNEL_ID");
-        rankingParams.put("device_number", DeviceUtils.getDeviceId(this));
+        rankingParams.put("device_number", DeviceUtils.getDeviceNumber(this));
         rankingParams.put("sex", sex);
         rankingParams.put("is_finish", isFinish);
         rankingParams.put("start", start);
@@ -865,14 +864,14 @@ public class RankingActivity extends BaseActivity implements View.OnClickListene
                     godAdapter.addItems(gods);
                 }
                 rankingRecycler.scrollToPosition(0);
-                refreshLayout.c();
+                refreshLayout.finishRefresh();
                 break;
             case 2: //上拉加载
                 // Appending needs an existing adapter, which only a first load creates.
                 godAdapter.insertItems(godAdapter.getGods().size(), gods);
                 // Scrolls to the old end of the list, where the first new item now sits.
                 rankingRecycler.scrollToPosition(godAdapter.getGods().size());
-                refreshLayout.a();
+                refreshLayout.finishLoadMore();
                 break;
         }
     }
@@ -909,13 +908,13 @@ public class RankingActivity extends BaseActivity implements View.OnClickListene
                     rankingAdapter.addItems(rankingList);
                 }
                 rankingRecycler.scrollToPosition(0);
-                refreshLayout.c();
+                refreshLayout.finishRefresh();
                 break;
             case 2: //上拉加载
                 // New items are inserted after the current last item, then the footer is closed.
                 rankingAdapter.insertItems(rankingAdapter.getRankingList().size(), rankingList);
                 rankingRecycler.scrollToPosition(rankingAdapter.getRankingList().size());
-                refreshLayout.a();
+                refreshLayout.finishLoadMore();
                 break;
         }
     }

@@ -1,5 +1,10 @@
 package com.evvelio.xiaoshuo.mvp.view.activity;
 
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.constant.SpinnerStyle;
+
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -17,9 +22,9 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.bumptech.glide.request.RequestOptions;
 import com.google.gson.Gson;
-import com.scwang.smartrefresh.header.MaterialHeader;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.footer.BallPulseFooter;
+import com.scwang.smart.refresh.header.MaterialHeader;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.footer.BallPulseFooter;
 import com.evvelio.xiaoshuo.Bean.LookBook;
 import com.evvelio.xiaoshuo.Bean.LookBookMore;
 import com.evvelio.xiaoshuo.R;
@@ -38,21 +43,17 @@ import org.json.JSONObject;
 
 import unnamed.ApiUrls;
 import unnamed.WatchingRequest;
-import unnamed.LoadMoreAction;
-import unnamed.OnPullDownListener;
 import unnamed.ResultCallback2;
 import unnamed.PrefsHelper;
 import unnamed.DeviceUtils;
-import unnamed.EditorListAdapter;
-import unnamed.LikeListAdapter;
+import unnamed.EditorBookAdapter;
+import unnamed.LikeBookAdapter;
 import unnamed.BookListAdapter;
 import unnamed.ClickGuard;
 import unnamed.ToastUtil;
 import unnamed.GridSpaceDecoration;
-import unnamed.RefreshController;
 import unnamed.MapSpaceDecoration;
 import unnamed.BannerImageLoader;
-import unnamed.FooterColors;
 import unnamed.NetworkUtils;
 
 /**
@@ -71,8 +72,8 @@ public class ReadBookActivity extends BaseActivity implements ResultCallback2, O
     public LookBook.DataBean.MoreBean moreBean;
     public Map<String, Object> requestParams;
     public WatchingRequest presenter;
-    public LikeListAdapter likeAdapter;
-    public EditorListAdapter editorAdapter;
+    public LikeBookAdapter likeAdapter;
+    public EditorBookAdapter editorAdapter;
     public BookListAdapter moreAdapter;
     public Gson gson;
     public Banner banner;
@@ -97,25 +98,25 @@ public class ReadBookActivity extends BaseActivity implements ResultCallback2, O
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_read_book_layout);
-        setImmersiveMode(this, true);
+        setStatusBarStyle(this, true);
         initViews();
         bindRefresh();
         requestData();
     }
 
     public final void bindRefresh() {
-        refreshLayout.a(new OnPullDownListener() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void onRefresh(RefreshController refreshController) {
+            public void onRefresh(RefreshLayout refreshController) {
                 // The 2000 ms only caps how long the header animates; the request is sent right
                 // after.
                 refreshController.finishRefresh(2000);
                 refresh();
             }
         });
-        refreshLayout.a(new LoadMoreAction() {
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void onLoadMore(RefreshController refreshController) {
+            public void onLoadMore(RefreshLayout refreshController) {
                 refreshController.finishLoadMore(2000);
                 // Offset is always a multiple of pageSize, so this equals offset + pageSize. With
                 // pageSize 20, offset 20 and total 45, 40 <= 45 loads the next page. At offset 40,
@@ -124,18 +125,18 @@ public class ReadBookActivity extends BaseActivity implements ResultCallback2, O
                 if (((offset + pageSize) / pageSize) * pageSize <= lookBook.getData().getMore().getTotal()) {
                     loadMore();
                 } else {
-                    refreshLayout.a();
+                    refreshLayout.finishLoadMore();
                 }
             }
         });
-        refreshLayout.a(new MaterialHeader(this));
-        refreshLayout.a(new BallPulseFooter(this).a(FooterColors.BALL_PULSE));
+        refreshLayout.setRefreshHeader(new MaterialHeader(this));
+        refreshLayout.setRefreshFooter(new BallPulseFooter(this).setSpinnerStyle(SpinnerStyle.Scale));
         // These switches are set after the listeners and views are attached, so they take effect
         // in one place.
-        refreshLayout.l(true);
-        refreshLayout.k(true);
-        refreshLayout.j(true);
-        refreshLayout.i(true);
+        refreshLayout.setEnableHeaderTranslationContent(true);
+        refreshLayout.setEnableScrollContentWhenLoaded(true);
+        refreshLayout.setEnableOverScrollDrag(true);
+        refreshLayout.setEnableOverScrollBounce(true);
     }
 
     public final void initViews() {
@@ -174,6 +175,7 @@ public class ReadBookActivity extends BaseActivity implements ResultCallback2, O
         // Advance by one page before requesting, so the request asks for the next slice.
         offset += pageSize;
         loadingMore = true;
+        refreshing = false;
         requestData();
     }
 
@@ -182,6 +184,7 @@ public class ReadBookActivity extends BaseActivity implements ResultCallback2, O
         // it.
         offset = 0;
         refreshing = true;
+        loadingMore = false;
         requestData();
     }
 
@@ -213,7 +216,6 @@ public class ReadBookActivity extends BaseActivity implements ResultCallback2, O
         presenter.request(ApiUrls.READ_BOOK, requestParams);
     }
 
-    @Override
     public void onFailure(String url, String message) {
 
     }
@@ -235,11 +237,11 @@ public class ReadBookActivity extends BaseActivity implements ResultCallback2, O
                     // The null check skips a refresh that arrives before the first fill has
                     // created the adapter.
                     if (moreAdapter != null && !loadingMore) {
-                        moreAdapter.clear();
-                        moreAdapter.addData(lookBook.getData().getMore().getList());
+                        moreAdapter.clearItems();
+                        moreAdapter.addItems(lookBook.getData().getMore().getList());
                     }
                     moreList.scrollToPosition(0);
-                    refreshLayout.c();
+                    refreshLayout.finishRefresh();
                 } else {
                     // Banner, like and editor sections are bound only when not refreshing. Each
                     // call attaches another item decoration to its list.
@@ -262,8 +264,8 @@ public class ReadBookActivity extends BaseActivity implements ResultCallback2, O
                         };
                         moreAdapter.setOnMoreClickListener(new BookListAdapter.OnMoreClickListener() {
                             @Override
-                            public void onMoreClick(View view, int position) {
-                                if (ClickGuard.isClickAllowed()) {
+                            public void onItemClick(View view, int position) {
+                                if (ClickGuard.canClick()) {
                                     Intent intent = new Intent(ReadBookActivity.this, BookDetailActivity.class);
                                     intent.putExtra("book_uuid", moreAdapter.getItem(position).getBook_uuid());
                                     overridePendingTransition(R.anim.right_in, R.anim.left_out);
@@ -312,9 +314,9 @@ public class ReadBookActivity extends BaseActivity implements ResultCallback2, O
                         // onLoadMore uses the newest value.
                         lookBook.getData().setMore(moreBean);
                         // Appends after the existing items, so earlier pages stay in place.
-                        moreAdapter.insertData(moreAdapter.getData().size(), moreBean.getList());
-                        moreList.scrollToPosition(moreAdapter.getData().size());
-                        refreshLayout.a();
+                        moreAdapter.insertItems(moreAdapter.getItems().size(), moreBean.getList());
+                        moreList.scrollToPosition(moreAdapter.getItems().size());
+                        refreshLayout.finishLoadMore();
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
@@ -334,7 +336,6 @@ public class ReadBookActivity extends BaseActivity implements ResultCallback2, O
 
     }
 
-    @Override
     public void showEmpty() {
 
     }
@@ -368,7 +369,7 @@ public class ReadBookActivity extends BaseActivity implements ResultCallback2, O
 
         // The editor list is passed as is; unlike the like and banner sections, there is no empty
         // check here.
-        editorAdapter = new EditorListAdapter(this, lookBook.getData().getEditor());
+        editorAdapter = new EditorBookAdapter(this, lookBook.getData().getEditor());
         editorList.setAdapter(editorAdapter);
         GridLayoutManager layoutManager = new GridLayoutManager(this, 4, GridLayoutManager.VERTICAL, false) {
             @Override
@@ -376,10 +377,10 @@ public class ReadBookActivity extends BaseActivity implements ResultCallback2, O
                 return false;
             }
         };
-        editorAdapter.setOnEditorClickListener(new EditorListAdapter.OnEditorClickListener() {
+        editorAdapter.setOnEditorClickListener(new EditorBookAdapter.OnEditorClickListener() {
             @Override
-            public void onEditorClick(View view, int position) {
-                if (ClickGuard.isClickAllowed()) {
+            public void onItemClick(View view, int position) {
+                if (ClickGuard.canClick()) {
                     Intent intent = new Intent(ReadBookActivity.this, BookDetailActivity.class);
                     intent.putExtra("book_uuid", editorAdapter.getItem(position).getBook_uuid());
                     overridePendingTransition(R.anim.right_in, R.anim.left_out);
@@ -426,7 +427,7 @@ public class ReadBookActivity extends BaseActivity implements ResultCallback2, O
             likeCard.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (ClickGuard.isClickAllowed()) {
+                    if (ClickGuard.canClick()) {
                         Intent intent = new Intent(ReadBookActivity.this, BookDetailActivity.class);
                         // Reads the first liked book at click time from the lookBook captured by
                         // this method, not from the field.
@@ -438,7 +439,7 @@ public class ReadBookActivity extends BaseActivity implements ResultCallback2, O
             });
 
             // the first book has its own card; the grid shows up to the next four
-            likeAdapter = new LikeListAdapter(this, lookBook.getData().getLike().subList(1, Math.min(5, lookBook.getData().getLike().size())));
+            likeAdapter = new LikeBookAdapter(this, lookBook.getData().getLike().subList(1, Math.min(5, lookBook.getData().getLike().size())));
             // With 1 liked book subList(1, 1) is empty; with 7 it holds the items at indexes 1 to
             // 4.
             likeList.setAdapter(likeAdapter);
@@ -448,10 +449,10 @@ public class ReadBookActivity extends BaseActivity implements ResultCallback2, O
                     return false;
                 }
             };
-            likeAdapter.setOnLikeClickListener(new LikeListAdapter.OnLikeClickListener() {
+            likeAdapter.setOnLikeClickListener(new LikeBookAdapter.OnLikeClickListener() {
                 @Override
-                public void onLikeClick(View view, int position) {
-                    if (ClickGuard.isClickAllowed()) {
+                public void onItemClick(View view, int position) {
+                    if (ClickGuard.canClick()) {
                         Intent intent = new Intent(ReadBookActivity.this, BookDetailActivity.class);
                         intent.putExtra("book_uuid", likeAdapter.getItem(position).getBook_uuid());
                         overridePendingTransition(R.anim.right_in, R.anim.left_out);

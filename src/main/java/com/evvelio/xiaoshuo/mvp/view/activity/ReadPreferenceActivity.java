@@ -31,29 +31,30 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+
 import unnamed.ActivityView;
 import unnamed.ApiUrls;
-import unnamed.AdLoader;
 import unnamed.AesUtil2;
 import unnamed.AppIds;
 import unnamed.BaseView;
 import unnamed.ClickGuard;
 import unnamed.ClickReporter;
 import unnamed.DeviceUtils;
-import unnamed.HttpCall;
-import unnamed.HttpCallback;
-import unnamed.HttpRequest;
-import unnamed.HttpResponse;
 import unnamed.KeyGenerator;
 import unnamed.KeyProvider;
 import unnamed.MapSpaceDecoration;
-import unnamed.MediaType;
 import unnamed.NetworkUtils;
 import unnamed.PreferenceAdapter;
 import unnamed.PreferencePresenter;
 import unnamed.PreferenceView;
 import unnamed.PrefsHelper;
-import unnamed.RequestBody;
 
 /**
  * 小说偏好
@@ -92,7 +93,7 @@ public class ReadPreferenceActivity extends BaseActivity implements PreferenceVi
     public final void trackGoBack( String content ) {
         trackParams = new HashMap<>();
         tracker = new ClickReporter();
-        tracker.setListener( this );
+        tracker.attachView( this );
         trackParams.put( "topic", "click" );
         trackParams.put( "action", "goback" );
         trackParams.put( "uuid", "" );
@@ -162,16 +163,16 @@ public class ReadPreferenceActivity extends BaseActivity implements PreferenceVi
             jsa.put(str);
             }
             jsb.put( "authorization", authToken);
-            jsb.put( "model", DeviceUtils.model());
+            jsb.put( "model", DeviceUtils.getModel());
             jsb.put( "platform", "1" );
-            jsb.put( "version", "" + ClickGuard.versionName(MyApplication.getContext()));
-            jsb.put( "device_number", DeviceUtils.deviceNumber(MyApplication.getContext()));
-            jsb.put( "net", NetworkUtils.network(MyApplication.getContext()));
-            jsb.put( "channel_id", ClickGuard.channelId(MyApplication.getContext()));
+            jsb.put( "version", "" + ClickGuard.getVersionName(MyApplication.getContext()));
+            jsb.put( "device_number", DeviceUtils.getDeviceNumber(MyApplication.getContext()));
+            jsb.put( "net", NetworkUtils.getNetworkType(MyApplication.getContext()));
+            jsb.put( "channel_id", ClickGuard.getChannelId(MyApplication.getContext()));
             jsb.put( "temp_ssp", "1" );
             jsb.put( "app_id", AppIds.appId);
-            jsb.put( "idfa", ClickGuard.idfa(MyApplication.getContext()));
-            jsb.put( "screen_size", ClickGuard.screenSize(MyApplication.getContext()));
+            jsb.put( "idfa", ClickGuard.getIdfa(MyApplication.getContext()));
+            jsb.put( "screen_size", ClickGuard.getScreenSize(MyApplication.getContext()));
             jsb.put( "topic", "click");
             jsb.put( "action", "setpreferences");
             jsb.put( "uuid", "");
@@ -180,30 +181,30 @@ public class ReadPreferenceActivity extends BaseActivity implements PreferenceVi
             Map< String, Object> keyMap = new ArrayMap<>();
             // A new 24-character key and 8-character IV are drawn per request, so no two requests
             // share key material.
-            keyMap.put( "key", KeyGenerator.random( 24 ) );
-            keyMap.put( "iv", KeyGenerator.random( 8 ) );
+            keyMap.put( "key", KeyGenerator.randomString( 24 ) );
+            keyMap.put( "iv", KeyGenerator.randomString( 8 ) );
             String keyData = new JSONObject( keyMap ).toString();
             Map< String, Object> enMap = new ArrayMap<>();
             // The key and IV travel as one JSON string encrypted by KeyProvider, while the payload
             // is encrypted with that key and IV; the server needs both fields.
-            enMap.put( "encrypt_key", KeyProvider.encrypt(MyApplication.getContext(), keyData ) );
+            enMap.put( "encrypt_key", KeyProvider.encryptKey(MyApplication.getContext(), keyData ) );
             String encryptData = jsb.toString();
             enMap.put( "encrypt_data", AesUtil2.encrypt( encryptData, keyMap.get( "key" ).toString(), keyMap.get( "iv" ).toString() ) );
             String json = new JSONObject( enMap ).toString();
 
             MediaType MEDIA_TYPE = MediaType.parse( "application/json;charset=UTF-8");
             RequestBody body = RequestBody.create(MEDIA_TYPE, json);
-            HttpRequest.Builder builder = new HttpRequest.Builder();
+            Request.Builder builder = new Request.Builder();
             builder.url( ApiUrls.EVENT_URL );
             builder.post( body );
-            HttpRequest request = builder.build();
-            new AdLoader().newCall( request ).enqueue(new HttpCallback() {
+            Request request = builder.build();
+            new OkHttpClient().newCall( request ).enqueue(new Callback() {
                 @Override
-                public void onFailure( HttpCall call, IOException e ) {
+                public void onFailure( Call call, IOException e ) {
                 }
 
                 @Override
-                public void onResponse( HttpCall call, HttpResponse response ) throws IOException {
+                public void onResponse( Call call, Response response ) throws IOException {
                     // The body is read only to consume it; the response is ignored.
                     response.body().string();
                 }
@@ -218,7 +219,7 @@ public class ReadPreferenceActivity extends BaseActivity implements PreferenceVi
         super.onCreate( savedInstanceState );
         setContentView( R.layout.activity_read_preference );
         ButterKnife.bind(this );
-        setupWindow(this, true);
+        setStatusBarStyle(this, true);
         prefs = new PrefsHelper( ReadPreferenceActivity.this );
         // The token is read once on create; a token changed later elsewhere is not seen by this
         // page.
@@ -237,11 +238,11 @@ public class ReadPreferenceActivity extends BaseActivity implements PreferenceVi
         gson = new Gson();
         preference = new ReadPreference();
         presenter = new PreferencePresenter();
-        presenter.attachView(this);
+        presenter.setView(this);
         requestParams.put("authorization", authToken );
         // The option list comes back through showSexPreferData; until then the RecyclerView has no
         // adapter.
-        presenter.getPreferenceList(ApiUrls.PREFERENCE_LIST_URL, requestParams );
+        presenter.request(ApiUrls.PREFERENCE_LIST_URL, requestParams );
     }
 
     @Override
@@ -282,41 +283,41 @@ public class ReadPreferenceActivity extends BaseActivity implements PreferenceVi
                 jsa.put(str);
             }
             jsb.put( "authorization", authToken);
-            jsb.put( "model", DeviceUtils.model());
+            jsb.put( "model", DeviceUtils.getModel());
             jsb.put( "platform", "1" );
-            jsb.put( "version", "" + ClickGuard.versionName(MyApplication.getContext()));
-            jsb.put( "device_number", DeviceUtils.deviceNumber(MyApplication.getContext()));
-            jsb.put( "net", NetworkUtils.network(MyApplication.getContext()));
-            jsb.put( "channel_id", ClickGuard.channelId(MyApplication.getContext()));
+            jsb.put( "version", "" + ClickGuard.getVersionName(MyApplication.getContext()));
+            jsb.put( "device_number", DeviceUtils.getDeviceNumber(MyApplication.getContext()));
+            jsb.put( "net", NetworkUtils.getNetworkType(MyApplication.getContext()));
+            jsb.put( "channel_id", ClickGuard.getChannelId(MyApplication.getContext()));
             jsb.put( "temp_ssp", "1" );
             jsb.put( "app_id", AppIds.appId);
-            jsb.put( "idfa", ClickGuard.idfa(MyApplication.getContext()));
-            jsb.put( "screen_size", ClickGuard.screenSize(MyApplication.getContext()));
+            jsb.put( "idfa", ClickGuard.getIdfa(MyApplication.getContext()));
+            jsb.put( "screen_size", ClickGuard.getScreenSize(MyApplication.getContext()));
             jsb.put( "interest", jsa);
             //对加密数据进行加密
             Map< String, Object> keyMap = new ArrayMap<>();
-            keyMap.put( "key", KeyGenerator.random( 24 ) );
-            keyMap.put( "iv", KeyGenerator.random( 8 ) );
+            keyMap.put( "key", KeyGenerator.randomString( 24 ) );
+            keyMap.put( "iv", KeyGenerator.randomString( 8 ) );
             String keyData = new JSONObject( keyMap ).toString();
             Map< String, Object> enMap = new ArrayMap<>();
-            enMap.put( "encrypt_key", KeyProvider.encrypt(MyApplication.getContext(), keyData ) );
+            enMap.put( "encrypt_key", KeyProvider.encryptKey(MyApplication.getContext(), keyData ) );
             String encryptData = jsb.toString();
             enMap.put( "encrypt_data", AesUtil2.encrypt( encryptData, keyMap.get( "key" ).toString(), keyMap.get( "iv" ).toString() ) );
             String json = new JSONObject( enMap ).toString();
 
             MediaType MEDIA_TYPE = MediaType.parse( "application/json;charset=UTF-8");
             RequestBody body = RequestBody.create(MEDIA_TYPE, json);
-            HttpRequest.Builder builder = new HttpRequest.Builder();
+            Request.Builder builder = new Request.Builder();
             builder.url( ApiUrls.SAVE_PREFERENCE_URL );
             builder.post( body );
-            HttpRequest request = builder.build();
-            new AdLoader().newCall( request ).enqueue(new HttpCallback() {
+            Request request = builder.build();
+            new OkHttpClient().newCall( request ).enqueue(new Callback() {
                 @Override
-                public void onFailure( HttpCall call, IOException e ) {
+                public void onFailure( Call call, IOException e ) {
                 }
 
                 @Override
-                public void onResponse( HttpCall call, HttpResponse response ) throws IOException {
+                public void onResponse( Call call, Response response ) throws IOException {
                     response.body().string();
                     // Runs only on a response of any status, never on onFailure, and on the HTTP
                     // callback thread.
@@ -357,44 +358,44 @@ public class ReadPreferenceActivity extends BaseActivity implements PreferenceVi
         try {
             JSONObject jsonObject = new JSONObject();
             jsonObject.put( "authorization", authToken);
-            jsonObject.put( "model", DeviceUtils.model());
+            jsonObject.put( "model", DeviceUtils.getModel());
             jsonObject.put( "platform", "1" );
-            jsonObject.put( "version", "" + ClickGuard.versionName(MyApplication.getContext()));
-            jsonObject.put( "device_number", DeviceUtils.deviceNumber(MyApplication.getContext()));
-            jsonObject.put( "net", NetworkUtils.network(MyApplication.getContext()));
-            jsonObject.put( "channel_id", ClickGuard.channelId(MyApplication.getContext()));
+            jsonObject.put( "version", "" + ClickGuard.getVersionName(MyApplication.getContext()));
+            jsonObject.put( "device_number", DeviceUtils.getDeviceNumber(MyApplication.getContext()));
+            jsonObject.put( "net", NetworkUtils.getNetworkType(MyApplication.getContext()));
+            jsonObject.put( "channel_id", ClickGuard.getChannelId(MyApplication.getContext()));
             jsonObject.put( "temp_ssp", "1" );
             jsonObject.put( "app_id", AppIds.appId);
-            jsonObject.put( "idfa", ClickGuard.idfa(MyApplication.getContext()));
-            jsonObject.put( "screen_size", ClickGuard.screenSize(MyApplication.getContext()));
+            jsonObject.put( "idfa", ClickGuard.getIdfa(MyApplication.getContext()));
+            jsonObject.put( "screen_size", ClickGuard.getScreenSize(MyApplication.getContext()));
             jsonObject.put( "topic", "viewlist");
             jsonObject.put( "action", "preference");
             jsonObject.put( "uuid", "");
             jsonObject.put( "content", jsonArray);
             //对加密数据进行加密
             Map< String, Object> keyMap = new ArrayMap<>();
-            keyMap.put( "key", KeyGenerator.random( 24 ) );
-            keyMap.put( "iv", KeyGenerator.random( 8 ) );
+            keyMap.put( "key", KeyGenerator.randomString( 24 ) );
+            keyMap.put( "iv", KeyGenerator.randomString( 8 ) );
             String keyData = new JSONObject( keyMap ).toString();
             Map< String, Object> enMap = new ArrayMap<>();
-            enMap.put( "encrypt_key", KeyProvider.encrypt(MyApplication.getContext(), keyData ) );
+            enMap.put( "encrypt_key", KeyProvider.encryptKey(MyApplication.getContext(), keyData ) );
             String encryptData = jsonObject.toString();
             enMap.put( "encrypt_data", AesUtil2.encrypt( encryptData, keyMap.get( "key" ).toString(), keyMap.get( "iv" ).toString() ) );
             String json = new JSONObject( enMap ).toString();
 
             MediaType MEDIA_TYPE = MediaType.parse( "application/json;charset=UTF-8");
             RequestBody body = RequestBody.create(MEDIA_TYPE, json);
-            HttpRequest.Builder builder = new HttpRequest.Builder();
+            Request.Builder builder = new Request.Builder();
             builder.url( ApiUrls.EVENT_URL );
             builder.post( body );
-            HttpRequest request = builder.build();
-            new AdLoader().newCall( request ).enqueue(new HttpCallback() {
+            Request request = builder.build();
+            new OkHttpClient().newCall( request ).enqueue(new Callback() {
                 @Override
-                public void onFailure( HttpCall call, IOException e ) {
+                public void onFailure( Call call, IOException e ) {
                 }
 
                 @Override
-                public void onResponse( HttpCall call, HttpResponse response ) throws IOException {
+                public void onResponse( Call call, Response response ) throws IOException {
                     response.body().string();
                 }
             });

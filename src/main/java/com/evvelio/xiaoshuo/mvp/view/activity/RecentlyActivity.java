@@ -16,13 +16,22 @@ import androidx.recyclerview.widget.OrientationHelper;
 import butterknife.ButterKnife;
 
 import com.google.gson.Gson;
-import com.scwang.smartrefresh.header.MaterialHeader;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.footer.BallPulseFooter;
+import com.scwang.smart.refresh.header.MaterialHeader;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.footer.BallPulseFooter;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.constant.SpinnerStyle;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import com.evvelio.xiaoshuo.Bean.BaseBean;
 import com.evvelio.xiaoshuo.Bean.RecentlyBean;
 import com.evvelio.xiaoshuo.R;
 import com.evvelio.xiaoshuo.event.TabEvent;
+import com.yanzhenjie.recyclerview.OnItemMenuClickListener;
+import com.yanzhenjie.recyclerview.SwipeMenu;
+import com.yanzhenjie.recyclerview.SwipeMenuBridge;
+import com.yanzhenjie.recyclerview.SwipeMenuCreator;
+import com.yanzhenjie.recyclerview.SwipeMenuItem;
 import com.yanzhenjie.recyclerview.SwipeRecyclerView;
 
 import java.util.ArrayList;
@@ -34,6 +43,8 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import org.greenrobot.eventbus.EventBus;
+
 import unnamed.ApiUrls;
 import unnamed.BookDetailPresenter;
 import unnamed.BookListView;
@@ -41,26 +52,16 @@ import unnamed.BookStatusPresenter;
 import unnamed.ClickGuard;
 import unnamed.ClickReporter;
 import unnamed.ErrorView;
-import unnamed.EventBusHelper;
 import unnamed.ExposureTrackerFactory;
-import unnamed.FooterColors;
-import unnamed.LoadMoreAction;
 import unnamed.MapSpaceDecoration;
-import unnamed.MessageDialog;
+import unnamed.ConfirmDialog;
 import unnamed.OnExposeListener;
-import unnamed.OnPullDownListener;
 import unnamed.PageLifecycle;
 import unnamed.PrefsHelper;
 import unnamed.RecentBooksAdapter;
 import unnamed.RecentPresenter;
 import unnamed.RecentView;
-import unnamed.RefreshController;
 import unnamed.ReportView;
-import unnamed.SwipeMenu;
-import unnamed.SwipeMenuBridge;
-import unnamed.SwipeMenuCreator;
-import unnamed.SwipeMenuItem;
-import unnamed.SwipeMenuItemClickListener;
 import unnamed.ViewListReporter;
 
 public class RecentlyActivity extends BaseActivity implements RecentView, BookListView, ErrorView, ReportView {
@@ -81,7 +82,7 @@ public class RecentlyActivity extends BaseActivity implements RecentView, BookLi
     public RecentlyBean recentlyBean;
     public PrefsHelper prefs;
     public String authorization;
-    public MessageDialog dialog;
+    public ConfirmDialog dialog;
 
     public int loadMode = 0;
 
@@ -134,18 +135,18 @@ public class RecentlyActivity extends BaseActivity implements RecentView, BookLi
     }
     //加载和下拉更新
     public final void setupRefresh() {
-        refreshLayout.a(new OnPullDownListener() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void onRefresh(RefreshController refreshController) {
+            public void onRefresh(RefreshLayout refreshController) {
                 // The refresh indicator closes after 2000 ms no matter when the request finishes.
                 refreshController.finishRefresh(2000);
                 refresh();
                 bottom_line.setVisibility(View.GONE);
             }
         });
-        refreshLayout.a(new LoadMoreAction() {
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void onLoadMore(RefreshController refreshController) {
+            public void onLoadMore(RefreshLayout refreshController) {
                 refreshController.finishLoadMore(2000);
                 if(recentlyBean!=null){
                     if(recentlyBean.getData()!=null){
@@ -155,27 +156,27 @@ public class RecentlyActivity extends BaseActivity implements RecentView, BookLi
                             // > total, so a total of 15 stops, while a total of 20 or 40 asks for
                             // the page at start 20.
                             if(((start+length)/length)*length>recentlyBean.getData().getTotal()){
-                                refreshLayout.a();
+                                refreshLayout.finishLoadMore();
                             }else{
                                 loadMore();
                             }
                        }else{
-                            refreshLayout.a();
+                            refreshLayout.finishLoadMore();
                         }
                     }else{
-                        refreshLayout.a();
+                        refreshLayout.finishLoadMore();
                     }
                 }else{
-                    refreshLayout.a();
+                    refreshLayout.finishLoadMore();
                 }
             }
         });
-        refreshLayout.a(new MaterialHeader(this));
-        refreshLayout.a(new BallPulseFooter(this).a(FooterColors.PRIMARY));
-        refreshLayout.l(true);
-        refreshLayout.k(true);
-        refreshLayout.j(true);
-        refreshLayout.i(true);
+        refreshLayout.setRefreshHeader(new MaterialHeader(this));
+        refreshLayout.setRefreshFooter(new BallPulseFooter(this).setSpinnerStyle(SpinnerStyle.Scale));
+        refreshLayout.setEnableHeaderTranslationContent(true);
+        refreshLayout.setEnableScrollContentWhenLoaded(true);
+        refreshLayout.setEnableOverScrollDrag(true);
+        refreshLayout.setEnableOverScrollBounce(true);
     }
 
     public final void loadMore() {
@@ -201,7 +202,7 @@ public class RecentlyActivity extends BaseActivity implements RecentView, BookLi
             SwipeMenuItem item = new SwipeMenuItem(RecentlyActivity.this);
             item.setBackgroundColor(getResources().getColor(R.color.color_ff2424));
             item.setText("删除");
-            item.setTextColor(getResources().getColor(com.just.agentweb.R.color.white));
+            item.setTextColor(getResources().getColor(R.color.white));
             // A height of -1 makes the delete item fill the row's height.
             item.setHeight(-1);
             item.setWidth(width);
@@ -210,23 +211,22 @@ public class RecentlyActivity extends BaseActivity implements RecentView, BookLi
 
     };
 
-    public SwipeMenuItemClickListener menuClickListener = new SwipeMenuItemClickListener() {
+    public OnItemMenuClickListener menuClickListener = new OnItemMenuClickListener() {
         @Override
         public void onItemClick(SwipeMenuBridge menuBridge, int adapterPosition) {
             menuBridge.closeMenu();
-            int menuPosition = menuBridge.getPosition();
-            // Only this check on -1 decides which menu button was hit; the right menu built in
-            // swipeMenuCreator has one item, the delete button.
+            int menuPosition = menuBridge.getDirection();
+            // -1 is the right menu's direction; the right menu built in swipeMenuCreator has one
+            // item, the delete button.
             if (menuPosition == -1) {
                 requestBookShelf(adapter.getBook(adapterPosition).getBook_uuid());
                 // deleteList is filled, reported and cleared right away, so each delete report
                 // carries exactly one book_uuid.
                 deleteList.add(adapter.getBook(adapterPosition).getBook_uuid());
                 reportDelete(3,deleteList);
-                // The row comes out of recentlyBean's list and the adapter is told the same
-                // position. This assumes the adapter and recentlyBean hold the same list, which
-                // only holds while no later page has been inserted into the adapter.
-                recentlyBean.getData().getList().remove(adapterPosition);
+                // The row comes out of the adapter's own list and the adapter is told the same
+                // position.
+                adapter.getBooks().remove(adapterPosition);
                 adapter.notifyItemRemoved(adapterPosition);
                 deleteList.clear();
                 Toast.makeText(RecentlyActivity.this,"删除成功",Toast.LENGTH_SHORT).show();
@@ -244,7 +244,7 @@ public class RecentlyActivity extends BaseActivity implements RecentView, BookLi
     public void onCreate(Bundle saveInstance) {
         super.onCreate(saveInstance);
         setContentView(R.layout.activity_recently);
-        setStatusBar(RecentlyActivity.this, true);
+        setStatusBarStyle(RecentlyActivity.this, true);
         ButterKnife.bind(this);
 
         prefs = new PrefsHelper(this);
@@ -259,9 +259,17 @@ public class RecentlyActivity extends BaseActivity implements RecentView, BookLi
     @Override
     public void onResume() {
         super.onResume();
-        // Every resume fetches again with the current start and loadMode, so coming back to the
-        // page reloads it.
+        // Every resume reloads all rows shown so far in one request from the first page, and
+        // loadMode 0 replaces the list, so coming back to the page repeats no page; start and
+        // length are put back for the next load-more.
+        int shownStart = start;
+        int pageLength = length;
+        start = 0;
+        length = shownStart + pageLength;
+        loadMode = 0;
         requestRecently();
+        start = shownStart;
+        length = pageLength;
         if(pageLifecycle!=null){
             pageLifecycle.onResume();
         }
@@ -271,7 +279,7 @@ public class RecentlyActivity extends BaseActivity implements RecentView, BookLi
         switch (view.getId()) {
             case R.id.no_book_btn:
                 // Posts TabEvent(1) for whoever listens, then closes this page.
-                EventBusHelper.getDefault().post(new TabEvent(1));
+                EventBus.getDefault().post(new TabEvent(1));
                 finish();
                 break;
             case R.id.back:
@@ -281,7 +289,7 @@ public class RecentlyActivity extends BaseActivity implements RecentView, BookLi
                 break;
             case R.id.clear:
                 //弹出dialog提示清空
-                MessageDialog.Builder builder = new MessageDialog.Builder(this);
+                ConfirmDialog.Builder builder = new ConfirmDialog.Builder(this);
                 builder.setMessage("确定要清空最近阅读吗？");
                 builder.setNegativeButton("取消", getResources().getColor(R.color.color_999999), new View.OnClickListener() {
                     @Override
@@ -537,7 +545,7 @@ public class RecentlyActivity extends BaseActivity implements RecentView, BookLi
                     adapter.clearBooks();
                     adapter.addBooks(recentlyBean.getData().getList());
                     recyclerview.scrollToPosition(0);
-                    refreshLayout.c();
+                    refreshLayout.finishRefresh();
                 }
                 break;
             case 2:
@@ -546,7 +554,7 @@ public class RecentlyActivity extends BaseActivity implements RecentView, BookLi
                 // appends until a refresh sets loadMode to 1.
                 adapter.insertBooks(adapter.getBooks().size(), recentlyBean.getData().getList());
                 recyclerview.scrollToPosition(adapter.getBooks().size());
-                refreshLayout.a();
+                refreshLayout.finishLoadMore();
                 break;
         }
     }

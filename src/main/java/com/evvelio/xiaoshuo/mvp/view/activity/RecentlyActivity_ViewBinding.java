@@ -11,12 +11,12 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import butterknife.Unbinder;
 
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.evvelio.xiaoshuo.R;
 import com.yanzhenjie.recyclerview.SwipeRecyclerView;
 
-import unnamed.DebouncedClickListener;
-import unnamed.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds the views of RecentlyActivity by id and routes clicks on no_book_btn, back and clear to
@@ -36,39 +36,39 @@ public class RecentlyActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.no_data = ViewFinder.findRequiredViewAsType(source, R.id.no_data, "field 'no_data'", ImageView.class);
-    view = ViewFinder.findRequiredView(source, R.id.no_book_btn, "field 'no_book_btn' and method 'onViewClicked'");
-    target.no_book_btn = ViewFinder.castView(view, R.id.no_book_btn, "field 'no_book_btn'", Button.class);
+    target.no_data = Utils.findRequiredViewAsType(source, R.id.no_data, "field 'no_data'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.no_book_btn, "field 'no_book_btn' and method 'onViewClicked'");
+    target.no_book_btn = Utils.castView(view, R.id.no_book_btn, "field 'no_book_btn'", Button.class);
     view2131231458 = view;
     // The click goes through DebouncedClickListener before reaching onViewClicked.
-    view.setOnClickListener(new DebouncedClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    target.no_book = ViewFinder.findRequiredViewAsType(source, R.id.no_book, "field 'no_book'", ConstraintLayout.class);
-    view = ViewFinder.findRequiredView(source, R.id.back, "field 'back' and method 'onViewClicked'");
-    target.back = ViewFinder.castView(view, R.id.back, "field 'back'", ImageView.class);
+    target.no_book = Utils.findRequiredViewAsType(source, R.id.no_book, "field 'no_book'", ConstraintLayout.class);
+    view = Utils.findRequiredView(source, R.id.back, "field 'back' and method 'onViewClicked'");
+    target.back = Utils.castView(view, R.id.back, "field 'back'", ImageView.class);
     view2131231629 = view;
-    view.setOnClickListener(new DebouncedClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.clear, "field 'clear' and method 'onViewClicked'");
-    target.clear = ViewFinder.castView(view, R.id.clear, "field 'clear'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.clear, "field 'clear' and method 'onViewClicked'");
+    target.clear = Utils.castView(view, R.id.clear, "field 'clear'", TextView.class);
     view2131231630 = view;
-    view.setOnClickListener(new DebouncedClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    target.recyclerview = ViewFinder.findRequiredViewAsType(source, R.id.recyclerview, "field 'recyclerview'", SwipeRecyclerView.class);
-    target.refreshLayout = ViewFinder.findRequiredViewAsType(source, R.id.refreshLayout, "field 'refreshLayout'", SmartRefreshLayout.class);
-    target.bottom_line = ViewFinder.findRequiredViewAsType(source, R.id.bottom_line, "field 'bottom_line'", TextView.class);
+    target.recyclerview = Utils.findRequiredViewAsType(source, R.id.recyclerview, "field 'recyclerview'", SwipeRecyclerView.class);
+    target.refreshLayout = Utils.findRequiredViewAsType(source, R.id.refreshLayout, "field 'refreshLayout'", SmartRefreshLayout.class);
+    target.bottom_line = Utils.findRequiredViewAsType(source, R.id.bottom_line, "field 'bottom_line'", TextView.class);
   }
 
   @Override

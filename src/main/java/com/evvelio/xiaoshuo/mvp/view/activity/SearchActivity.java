@@ -58,6 +58,8 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import org.greenrobot.eventbus.EventBus;
+
 import unnamed.ApiUrls;
 import unnamed.ViewListReporter;
 import unnamed.ClickReporter;
@@ -74,13 +76,11 @@ import unnamed.AdPresenter;
 import unnamed.BookClickPresenter;
 import unnamed.ClickGuard;
 import unnamed.ToastUtil;
-import unnamed.ShelfPresenter;
+import unnamed.BookDetailPresenter;
 import unnamed.SearchPresenter;
-import unnamed.ResultCallback;
 import unnamed.StreamUtils;
 import unnamed.AutoCallback;
 import unnamed.HotCallback;
-import unnamed.EventBusHelper;
 import unnamed.ClearHistoryPresenter;
 import unnamed.ContentLoader;
 import unnamed.AppIds;
@@ -97,7 +97,7 @@ import unnamed.HistoryCallback;
  * Search page.
  */
 public class SearchActivity extends BaseActivity implements View.OnClickListener, TextWatcher, View.OnFocusChangeListener,
-        TextView.OnEditorActionListener, ResultCallback, StringCallback2,
+        TextView.OnEditorActionListener, StringCallback2,
         DataCallback, HistoryCallback, HotCallback, AutoCallback, LoadCallback, AdCallback, NativeExpressAD.NativeExpressADListener, ActivityView {
 
     protected static final String TAG = SearchActivity.class.getSimpleName();
@@ -143,7 +143,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
     private String inputKeyword;
     private BookClickPresenter bookClickPresenter;
     private Map<String, Object> bookClickParams;
-    private ShelfPresenter shelfPresenter;
+    private BookDetailPresenter shelfPresenter;
 
     /**
      * 1: the input was filled in programmatically, no auto-suggest request;
@@ -229,7 +229,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_search);
-        setStatusBarLightMode(this, true);
+        setStatusBarStyle(this, true);
         // The extra's return value is not used. The entry page is read from preferences below.
         getIntent().getStringExtra("page_entry");
         initViews();
@@ -254,11 +254,11 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
         historyLayout = (LinearLayout) findViewById(R.id.search_history_layout);
         historyRecycler = (RecyclerView) findViewById(R.id.history_recyclerview);
         clearHistoryButton = (TextView) findViewById(R.id.clear_history);
-        resultLayout = (LinearLayout) findViewById(R.id.search_show_layout);
+        resultLayout = (LinearLayout) findViewById(R.id.search_ll_result);
         emptyLayout = (LinearLayout) findViewById(R.id.layout_empty);
-        resultRecycler = (RecyclerView) findViewById(R.id.recycler_view);
-        autoLayout = (LinearLayout) findViewById(R.id.search_show_layout);
-        autoRecycler = (RecyclerView) findViewById(R.id.recycler_view);
+        resultRecycler = (RecyclerView) findViewById(R.id.search_result_recyclerView);
+        autoLayout = (LinearLayout) findViewById(R.id.search_ll_auto);
+        autoRecycler = (RecyclerView) findViewById(R.id.search_auto_recyclerView);
         adContainer = (FrameLayout) findViewById(R.id.native_ad_container);
         backButton.setOnClickListener(this);
         clearInputButton.setOnClickListener(this);
@@ -270,7 +270,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
         // The ad presenter must exist before requestAd puts parameters into adParams.
         initAd();
         initAdNative();
-        // The response to this request comes back through onResponse with request code 4.
+        // The response to this request comes back through onAd with request code 4.
         requestAd("1", AppIds.uuidTwo);
         // Stores the screen that the shelf back navigation should return to.
         preferenceStore.put("goback_shelf", "ReadActivity");
@@ -305,7 +305,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 
     private void initAd() {
         adPresenter = new AdPresenter();
-        adPresenter.attachView(this);
+        adPresenter.setCallback(this);
         adParams = new HashMap<>();
     }
 
@@ -596,7 +596,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
             public void onItemClick(View view, int position) {
                 // ClickGuard throttles repeated taps, so a quick double tap reports the click and
                 // opens the detail page only once.
-                if (ClickGuard.isValidClick()) {
+                if (ClickGuard.canClick()) {
                     // Click type 2 marks a click from the result list. Suggestion clicks use 1.
                     requestBookClick(resultAdapter.getItem(position).getUuid(), 2);
                     Intent intent = new Intent(SearchActivity.this, BookDetailActivity.class);
@@ -652,7 +652,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
             case R.id.search_button:
                 // ClickGuard.isValidSearchClick throttles repeated search-button taps. Extra taps
                 // return without searching.
-                if (!ClickGuard.isValidSearchClick()) {
+                if (!ClickGuard.canClick()) {
                     return;
                 }
                 String target = searchInput.getText().toString().trim();
@@ -710,7 +710,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
     protected void onDestroy() {
         super.onDestroy();
         // Unregisters this activity from the event bus when it is destroyed.
-        EventBusHelper.getDefault().unregister(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
@@ -768,7 +768,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
                         // The book click is reported before the ClickGuard check, so it is sent
                         // even when the navigation is throttled.
                         requestBookClick(autoAdapter.getItem(position).getBook_uuid(), 1);
-                        if (ClickGuard.isValidClick()) {
+                        if (ClickGuard.canClick()) {
                             Intent intent2 = new Intent(SearchActivity.this, BookDetailActivity.class);
                             intent2.putExtra("book_uuid", autoAdapter.getItem(position).getBook_uuid());
                             intent2.putExtra("page_entry", "\u641c\u7d22");
@@ -796,7 +796,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
     }
 
     private void initAdNative() {
-        ttAdNative = AdManager.getManager().createAdNative(this);
+        ttAdNative = AdManager.get().createAdNative(this);
     }
 
     private void loadGdtNativeAd(String posId) {
@@ -897,7 +897,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
         shelfParams = new HashMap<>();
         baseBean = new BaseBean();
         shelfGson = new Gson();
-        shelfPresenter = new ShelfPresenter();
+        shelfPresenter = new BookDetailPresenter();
         shelfPresenter.attachView(this);
         shelfParams.put("authorization", authToken);
         shelfParams.put("book_uuid", bookUuid);
@@ -910,7 +910,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
         adParams.put("temp_ssp", sspId);
         adParams.put("channel_id", serverId);
         adParams.put("device_number", DeviceUtils.getDeviceNumber(this));
-        // The ad request runs on a separate thread. Its result arrives through onResponse.
+        // The ad request runs on a separate thread. Its result arrives through onAd.
         Thread t = new Thread() {
             @Override
             public void run() {
@@ -922,7 +922,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
     }
 
     @Override
-    public void onResponse(int requestCode, Object response) {
+    public void onAd(int requestCode, Object response) {
         // 4 is the request code passed by requestAd. Other codes are ignored.
         if (requestCode == 4) {
             ContinueReadBean bean = (ContinueReadBean) response;

@@ -28,6 +28,7 @@ import unnamed.CacheManager;
 import unnamed.ClickReporter;
 import unnamed.ConfirmDialog;
 import unnamed.DeviceUtils;
+import unnamed.NotificationHelper2;
 import unnamed.NotificationUtils;
 import unnamed.PrefsHelper;
 import unnamed.UserInfoPresenter;
@@ -90,7 +91,7 @@ public class SettingActivity extends BaseActivity implements ApiCallback, Activi
     private void reportGoBack(String type){
         statParams = new HashMap<>();
         statPresenter = new ClickReporter();
-        statPresenter.setCallback(this);
+        statPresenter.attachView(this);
         statParams.put("topic", "click");
         statParams.put("action", "goback");
         statParams.put("uuid","");
@@ -103,7 +104,7 @@ public class SettingActivity extends BaseActivity implements ApiCallback, Activi
      * @param s 信息
      */
     @Override
-    public void onUserInfoLoaded(String s) {
+    public void showUserInfoData(String s) {
         // An empty PHP-style array for "data" is rewritten to an empty object so Gson can map it
         // onto the object-typed data field instead of failing on an array.
         s = s.replace("\"data\":[]","\"data\":{}");
@@ -164,7 +165,7 @@ public class SettingActivity extends BaseActivity implements ApiCallback, Activi
         // The notification check runs only on KitKat and above; below that the label keeps its
         // layout text and enabled state.
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.KITKAT) {
-            if (NotificationUtils.isNotificationEnabled(this)) {
+            if (NotificationHelper2.areNotificationsEnabled2(this)) {
                 settingPushOpen.setText("已开启");
                 // Disabled once notifications are on, so tapping the label no longer opens the
                 // settings prompt.
@@ -271,7 +272,7 @@ public class SettingActivity extends BaseActivity implements ApiCallback, Activi
 
                         // Logout clears the cached user info and sex before re-registering; the
                         // new authorization from postDeviceInfo replaces the old one in
-                        // onPairLoaded.
+                        // onResponse.
                         prefs.remove("info");
                         prefs.remove("sex");
                         prefs.put("isLogin", false);
@@ -290,7 +291,7 @@ public class SettingActivity extends BaseActivity implements ApiCallback, Activi
      * entries.
      */
     private void postDeviceInfo(){
-        // gsonHelper being non-null is what lets onPairLoaded handle the response; before this
+        // gsonHelper being non-null is what lets onResponse handle the response; before this
         // call it stays null.
         gsonHelper = new Gson();
         baseBean = new BaseBean();
@@ -321,7 +322,7 @@ public class SettingActivity extends BaseActivity implements ApiCallback, Activi
      * value is ignored. A body without "data" would throw here.
      */
     @Override
-    public void onPairLoaded(String key, String value) {
+    public void onResponse(String key, String value) {
         String showData = "showData: " + value;
         if(gsonHelper != null){
             baseBean = gsonHelper.fromJson(value, BaseBean.class);

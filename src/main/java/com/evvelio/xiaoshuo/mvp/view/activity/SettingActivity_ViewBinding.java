@@ -12,8 +12,8 @@ import butterknife.Unbinder;
 
 import com.evvelio.xiaoshuo.R;
 
-import unnamed.DebouncedClickListener;
-import unnamed.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * 设置
@@ -40,32 +40,32 @@ public class SettingActivity_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        view = ViewFinder.findRequiredView(source, R.id.setting_back, "field 'settingBack' and method 'onViewClicked'");
-        target.settingBack = ViewFinder.castView(view, R.id.setting_back, "field 'settingBack'", ImageView.class);
+        view = Utils.findRequiredView(source, R.id.setting_back, "field 'settingBack' and method 'onViewClicked'");
+        target.settingBack = Utils.castView(view, R.id.setting_back, "field 'settingBack'", ImageView.class);
         backView = view;
         // Clicks go through a debouncing listener, so fast repeated taps are not all passed on to
         // onViewClicked.
-        view.setOnClickListener(new DebouncedClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clickedView) {
                 target.onViewClicked(clickedView);
             }
         });
         // Optional lookup: settingRight may be null if the layout has no such view.
-        target.settingRight = ViewFinder.findOptionalViewAsType(source, R.id.setting_right, "field 'settingRight'", ImageView.class);
-        view = ViewFinder.findRequiredView(source, R.id.setting_security, "field 'settingSecurity' and method 'onViewClicked'");
-        target.settingSecurity = ViewFinder.castView(view, R.id.setting_security, "field 'settingSecurity'", RelativeLayout.class);
+        target.settingRight = Utils.findOptionalViewAsType(source, R.id.setting_right, "field 'settingRight'", ImageView.class);
+        view = Utils.findRequiredView(source, R.id.setting_security, "field 'settingSecurity' and method 'onViewClicked'");
+        target.settingSecurity = Utils.castView(view, R.id.setting_security, "field 'settingSecurity'", RelativeLayout.class);
         securityView = view;
-        view.setOnClickListener(new DebouncedClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clickedView) {
                 target.onViewClicked(clickedView);
             }
         });
-        view = ViewFinder.findRequiredView(source, R.id.setting_push_open, "field 'settingPushOpen' and method 'onViewClicked'");
-        target.settingPushOpen = ViewFinder.castView(view, R.id.setting_push_open, "field 'settingPushOpen'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.setting_push_open, "field 'settingPushOpen' and method 'onViewClicked'");
+        target.settingPushOpen = Utils.castView(view, R.id.setting_push_open, "field 'settingPushOpen'", TextView.class);
         pushOpenView = view;
-        view.setOnClickListener(new DebouncedClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clickedView) {
                 target.onViewClicked(clickedView);
@@ -73,21 +73,21 @@ public class SettingActivity_ViewBinding implements Unbinder {
         });
         // settingRlMsgPush and settingRlCache are optional, so they may be null and need no click
         // listener.
-        target.settingRlMsgPush = ViewFinder.findOptionalViewAsType(source, R.id.setting_rl_msg_push, "field 'settingRlMsgPush'", RelativeLayout.class);
-        view = ViewFinder.findRequiredView(source, R.id.setting_clear_cache, "field 'settingClearCache' and method 'onViewClicked'");
-        target.settingClearCache = ViewFinder.castView(view, R.id.setting_clear_cache, "field 'settingClearCache'", TextView.class);
+        target.settingRlMsgPush = Utils.findOptionalViewAsType(source, R.id.setting_rl_msg_push, "field 'settingRlMsgPush'", RelativeLayout.class);
+        view = Utils.findRequiredView(source, R.id.setting_clear_cache, "field 'settingClearCache' and method 'onViewClicked'");
+        target.settingClearCache = Utils.castView(view, R.id.setting_clear_cache, "field 'settingClearCache'", TextView.class);
         clearCacheView = view;
-        view.setOnClickListener(new DebouncedClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clickedView) {
                 target.onViewClicked(clickedView);
             }
         });
-        target.settingRlCache = ViewFinder.findOptionalViewAsType(source, R.id.setting_rl_cache, "field 'settingRlCache'", RelativeLayout.class);
-        view = ViewFinder.findRequiredView(source, R.id.setting_exit, "field 'settingExit' and method 'onViewClicked'");
-        target.settingExit = ViewFinder.castView(view, R.id.setting_exit, "field 'settingExit'", TextView.class);
+        target.settingRlCache = Utils.findOptionalViewAsType(source, R.id.setting_rl_cache, "field 'settingRlCache'", RelativeLayout.class);
+        view = Utils.findRequiredView(source, R.id.setting_exit, "field 'settingExit' and method 'onViewClicked'");
+        target.settingExit = Utils.castView(view, R.id.setting_exit, "field 'settingExit'", TextView.class);
         exitView = view;
-        view.setOnClickListener(new DebouncedClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clickedView) {
                 target.onViewClicked(clickedView);

@@ -28,6 +28,14 @@ import java.util.Map;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+
 import unnamed.ActivityView;
 import unnamed.ApiUrls;
 import unnamed.ApiClient;
@@ -35,13 +43,6 @@ import unnamed.AesUtil2;
 import unnamed.AppIds;
 import unnamed.ClickGuard;
 import unnamed.DeviceUtils;
-import unnamed.HttpCall;
-import unnamed.HttpCallback;
-import unnamed.HttpClient;
-import unnamed.HttpMediaType;
-import unnamed.HttpRequest;
-import unnamed.HttpRequestBody;
-import unnamed.HttpResponse;
 import unnamed.KeyGenerator;
 import unnamed.KeyProvider;
 import unnamed.NetworkUtils;
@@ -163,7 +164,7 @@ public class SexPreferenceActivity extends BaseActivity implements SavePreferenc
         settingsPresenter.setCallback(this);
         params.put("model", DeviceUtils.getModel());
         params.put("language",DeviceUtils.getLanguage());
-        params.put("version", ClickGuard.getVersion(this));
+        params.put("version", ClickGuard.getVersionName(this));
         params.put("platform", 1);
         params.put("device_number", DeviceUtils.getDeviceNumber(this));
         params.put("channel_id", "1");
@@ -226,7 +227,7 @@ public class SexPreferenceActivity extends BaseActivity implements SavePreferenc
             jsonParams.put("channel_id", ClickGuard.getChannelId(MyApplication.getContext()));
             jsonParams.put("temp_ssp", "1");
             jsonParams.put("platform", "1");
-            jsonParams.put("version", "" + ClickGuard.getVersion(MyApplication.getContext()));
+            jsonParams.put("version", "" + ClickGuard.getVersionName(MyApplication.getContext()));
             jsonParams.put("device_number", DeviceUtils.getDeviceNumber(MyApplication.getContext()));
             jsonParams.put("net", NetworkUtils.getNetworkType(MyApplication.getContext()));
             jsonParams.put("app_id", AppIds.appId);
@@ -259,23 +260,23 @@ public class SexPreferenceActivity extends BaseActivity implements SavePreferenc
 
             String f = "setpreference: " + strParams;
 
-            HttpRequestBody body = HttpRequestBody.create(HttpMediaType.parse("application/json;charset=UTF-8"), jsonData);
-            HttpRequest.Builder builder = new HttpRequest.Builder();
+            RequestBody body = RequestBody.create(MediaType.parse("application/json;charset=UTF-8"), jsonData);
+            Request.Builder builder = new Request.Builder();
             builder.url(ApiUrls.ACTION_URL);
             builder.post(body);
-            HttpRequest request = builder.build();
-            HttpClient client = new HttpClient();
-            HttpCall call = client.newCall(request);
+            Request request = builder.build();
+            OkHttpClient client = new OkHttpClient();
+            Call call = client.newCall(request);
             // Both callbacks run off the UI thread and only build strings, so failures are
             // silently dropped.
-            call.enqueue(new HttpCallback() {
+            call.enqueue(new Callback() {
                 @Override
-                public void onFailure(HttpCall call, IOException e) {
+                public void onFailure(Call call, IOException e) {
                     String showData = "setpreference onFailure: " + e.getMessage();
                 }
 
                 @Override
-                public void onResponse(HttpCall call, HttpResponse response) throws IOException {
+                public void onResponse(Call call, Response response) throws IOException {
                     String showData = "setpreference onResponse: " + response.body().string();
                 }
             });
@@ -300,7 +301,7 @@ public class SexPreferenceActivity extends BaseActivity implements SavePreferenc
 
             jsonParams.put("authorization", authorization);
             jsonParams.put("platform", 1);
-            jsonParams.put("version", "" + ClickGuard.getVersion(MyApplication.getContext()));
+            jsonParams.put("version", "" + ClickGuard.getVersionName(MyApplication.getContext()));
             jsonParams.put("device_number", DeviceUtils.getDeviceNumber(MyApplication.getContext()));
             jsonParams.put("net", NetworkUtils.getNetworkType(MyApplication.getContext()));
             jsonParams.put("model", DeviceUtils.getModel());
@@ -334,21 +335,21 @@ public class SexPreferenceActivity extends BaseActivity implements SavePreferenc
             String jsonData = dataJson.toString();
 
             String f = "savePref: " + strParams;
-            HttpRequestBody body = HttpRequestBody.create(HttpMediaType.parse("application/json;charset=UTF-8"), jsonData);
-            HttpRequest.Builder builder = new HttpRequest.Builder();
+            RequestBody body = RequestBody.create(MediaType.parse("application/json;charset=UTF-8"), jsonData);
+            Request.Builder builder = new Request.Builder();
             builder.url(ApiUrls.SAVE_PREFERENCE_URL);
             builder.post(body);
-            HttpRequest request = builder.build();
-            HttpClient client = new HttpClient();
-            HttpCall call = client.newCall(request);
-            call.enqueue(new HttpCallback() {
+            Request request = builder.build();
+            OkHttpClient client = new OkHttpClient();
+            Call call = client.newCall(request);
+            call.enqueue(new Callback() {
                 @Override
-                public void onFailure(HttpCall call, IOException e) {
+                public void onFailure(Call call, IOException e) {
                     String showData = "onFailure: " + e.getMessage();
                 }
 
                 @Override
-                public void onResponse(HttpCall call, HttpResponse response) throws IOException {
+                public void onResponse(Call call, Response response) throws IOException {
                     String showData = "onResponse: " + response.body().string();
                     // Runs on the HTTP callback thread and is reached for any HTTP status,
                     // including errors.
@@ -370,7 +371,7 @@ public class SexPreferenceActivity extends BaseActivity implements SavePreferenc
             jsonParams.put("authorization", authorization);  // 用户认证信息
             jsonParams.put("model", DeviceUtils.getModel()); // 设备型号
             jsonParams.put("platform", "1");                 // 平台类型
-            jsonParams.put("version", "" + ClickGuard.getVersion(MyApplication.getContext())); // 版本号
+            jsonParams.put("version", "" + ClickGuard.getVersionName(MyApplication.getContext())); // 版本号
             jsonParams.put("device_number", DeviceUtils.getDeviceNumber(MyApplication.getContext())); // 设备唯一标识
             jsonParams.put("net", NetworkUtils.getNetworkType(MyApplication.getContext())); // 网络类型
             jsonParams.put("channel_id", ClickGuard.getChannelId(MyApplication.getContext())); // 渠道号
@@ -403,22 +404,22 @@ public class SexPreferenceActivity extends BaseActivity implements SavePreferenc
             String jsonData = dataJson.toString();
 
             String f = "preference: " + strParams;
-            HttpRequestBody body = HttpRequestBody.create(HttpMediaType.parse("application/json;charset=UTF-8"), jsonData);
+            RequestBody body = RequestBody.create(MediaType.parse("application/json;charset=UTF-8"), jsonData);
 
-            HttpRequest.Builder builder = new HttpRequest.Builder();
+            Request.Builder builder = new Request.Builder();
             builder.url(ApiUrls.ACTION_URL);
             builder.post(body);
-            HttpRequest request = builder.build();
-            HttpClient client = new HttpClient();
-            HttpCall call = client.newCall(request);
-            call.enqueue(new HttpCallback() {
+            Request request = builder.build();
+            OkHttpClient client = new OkHttpClient();
+            Call call = client.newCall(request);
+            call.enqueue(new Callback() {
                 @Override
-                public void onFailure(HttpCall call, IOException e) {
+                public void onFailure(Call call, IOException e) {
                     String showData = "preference onFailure: " + e.getMessage();
                 }
 
                 @Override
-                public void onResponse(HttpCall call, HttpResponse response) throws IOException {
+                public void onResponse(Call call, Response response) throws IOException {
                     String showData = "preference onResponse: " + response.body().string();
                 }
             });
@@ -432,7 +433,7 @@ public class SexPreferenceActivity extends BaseActivity implements SavePreferenc
      * @param preference 用户偏好列表
      */
     @Override
-    public void onPreferenceLoaded(String preference) {
+    public void showSexPreferData(String preference) {
         // gson is set in loadPreferences before any request starts, so it is non-null here. The
         // adapter is created only after data arrives, so the list stays empty until then.
         this.preference = gson.fromJson(preference, Preference.class);
@@ -469,7 +470,7 @@ public class SexPreferenceActivity extends BaseActivity implements SavePreferenc
      * throws.
      */
     @Override
-    public void onPairLoaded(String key, String value) {
+    public void onResponse(String key, String value) {
         if (gson != null) {
             baseBean = gson.fromJson(value, BaseBean.class);
             authorization = baseBean.getData().getAuthorization();

@@ -11,7 +11,7 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
-import com.just.agentweb.R;
+import com.evvelio.xiaoshuo.R;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -56,10 +56,10 @@ public class SexSelectionActivity extends BaseActivity implements ApiCallback,Se
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(2131427391);
-        // Static reference to the current screen, set on every create and never cleared here.
+        // Static reference to the current screen, set on every create and cleared in onDestroy.
         instance = this;
         // 设置状态栏
-        setStatusBar(this, true);
+        setStatusBarStyle(this, true);
         initViews();
     }
 
@@ -197,6 +197,7 @@ public class SexSelectionActivity extends BaseActivity implements ApiCallback,Se
     @Override
     public void onDestroy() {
         super.onDestroy();
+        instance = null;
     }
 
     @Override
@@ -247,7 +248,7 @@ public class SexSelectionActivity extends BaseActivity implements ApiCallback,Se
         params.put("action", "gender");
         params.put("uuid", uuid); // 1男 2女
         params.put("content", "");
-        mMBooK_Presenter.request(ApiUrls.STATISTICS_URL, params);
+        mMBooK_Presenter.report(ApiUrls.STATISTICS_URL, params);
 
     }
 

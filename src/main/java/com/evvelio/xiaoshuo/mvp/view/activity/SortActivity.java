@@ -17,17 +17,17 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import org.greenrobot.eventbus.EventBus;
+
 import unnamed.ActivityView;
 import unnamed.ApiUrls;
 import unnamed.ClickReporter;
-import unnamed.EventBusHelper;
 import unnamed.FemaleSortFragment;
 import unnamed.LiteratureSortFragment;
 import unnamed.MaleSortFragment;
 import unnamed.PrefsHelper;
-import unnamed.SectionsPagerAdapter;
-import unnamed.SortRequest;
-import unnamed.SortUrls;
+import unnamed.SortPresenter;
+import unnamed.TabPagerAdapter;
 import unnamed.SortView;
 
 /**
@@ -39,14 +39,14 @@ public class SortActivity extends BaseActivity implements View.OnClickListener, 
     public TabLayout tabLayout;
     public ImageView sortBack;
     public List<Fragment> fragments;
-    public SortRequest mPresenter;
+    public SortPresenter mPresenter;
     public Map<String, Object> params;
     public SortBean mSortBean;
     public String authorization;
     public Gson gson;
     public PrefsHelper mSharedPrefs;
     public List<String> titles;
-    public SectionsPagerAdapter mAdapter;
+    public TabPagerAdapter mAdapter;
     public static final String TAG = SortActivity.class.getSimpleName();
     public ClickReporter mMBooK_Presenter;
     public Map<String, Object> params2;
@@ -56,7 +56,7 @@ public class SortActivity extends BaseActivity implements View.OnClickListener, 
         super.onCreate(savedInstanceState);
         setContentView(2131427392);
 
-        setStatusBar(this, true);
+        setStatusBarStyle(this, true);
         initViews();
 
     }
@@ -79,19 +79,19 @@ public class SortActivity extends BaseActivity implements View.OnClickListener, 
         titles = new ArrayList<>();
         new ArrayList<>();
         gson = new Gson();
-        mPresenter = new SortRequest();
+        mPresenter = new SortPresenter();
         mPresenter.attachView(this);
         params = new HashMap<>();
         params.put("authorization", authorization);
         // The category request runs in the background; the fragments receive its result through
         // SortEvent, not directly.
-        mPresenter.request(SortUrls.SORT_URL, params);
+        mPresenter.request(ApiUrls.SORT_LIST, params);
 
         titles.add("男生");
         titles.add("女生");
         titles.add("文学");
 
-        mAdapter = new SectionsPagerAdapter(getSupportFragmentManager(), fragments, titles);
+        mAdapter = new TabPagerAdapter(getSupportFragmentManager(), fragments, titles);
         // 设置预加载
         viewPager.setOffscreenPageLimit(fragments.size());
         viewPager.setAdapter(mAdapter);
@@ -107,7 +107,7 @@ public class SortActivity extends BaseActivity implements View.OnClickListener, 
         String firstCategory = "showSortData: " + mSortBean.getData().get(0).getCategory_name();
 
         // Broadcasts the whole parsed result; each category fragment picks out its own part.
-        EventBusHelper.getDefault().post(new SortEvent(mSortBean));
+        EventBus.getDefault().postSticky(new SortEvent(mSortBean));
     }
 
     @Override
@@ -141,7 +141,7 @@ public class SortActivity extends BaseActivity implements View.OnClickListener, 
         params2.put("action", "goback");
         params2.put("uuid", "");
         params2.put("content", content);
-        mMBooK_Presenter.request(ApiUrls.STATISTICS_URL, params2);
+        mMBooK_Presenter.report(ApiUrls.STATISTICS_URL, params2);
 
     }
 

@@ -24,10 +24,10 @@ import com.evvelio.xiaoshuo.mvp.view.fragment.sourcerule.SouGouFragment;
 
 import java.util.ArrayList;
 
-import unnamed.OnTabSelectListener;
+import com.flyco.tablayout.listener.OnTabSelectListener;
 import unnamed.PrefsHelper;
-import unnamed.SourceMainFragment;
-import unnamed.TabEntity;
+import unnamed.BookSourceFragment;
+import com.flyco.tablayout.listener.CustomTabEntity;
 
 public class SourceRuleActivity extends AppCompatActivity {
 
@@ -37,7 +37,7 @@ public class SourceRuleActivity extends AppCompatActivity {
     public TextView disclaimer;
     public FrameLayout sourceRuleFl;
 
-    public ArrayList<TabEntity> tabEntities;
+    public ArrayList<CustomTabEntity> tabEntities;
     public ArrayList<Fragment> fragments;
 
     public Gson gson;
@@ -77,7 +77,7 @@ public class SourceRuleActivity extends AppCompatActivity {
         sourceRule = new SourceRule();
         tabEntities = new ArrayList<>();
         fragments = new ArrayList<>();
-        fragments.add(new SourceMainFragment());
+        fragments.add(new BookSourceFragment());
         fragments.add(new ShenMaFragment());
         fragments.add(new SoFragment());
         fragments.add(new BaiduFragment());
@@ -100,7 +100,7 @@ public class SourceRuleActivity extends AppCompatActivity {
         // One tab per category followed by the disclaimer tab; setTabData pairs tabs and fragments
         // by position, so six categories are expected to line up with the six fragments.
         for (SourceRule.DataBean.CategoryBean category : sourceRule.getData().getCategory()) {
-            tabEntities.add(new TabEntity() {
+            tabEntities.add(new CustomTabEntity() {
                 @Override
                 public String getTabTitle() {
                     return category.getCategory_name();
@@ -117,7 +117,7 @@ public class SourceRuleActivity extends AppCompatActivity {
                 }
             });
         }
-        tabEntities.add(new TabEntity() {
+        tabEntities.add(new CustomTabEntity() {
             @Override
             public String getTabTitle() {
                 return "免责声明";

@@ -11,8 +11,8 @@ import butterknife.Unbinder;
 
 import com.flyco.tablayout.CommonTabLayout;
 
-import unnamed.DebouncedClickListener;
-import unnamed.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 public class SourceRuleActivity_ViewBinding implements Unbinder {
   public SourceRuleActivity target;
@@ -26,28 +26,28 @@ public class SourceRuleActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = ViewFinder.findRequiredView(source, 2131231760, "field 'title' and method 'onViewClicked'");
-    target.title = ViewFinder.castView(view, 2131231760, "field 'title'", TextView.class);
+    view = Utils.findRequiredView(source, 2131231760, "field 'title' and method 'onViewClicked'");
+    target.title = Utils.castView(view, 2131231760, "field 'title'", TextView.class);
     titleView = view;
     // Clicks on the title close the screen; the debounced listener drops fast repeat taps.
-    view.setOnClickListener(new DebouncedClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked();
       }
     });
-    target.tabLayout = ViewFinder.findRequiredViewAsType(source, 2131231761, "field 'tabLayout'", CommonTabLayout.class);
-    view = ViewFinder.findRequiredView(source, 2131231757, "field 'disclaimer' and method 'onDisclaimerClick'");
-    target.disclaimer = ViewFinder.castView(view, 2131231757, "field 'disclaimer'", TextView.class);
+    target.tabLayout = Utils.findRequiredViewAsType(source, 2131231761, "field 'tabLayout'", CommonTabLayout.class);
+    view = Utils.findRequiredView(source, 2131231757, "field 'disclaimer' and method 'onDisclaimerClick'");
+    target.disclaimer = Utils.castView(view, 2131231757, "field 'disclaimer'", TextView.class);
     disclaimerView = view;
     // The disclaimer is clickable but its handler does nothing.
-    view.setOnClickListener(new DebouncedClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onDisclaimerClick();
       }
     });
-    target.sourceRuleFl = ViewFinder.findRequiredViewAsType(source, 2131231758, "field 'sourceRuleFl'", FrameLayout.class);
+    target.sourceRuleFl = Utils.findRequiredViewAsType(source, 2131231758, "field 'sourceRuleFl'", FrameLayout.class);
   }
 
   @Override

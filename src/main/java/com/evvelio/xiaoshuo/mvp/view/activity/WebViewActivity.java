@@ -44,7 +44,7 @@ public class WebViewActivity extends BaseActivity implements ActivityView {
         setContentView(2131427397);
         ButterKnife.bind(this);
 
-        setStatusBar(this, true);
+        setStatusBarStyle(this, true);
         pageTitle = getIntent().getStringExtra("title");
         url = getIntent().getStringExtra("url");
         pageEntry = getIntent().getStringExtra("page_entry");
@@ -134,7 +134,7 @@ public class WebViewActivity extends BaseActivity implements ActivityView {
         params.put("action", action);
         params.put("uuid", "");
         params.put("content", "");
-        mBook_Presenter.request(ApiUrls.STATISTICS_URL, params);
+        mBook_Presenter.report(ApiUrls.STATISTICS_URL, params);
 
     }
 
@@ -146,7 +146,7 @@ public class WebViewActivity extends BaseActivity implements ActivityView {
         params.put("action", "goback");
         params.put("uuid", "");
         params.put("content", content);
-        mBook_Presenter.request(ApiUrls.STATISTICS_URL, params);
+        mBook_Presenter.report(ApiUrls.STATISTICS_URL, params);
     }
 
     @Override

@@ -9,8 +9,8 @@ import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
 
-import unnamed.DebouncedClickListener;
-import unnamed.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 public class WebViewActivity_ViewBinding implements Unbinder {
   public WebViewActivity target;
@@ -22,18 +22,18 @@ public class WebViewActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = ViewFinder.findRequiredView(source, 2131232068, "field 'webBack' and method 'onViewClicked'");
-    target.webBack = ViewFinder.castView(view, 2131232068, "field 'webBack'", ImageView.class);
+    view = Utils.findRequiredView(source, 2131232068, "field 'webBack' and method 'onViewClicked'");
+    target.webBack = Utils.castView(view, 2131232068, "field 'webBack'", ImageView.class);
     webBackView = view;
-    view.setOnClickListener(new DebouncedClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         // Passes the clicked view so onViewClicked can check its id.
         target.onViewClicked(v);
       }
     });
-    target.webTitle = ViewFinder.findRequiredViewAsType(source, 2131232071, "field 'webTitle'", TextView.class);
-    target.mWebView = ViewFinder.findRequiredViewAsType(source, 2131232073, "field 'mWebView'", WebViewLollipopFixed.class);
+    target.webTitle = Utils.findRequiredViewAsType(source, 2131232071, "field 'webTitle'", TextView.class);
+    target.mWebView = Utils.findRequiredViewAsType(source, 2131232073, "field 'mWebView'", WebViewLollipopFixed.class);
   }
 
   @Override

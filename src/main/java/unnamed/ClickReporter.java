@@ -1,0 +1,47 @@
+package unnamed;
+
+import com.evvelio.xiaoshuo.Bean.ReadBean;
+
+import java.io.IOException;
+import java.util.Map;
+
+import okhttp3.Request;
+import okhttp3.Response;
+
+/**
+ * Sends one event of the event log ({topic, action, uuid, content}, form fields) to the given URL.
+ * Fire and forget: the reply is not handed on. release() drops the view and the running reports.
+ */
+public class ClickReporter {
+
+    private final HttpClient3 httpClient = new HttpClient3();
+    private Object view;
+
+    /** The screen that reports; kept until release(). */
+    public void attachView(Object view) {
+        this.view = view;
+    }
+
+    public void report(String url, Map<String, ?> params) {
+        httpClient.post(url, params, new HttpCallback() {
+            @Override
+            public void onFailure(Request request, IOException e) {
+                LogUtils.log("ClickReporter", "report failed: " + request.url() + " " + e.getMessage());
+            }
+
+            @Override
+            public ReadBean onResponse(Response response) {
+                return null;
+            }
+        });
+    }
+
+    public void cancel() {
+        httpClient.cancel();
+    }
+
+    public void release() {
+        view = null;
+        httpClient.cancel();
+    }
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Gets the user's feedback history (FeedHistoryBean JSON).
+ */
+public interface SourceListView {
+    void showHistoryData(String data);
+}

@@ -1,0 +1,109 @@
+package com.evvelio.xiaoshuo.mvp.view.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.evvelio.xiaoshuo.Bean.ClassifyInfo;
+import com.evvelio.xiaoshuo.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.List;
+
+import unnamed.FemaleSortFragment;
+
+/** Categories: the three tabs, the books of a sub-category by tag and state (issue [classify]). */
+@RunWith(RobolectricTestRunner.class)
+public class ClassifyActivityTest {
+
+    @Before
+    public void signIn() throws Exception {
+        Screens.signIn();
+    }
+
+    private static int subCategories(Fragment tab) {
+        return ((FemaleSortFragment) tab).adapter == null ? 0 : ((FemaleSortFragment) tab).adapter.getItemCount();
+    }
+
+    @Test
+    public void theThreeTabsListTheirSubCategoriesAndOneOpensItsBooks() throws Exception {
+        ClassifyActivity classify = Robolectric.buildActivity(ClassifyActivity.class).setup().get();
+        Screens.settle(classify);
+        List<Fragment> tabs = classify.getSupportFragmentManager().getFragments();
+        assertEquals(3, subCategories(tabs.get(0)));
+        assertEquals(3, subCategories(tabs.get(1)));
+        assertEquals(3, subCategories(tabs.get(2)));
+
+        ((com.google.android.material.tabs.TabLayout) classify.findViewById(R.id.tl_sort)).getTabAt(1).select();
+        Screens.settle(classify);
+        Screens.tapRow((RecyclerView) tabs.get(1).getView().findViewById(R.id.sort_Recycler), 0);
+        Intent next = shadowOf(classify).getNextStartedActivity();
+        assertEquals("c201", next.getStringExtra("first_category_uuid"));
+        assertEquals("女生分类", next.getStringExtra("page_entry"));
+        ClassifySecondActivity books = Robolectric.buildActivity(ClassifySecondActivity.class, next).setup().get();
+        Screens.settle(books);
+        assertEquals(next.getStringExtra("first_category_name"), ((TextView) books.findViewById(R.id.tv_title)).getText().toString());
+        assertEquals("全部", books.tag1List.get(0).getTag_name());
+        assertTrue(books.classifyInfoAdapter.getItemCount() > 0);
+    }
+
+    @Test
+    public void stateAndTagChipsFilterAndARepeatedTapSendsNothing() throws Exception {
+        Intent banner = new Intent(RuntimeEnvironment.getApplication(), ClassifySecondActivity.class)
+                .putExtra("first_category_uuid", "c101").putExtra("first_category_name", "玄幻");
+        ClassifySecondActivity books = Robolectric.buildActivity(ClassifySecondActivity.class, banner).setup().get();
+        Screens.settle(books);
+        assertEquals(2, books.classifyInfoAdapter.getItemCount());
+
+        Screens.tapRow(books, R.id.rv_tag2, 1);
+        assertEquals(2, books.is_finish);
+        List<ClassifyInfo.Classify.Info> shown = books.classifyInfoAdapter.getItems();
+        assertEquals(1, shown.size());
+        assertEquals("b10", shown.get(0).getBook_uuid());
+
+        int tag = books.tag1List.get(1).getTag_uuid().equals("t1") ? 1 : 2;
+        Screens.tapRow(books, R.id.rv_tag, tag);
+        assertEquals("t1", books.tag_uuid);
+        assertEquals("b10", books.classifyInfoAdapter.getItem(0).getBook_uuid());
+        ClassifyInfo reply = books.classifyInfoBean;
+        Screens.tapRow(books, R.id.rv_tag, tag);
+        assertSame(reply, books.classifyInfoBean);
+
+        Screens.tapRow(books, R.id.rv_tag, 0);
+        assertEquals("", books.tag_uuid);
+        assertEquals(1, books.classifyInfoAdapter.getItemCount());
+    }
+
+    @Test
+    public void offlineShowsTheEmptyViewAndRetryFillsTheTabs() throws Exception {
+        ConnectivityManager network = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        android.net.NetworkInfo online = network.getActiveNetworkInfo();
+        shadowOf(network).setActiveNetworkInfo(null);
+        ClassifyActivity classify = Robolectric.buildActivity(ClassifyActivity.class).setup().get();
+        Screens.settle(classify);
+        assertEquals(View.VISIBLE, classify.findViewById(R.id.ll_empty_container).getVisibility());
+        assertEquals(0, subCategories(classify.getSupportFragmentManager().getFragments().get(0)));
+
+        shadowOf(network).setActiveNetworkInfo(online);
+        classify.findViewById(R.id.tx_retry_network_sort).performClick();
+        Screens.settle(classify);
+        assertEquals(View.GONE, classify.findViewById(R.id.ll_empty_container).getVisibility());
+        assertEquals(3, subCategories(classify.getSupportFragmentManager().getFragments().get(0)));
+    }
+}

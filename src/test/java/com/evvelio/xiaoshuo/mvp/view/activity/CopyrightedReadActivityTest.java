@@ -1,0 +1,111 @@
+package com.evvelio.xiaoshuo.mvp.view.activity;
+
+import static com.evvelio.xiaoshuo.mvp.view.activity.ReaderTestSupport.idle;
+import static com.evvelio.xiaoshuo.mvp.view.activity.ReaderTestSupport.readerIntent;
+import static com.evvelio.xiaoshuo.mvp.view.activity.ReaderTestSupport.tap;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.KeyEvent;
+import android.view.View;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import server.AppServer;
+import server.Store;
+import unnamed.ConfirmDialog;
+import unnamed.PrefsHelper;
+import unnamed.ReadConfig;
+
+/** The copyrighted reader (issues 20-22) against the server replacement, opened as the shelf opens it. */
+@RunWith(RobolectricTestRunner.class)
+public class CopyrightedReadActivityTest {
+
+    private Store.User user;
+
+    @Before
+    public void setUp() throws Exception {
+        AppServer server = AppServer.startForApp();
+        user = server.store.newUser("reader-test");
+        new PrefsHelper(RuntimeEnvironment.getApplication()).put("authorization", user.authorization);
+        ReadConfig.getInstance().setBookUuid("b1");
+        ReadConfig.getInstance().setBookName("星河剑帝");
+    }
+
+    private ActivityController<CopyrightedReadActivity> open() throws Exception {
+        ActivityController<CopyrightedReadActivity> controller =
+                Robolectric.buildActivity(CopyrightedReadActivity.class, readerIntent(CopyrightedReadActivity.class, 0, 0)).setup();
+        idle(30);
+        return controller;
+    }
+
+    @Test
+    public void opensChapterOneAndTurnsMenuPagesAndLeaves() throws Exception {
+        ReadConfig.getInstance().setReadType(1);
+        CopyrightedReadActivity reader = open().get();
+        assertEquals(View.VISIBLE, reader.copyrightedView.getVisibility());
+        assertEquals(View.GONE, reader.pageView.getVisibility());
+        assertEquals(6, reader.chapterItems.size());
+        assertEquals(0, reader.pageLoader2.getChapterPos());
+        assertTrue(reader.pageLoader2.getCurPage().lines.get(0).startsWith("第一章"));
+
+        tap(reader.copyrightedView, 0.5f);
+        idle(2);
+        assertEquals(View.VISIBLE, reader.appBarLayout.getVisibility());
+        tap(reader.copyrightedView, 0.5f);
+        idle(2);
+        assertEquals(View.GONE, reader.appBarLayout.getVisibility());
+
+        int pages = reader.pageLoader2.getPageCount();
+        tap(reader.copyrightedView, 0.9f);
+        idle(10);
+        assertEquals(pages > 1 ? 0 : 1, reader.pageLoader2.getChapterPos());
+
+        reader.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertTrue(reader.isFinishing());
+    }
+
+    @Test
+    public void backOnABookNotOnTheShelfAsksToAddIt() throws Exception {
+        ReadConfig.getInstance().setReadType(2);
+        CopyrightedReadActivity reader = open().get();
+        reader.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        idle(2);
+        assertFalse(reader.isFinishing());
+        assertTrue(ShadowDialog.getLatestDialog() instanceof ConfirmDialog);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void reopensAtTheSavedChapterAndEndsOnTheRecommendPage() throws Exception {
+        ReadConfig.getInstance().setReadType(1);
+        ActivityController<CopyrightedReadActivity> controller = open();
+        CopyrightedReadActivity reader = controller.get();
+        reader.pageLoader2.skipToChapter(5);
+        idle(20);
+        for (int i = 0; i < 4; i++) {
+            tap(reader.copyrightedView, 0.9f);
+            idle(5);
+        }
+        Intent next;
+        boolean ended = false;
+        while ((next = shadowOf(reader).getNextStartedActivity()) != null) {
+            ended |= FinallyRecommendActivity.class.getName().equals(next.getComponent().getClassName());
+        }
+        assertTrue(ended);
+        controller.pause().stop().destroy();
+        idle(10);
+
+        assertEquals(5, open().get().pageLoader2.getChapterPos());
+    }
+}

@@ -1,0 +1,27 @@
+/*
+ * Stand-in for the GDT (Tencent ad SDK) ad size, which no registry serves: the width and height a
+ * native express ad is asked for, in dp, or FULL_WIDTH / AUTO_HEIGHT.
+ */
+package com.qq.e.ads.nativ;
+
+public class ADSize {
+
+    public static final int FULL_WIDTH = -1;
+    public static final int AUTO_HEIGHT = -2;
+
+    private final int width;
+    private final int height;
+
+    public ADSize(int width, int height) {
+        this.width = width;
+        this.height = height;
+    }
+
+    public int getWidth() {
+        return width;
+    }
+
+    public int getHeight() {
+        return height;
+    }
+}
