@@ -29,8 +29,8 @@ import com.sun.net.httpserver.HttpServer;
  * calls (the paths of {@code unnamed.ApiUrls} and {@code AdIdConfig}) on the data of {@link Store}.
  * Every JSON reply is sealed as {encrypt_key, encrypt_data} (the app's reply protocol); the pages
  * it serves (sites, covers, the update APK, videos) are plain.
- * <p>Start: {@code java server.AppServer [port] [dir]} (default 8089, dir {@code stubs/server}); the
- * app reaches it through the system property {@code xiaoshuo.server}. Read-back paths for tests and
+ * <p>Start: {@code java server.AppServer [port] [dir]} (default: the port of the system property
+ * {@code xiaoshuo.server}, else 8089; dir {@code stubs/server}); the app reaches it through that property. Read-back paths for tests and
  * the README (not called by the app, not sealed): {@code GET /admin/events?topic=&action=},
  * {@code GET /admin/user?authorization=}, {@code GET /admin/devices}, {@code GET /admin/sms?mobile=},
  * {@code POST /admin/feedbackReply} {feedback_uuid, reply_content}.
@@ -82,7 +82,8 @@ public class AppServer {
     }
 
     public static void main(String[] args) throws Exception {
-        int port = args.length > 0 ? Integer.parseInt(args[0]) : 8089;
+        String url = System.getProperty("xiaoshuo.server", "http://127.0.0.1:8089/");
+        int port = args.length > 0 ? Integer.parseInt(args[0]) : java.net.URI.create(url).getPort();
         Path dir = Paths.get(args.length > 1 ? args[1] : "stubs/server");
         AppServer server = new AppServer(port, dir);
         System.out.println("server replacement on " + server.baseUrl());

@@ -21,6 +21,9 @@ import static server.AppServer.ok;
  */
 public class CityApi {
 
+    /** A 重磅 block shows a card and four books. */
+    static final int ZHONGBANG_SIZE = 5;
+
     private final AppServer server;
     private final Store store;
     private final Items items;
@@ -45,7 +48,7 @@ public class CityApi {
         server.route("city/publishUp", r -> {
             Store.User u = store.user(r.str("authorization"));
             return ok(obj("bannerlist", items.banners(4), "zhongbang", items.column("重磅推荐", "publish-zhongbang",
-                    Items.page(store.byReads(ofSex(3, false), 0), 0, 6)), "zhongbang_banner", items.adSlot("continueRead", u)));
+                    filled(store.byReads(ofSex(3, false), 0), 3)), "zhongbang_banner", items.adSlot("continueRead", u)));
         });
         server.route("city/publishCenter", r -> {
             Store.User u = store.user(r.str("authorization"));
@@ -111,6 +114,23 @@ public class CityApi {
         return onSale(b -> store.sexOf(b) == sex && (!finished || b.is_finish == 2));
     }
 
+    /**
+     * The five books of a 重磅 block (a card and a row of four): the given ones first, then the most
+     * read of the same top category, then the most read of all.
+     */
+    private List<Store.Book> filled(List<Store.Book> first, int sex) {
+        List<Store.Book> out = new ArrayList<>();
+        List<Store.Book> candidates = new ArrayList<>(first);
+        candidates.addAll(store.byReads(ofSex(sex, false), 0));
+        candidates.addAll(store.byReads(onSale(b -> true), 0));
+        for (Store.Book b : candidates) {
+            if (out.size() < ZHONGBANG_SIZE && !out.contains(b)) {
+                out.add(b);
+            }
+        }
+        return out;
+    }
+
     private JsonObject moreColumn(List<Store.Book> books, Req r) {
         JsonObject c = items.column("大家都在看", "doukan", Items.page(books, r.num("start", 0), r.num("length", 20)));
         c.addProperty("total", books.size());
@@ -129,7 +149,7 @@ public class CityApi {
                 }
             }
             return ok(obj("bannerlist", items.banners(pageType),
-                    "zhongbang", items.column(finished ? "完本重磅" : "重磅推荐", path + "-zhongbang", Items.page(books, 0, 4)),
+                    "zhongbang", items.column(finished ? "完本重磅" : "重磅推荐", path + "-zhongbang", filled(books, sex)),
                     "jingpin", items.column(finished ? "完本精品" : "主编精品", path + "-jingpin", picks.isEmpty() ? books : picks),
                     "zhongbang_banner", items.adSlot("continueRead", u), "jingpin_banner", items.adSlot("continueRead", u)));
         });

@@ -9,21 +9,24 @@ import androidx.annotation.NonNull;
 import androidx.annotation.StyleRes;
 import androidx.core.app.ActivityCompat;
 
+import pub.devrel.easypermissions.RationaleDialogFragment;
+import pub.devrel.easypermissions.helper.PermissionHelper;
+
 /**
  * Permission requester whose host is an Activity, using the ActivityCompat calls.
  */
-public class ActivityPermissionRequester extends PermissionRequester<Activity> {
+public class ActivityPermissionRequester extends PermissionHelper<Activity> {
    public ActivityPermissionRequester(Activity activity) {
       super(activity);
    }
 
    @Override
-   public void requestPermissions(int requestCode, @NonNull String... permissions) {
+   public void directRequestPermissions(int requestCode, @NonNull String... permissions) {
       ActivityCompat.requestPermissions(this.getHost(), permissions, requestCode);
    }
 
    @Override
-   public boolean shouldShowRationale(@NonNull String permission) {
+   public boolean shouldShowRequestPermissionRationale(@NonNull String permission) {
       return ActivityCompat.shouldShowRequestPermissionRationale(this.getHost(), permission);
    }
 
@@ -33,7 +36,7 @@ public class ActivityPermissionRequester extends PermissionRequester<Activity> {
    }
 
    @Override
-   public void showRationaleDialog(@NonNull String rationale, @NonNull String positiveButton, @NonNull String negativeButton, @StyleRes int theme, int requestCode, @NonNull String... permissions) {
+   public void showRequestPermissionRationale(@NonNull String rationale, @NonNull String positiveButton, @NonNull String negativeButton, @StyleRes int theme, int requestCode, @NonNull String... permissions) {
       FragmentManager fragmentManager = this.getHost().getFragmentManager();
       // The tag lookup stops a second rationale dialog from stacking while one is already
       // attached.

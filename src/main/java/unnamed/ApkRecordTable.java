@@ -16,8 +16,8 @@ public class ApkRecordTable extends SqliteTable {
 
     @Override
     public ArrayList<ApkRecord> queryPage(int count, int size) {
-        // Rows come back ordered by time. The meaning of count and size depends on queryOrdered.
-        Cursor cursor = queryOrdered("time", count, size);
+        // Rows come back ordered by time: page count (from 0) of size rows.
+        Cursor cursor = queryOrderBy("time", count, size);
         ArrayList<ApkRecord> records = readRecords(cursor);
         if (cursor != null) {
             cursor.close();
@@ -27,7 +27,7 @@ public class ApkRecordTable extends SqliteTable {
 
     @Override
     public boolean deleteById(long id) {
-        return deleteRow(id);
+        return delete(id);
     }
 
     @Override
@@ -35,7 +35,7 @@ public class ApkRecordTable extends SqliteTable {
         ContentValues values = new ContentValues();
         values.put("time", time);
         values.put("content", str);
-        return insertValues(values);
+        return insert(values);
     }
 
     /**

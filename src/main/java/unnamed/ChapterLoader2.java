@@ -5,9 +5,12 @@ import com.evvelio.xiaoshuo.Bean.ReadBean;
 import java.io.IOException;
 import java.util.Map;
 
+import okhttp3.Request;
+import okhttp3.Response;
+
 public class ChapterLoader2 {
     public ReadView4 view;
-    public ConfigRequester requester = new ConfigRequester();
+    public HttpClient3 requester = new HttpClient3();
 
     public void setView(ReadView4 readView4) {
         this.view = readView4;
@@ -15,16 +18,16 @@ public class ChapterLoader2 {
 
     public void loadChapter(String string2, Map<String, Object> map) {
         this.view.showLoading();
-        this.requester.request(string2, map, new RequestCallback(){
+        this.requester.request(string2, map, new HttpCallback(){
 
             @Override
-            public void onFailure(HttpCall httpCall, IOException iOException) {
+            public void onFailure(Request request, IOException iOException) {
                 ChapterLoader2.this.view.hideLoading();
                 ChapterLoader2.this.view.showEmpty();
             }
 
             @Override
-            public ReadBean onResponse(HttpResponse httpResponse) throws IOException {
+            public ReadBean onResponse(Response httpResponse) throws IOException {
                 // Loading is hidden before decoding, so it is dismissed even when decryption
                 // fails. In that case the stack trace is printed and neither content nor the empty
                 // state is shown.

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.android.volley.Header;
+
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -13,7 +15,7 @@ public class NetworkResponse2 {
     public final int statusCode;
     public final byte[] body;
     public final Map<String, String> headers;
-    public final List<HttpHeader> headerList;
+    public final List<Header> headerList;
     public final boolean fromCache;
     public final long networkTimeMs;
 
@@ -36,10 +38,10 @@ public class NetworkResponse2 {
     }
 
     /**
-     * Converts a {@code List} of {@link HttpHeader} to a case-insensitive {@code Map<String, String>};
+     * Converts a {@code List} of {@link Header} to a case-insensitive {@code Map<String, String>};
      * a later value replaces an earlier one for the same header field
      */
-    public static Map<String, String> headersToMap(List<HttpHeader> headers) {
+    public static Map<String, String> headersToMap(List<Header> headers) {
         // A null list maps to null, not an empty map, so callers must keep the null and empty
         // cases apart.
         if (headers == null) {
@@ -51,7 +53,7 @@ public class NetworkResponse2 {
         // Keys compare case-insensitively, so "Content-Type" and "content-type" land on one entry
         // and the later value wins.
         Map<String, String> headersMap = new TreeMap<>(String.CASE_INSENSITIVE_ORDER);
-        for (HttpHeader pair : headers) {
+        for (Header pair : headers) {
             headersMap.put(pair.getName(), pair.getValue());
         }
         return headersMap;
@@ -67,7 +69,7 @@ public class NetworkResponse2 {
      * @param headers Headers returned with this response, or null for none
      */
     public NetworkResponse2(int statusCode, byte[] data, boolean fromCache, long networkTimeMs,
-                            List<HttpHeader> headers) {
+                            List<Header> headers) {
         // The map is derived from the list here, so both views describe the same headers, minus
         // duplicate names in the map.
         this(statusCode, data, headersToMap(headers), headers, fromCache, networkTimeMs);
@@ -97,7 +99,7 @@ public class NetworkResponse2 {
      * @param networkTimeMs Round-trip network time to receive network response
      */
     public NetworkResponse2(int statusCode, byte[] data, Map<String, String> headers,
-                            List<HttpHeader> headerList, boolean fromCache, long networkTimeMs) {
+                            List<Header> headerList, boolean fromCache, long networkTimeMs) {
         this.statusCode = statusCode;
         this.body = data;
         this.headers = headers;
@@ -116,9 +118,9 @@ public class NetworkResponse2 {
 
     /**
      * Converts a {@code Map<String, String>} of headers to a {@code List} of
-     * {@link HttpHeader}
+     * {@link Header}
      */
-    public static List<HttpHeader> mapToHeaders(Map<String, String> headers) {
+    public static List<Header> mapToHeaders(Map<String, String> headers) {
         // Null stays null and an empty map gives the shared immutable empty list; only a non-empty
         // map yields a fresh mutable list.
         if (headers == null) {
@@ -127,9 +129,9 @@ public class NetworkResponse2 {
         if (headers.isEmpty()) {
             return Collections.emptyList();
         }
-        List<HttpHeader> headersList = new ArrayList<>(headers.size());
+        List<Header> headersList = new ArrayList<>(headers.size());
         for (Map.Entry<String, String> entry : headers.entrySet()) {
-            headersList.add(new HttpHeader(entry.getKey(), entry.getValue()));
+            headersList.add(new Header(entry.getKey(), entry.getValue()));
         }
         return headersList;
     }

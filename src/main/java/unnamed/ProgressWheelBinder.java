@@ -2,6 +2,7 @@ package unnamed;
 
 import android.content.Context;
 
+import com.evvelio.xiaoshuo.R;
 import com.pnikosis.materialishprogress.ProgressWheel;
 
 public class ProgressWheelBinder {
@@ -34,15 +35,15 @@ public class ProgressWheelBinder {
         spinning = true;
         spinSpeed = 0.75f;
         // One pixel wider than the common_circle_width dimension.
-        barWidth = context.getResources().getDimensionPixelSize(DimenIds.common_circle_width) + 1;
-        barColor = context.getResources().getColor(ColorIds.success_stroke_color);
+        barWidth = context.getResources().getDimensionPixelSize(R.dimen.common_circle_width) + 1;
+        barColor = context.getResources().getColor(R.color.success_stroke_color);
         rimWidth = 0;
         rimColor = 0;
         instantProgress = false;
         // Starts at -1 so that the first sync differs from the wheel's progress unless the wheel
         // already holds -1.
         progress = -1f;
-        circleRadius = context.getResources().getDimensionPixelOffset(DimenIds.progress_circle_radius);
+        circleRadius = context.getResources().getDimensionPixelOffset(R.dimen.progress_circle_radius);
     }
 
     /**
@@ -59,10 +60,10 @@ public class ProgressWheelBinder {
      */
     public final void syncWheel() {
         if (wheel != null) {
-            if (!spinning && wheel.a()) {
-                wheel.d();
-            } else if (spinning && !wheel.a()) {
-                wheel.c();
+            if (!spinning && wheel.isSpinning()) {
+                wheel.stopSpinning();
+            } else if (spinning && !wheel.isSpinning()) {
+                wheel.spin();
             }
 
             if (spinSpeed != wheel.getSpinSpeed()) {

@@ -1,5 +1,9 @@
 package unnamed;
 
+import com.android.volley.Request;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+
 /**
  * Delivers parsed results or failures for pending requests.
  */
@@ -7,9 +11,9 @@ public interface ResponseHandler {
     /**
      * The runnable is extra work tied to delivering this response.
      */
-    void handleResponse(PendingRequest<?> request, ParsedResponse<?> response, Runnable runnable);
+    void handleResponse(Request<?> request, Response<?> response, Runnable runnable);
 
-    void handleError(PendingRequest<?> request, RequestFailure error);
+    void handleError(Request<?> request, VolleyError error);
 
-    void handleResponse(PendingRequest<?> request, ParsedResponse<?> response);
+    void handleResponse(Request<?> request, Response<?> response);
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.evvelio.xiaoshuo.R;
+
 /**
  * Each constant repeats the matching R.string id so callers can refer to these strings through
  * this class. The values come from the generated resource class, so they change whenever resources

@@ -1,8 +1,9 @@
 package unnamed;
 
 /**
- * Declares no method, so, despite the annotation, it cannot serve as a lambda target.
+ * An action on two values.
  */
 @FunctionalInterface
 public interface TwoArgAction<T1, T2> {
+    void accept(T1 first, T2 second);
 }

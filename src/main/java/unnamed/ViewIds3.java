@@ -9,15 +9,15 @@ import com.evvelio.xiaoshuo.R;
 public final class ViewIds3 {
 
     public static final int BLOCK = R.id.block;
-    public static final int BOTH = R.id.both;
+    public static final int BOTH = R.id.BOTH;
     public static final int BOTTOM = R.id.bottom;
     public static final int LEFT = R.id.left;
     public static final int NONE = R.id.none;
     public static final int NORMAL = R.id.normal;
     public static final int RIGHT = R.id.right;
-    public static final int SELECT = R.id.select;
+    public static final int SELECT = R.id.SELECT;
     public static final int TOP = R.id.top;
-    public static final int TRIANGLE = R.id.triangle;
+    public static final int TRIANGLE = R.id.TRIANGLE;
     public static final int iv_tab_icon =
         R.id.iv_tab_icon;
     public static final int ll_tap = R.id.ll_tap;

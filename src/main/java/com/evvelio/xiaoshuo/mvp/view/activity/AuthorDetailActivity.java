@@ -186,7 +186,7 @@ public class AuthorDetailActivity extends BaseActivity implements View.OnClickLi
         adapter.setOnDetailItemClickListener(new AuthorBookAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
-                // isFastClick gates the tap so that quick repeated taps do not open several detail
+                // canClick gates the tap so that quick repeated taps do not open several detail
                 // screens.
                 if(ClickGuard.canClick()) {
                     Intent intent = new Intent(AuthorDetailActivity.this, BookDetailActivity.class);

@@ -36,7 +36,7 @@ import unnamed.TrackView;
 
 /**
  * Category screen with three fixed tabs (male, female, literature). The category list fetched here
- * is handed to the tab fragments through EventDispatcher rather than through arguments.
+ * is handed to the tab fragments through the event bus rather than through arguments.
  */
 public class ClassifyActivity extends BaseActivity implements View.OnClickListener, SortView, TrackView {
 
@@ -148,8 +148,7 @@ public class ClassifyActivity extends BaseActivity implements View.OnClickListen
         // This assumes the list has at least one category, because an empty data list throws
         // IndexOutOfBoundsException.
         String categoryLog = "showSortData: " + sortBean.getData().get(0).getCategory_name();
-        // The fragments must already be registered with EventDispatcher to receive this. Keeping
-        // all pages alive below helps ensure that.
+        // Posted sticky, so each tab gets the list whether it registers before or after this reply.
         EventBus.getDefault().postSticky(new SortEvent(sortBean));
     }
 

@@ -217,6 +217,9 @@ public class LauncherActivity extends UmengNotifyClickActivity implements TextUp
         // permission result. Otherwise the same request sequence as startAppFlow runs right away.
         if (isShow) {
             showPermissionDialog();
+        } else if (!NetworkUtils.isNetworkAvailable(this)) {
+            // Without a network, startAppFlow goes straight on to the next screen with its toast.
+            startAppFlow();
         } else {
             // A stored authorization means the device is already registered. Without one,
             // registerDevice runs first and the requests start from onResponse once the token

@@ -650,7 +650,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
                 SearchActivity.this.finish();
                 break;
             case R.id.search_button:
-                // ClickGuard.isValidSearchClick throttles repeated search-button taps. Extra taps
+                // ClickGuard.canClick throttles repeated search-button taps. Extra taps
                 // return without searching.
                 if (!ClickGuard.canClick()) {
                     return;

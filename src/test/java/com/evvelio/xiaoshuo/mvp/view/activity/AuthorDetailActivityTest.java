@@ -49,12 +49,13 @@ public class AuthorDetailActivityTest {
         Screens.settle(author);
         assertEquals("青山客", author.nameText.getText().toString());
         RecyclerView books = author.findViewById(R.id.book_recycler_view);
-        assertEquals(2, books.getAdapter().getItemCount());
+        assertEquals(Screens.server.store.data.books.stream().filter(b -> b.author_uuid.equals("a1")).count(), books.getAdapter().getItemCount());
         int finished = author.adapter.getBook(0).getIs_finish() == 2 ? 0 : 1;
         TextView state = books.findViewHolderForAdapterPosition(finished).itemView.findViewById(R.id.cotent_book_is_finish);
         assertEquals("完结", state.getText().toString());
         Screens.tapRow(author, R.id.book_recycler_view, finished);
-        assertEquals("b10", shadowOf(author).getNextStartedActivity().getStringExtra("book_uuid"));
+        assertEquals(author.adapter.getBook(finished).getBook_uuid(), shadowOf(author).getNextStartedActivity().getStringExtra("book_uuid"));
+        assertEquals(2, Screens.server.store.book(author.adapter.getBook(finished).getBook_uuid()).is_finish);
 
         author.findViewById(R.id.author_back).performClick();
         Screens.settle(author);

@@ -24,7 +24,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
+
+import server.Store;
 
 import unnamed.FemaleSortFragment;
 
@@ -43,7 +47,7 @@ public class ClassifyActivityTest {
 
     @Test
     public void theThreeTabsListTheirSubCategoriesAndOneOpensItsBooks() throws Exception {
-        ClassifyActivity classify = Robolectric.buildActivity(ClassifyActivity.class).setup().get();
+        ClassifyActivity classify = Robolectric.buildActivity(ClassifyActivity.class, Screens.entry(1, R.id.entry_classify)).setup().get();
         Screens.settle(classify);
         List<Fragment> tabs = classify.getSupportFragmentManager().getFragments();
         assertEquals(3, subCategories(tabs.get(0)));
@@ -69,25 +73,42 @@ public class ClassifyActivityTest {
                 .putExtra("first_category_uuid", "c101").putExtra("first_category_name", "玄幻");
         ClassifySecondActivity books = Robolectric.buildActivity(ClassifySecondActivity.class, banner).setup().get();
         Screens.settle(books);
-        assertEquals(2, books.classifyInfoAdapter.getItemCount());
+        assertEquals(books(null, 0), uuids(books.classifyInfoAdapter.getItems()));
 
         Screens.tapRow(books, R.id.rv_tag2, 1);
         assertEquals(2, books.is_finish);
-        List<ClassifyInfo.Classify.Info> shown = books.classifyInfoAdapter.getItems();
-        assertEquals(1, shown.size());
-        assertEquals("b10", shown.get(0).getBook_uuid());
+        assertEquals(books(null, 2), uuids(books.classifyInfoAdapter.getItems()));
 
         int tag = books.tag1List.get(1).getTag_uuid().equals("t1") ? 1 : 2;
         Screens.tapRow(books, R.id.rv_tag, tag);
         assertEquals("t1", books.tag_uuid);
-        assertEquals("b10", books.classifyInfoAdapter.getItem(0).getBook_uuid());
+        assertEquals(books("t1", 2), uuids(books.classifyInfoAdapter.getItems()));
         ClassifyInfo reply = books.classifyInfoBean;
         Screens.tapRow(books, R.id.rv_tag, tag);
         assertSame(reply, books.classifyInfoBean);
 
         Screens.tapRow(books, R.id.rv_tag, 0);
         assertEquals("", books.tag_uuid);
-        assertEquals(1, books.classifyInfoAdapter.getItemCount());
+        assertEquals(books(null, 2), uuids(books.classifyInfoAdapter.getItems()));
+    }
+
+    /** The data file's books of sub-category c101 with the tag (null: any) and state (0: any). */
+    private static Set<String> books(String tag, int isFinish) {
+        Set<String> out = new HashSet<>();
+        for (Store.Book b : Screens.server.store.data.books) {
+            if (b.category_uuid.equals("c101") && (tag == null || b.tags.contains(tag)) && (isFinish == 0 || b.is_finish == isFinish)) {
+                out.add(b.book_uuid);
+            }
+        }
+        return out;
+    }
+
+    private static Set<String> uuids(List<ClassifyInfo.Classify.Info> shown) {
+        Set<String> out = new HashSet<>();
+        for (ClassifyInfo.Classify.Info info : shown) {
+            out.add(info.getBook_uuid());
+        }
+        return out;
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.evvelio.xiaoshuo.mvp.view.activity;
 
 import static com.evvelio.xiaoshuo.mvp.view.activity.ReaderTestSupport.idle;
+import static com.evvelio.xiaoshuo.mvp.view.activity.ReaderTestSupport.offline;
 import static com.evvelio.xiaoshuo.mvp.view.activity.ReaderTestSupport.readerIntent;
 import static com.evvelio.xiaoshuo.mvp.view.activity.ReaderTestSupport.tap;
 import static org.junit.Assert.assertEquals;
@@ -19,11 +20,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import server.AppServer;
 import server.Store;
 import unnamed.ConfirmDialog;
+import unnamed.PageConfig;
+import unnamed.TextPage;
 import unnamed.PrefsHelper;
 import unnamed.ReadConfig;
 
@@ -107,5 +111,95 @@ public class CopyrightedReadActivityTest {
         idle(10);
 
         assertEquals(5, open().get().pageLoader2.getChapterPos());
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aLargerFontLaysTheChapterOutOnMorePagesWithinTheWidth() throws Exception {
+        ReadConfig.getInstance().setReadType(1);
+        ReadConfig.getInstance().setFontSize(16);
+        PageConfig loader = open().get().pageLoader2;
+        int small = loader.getPageCount();
+        loader.setFontSize(26);
+        assertTrue(loader.getPageCount() > small);
+        for (TextPage page : loader.pages) {
+            for (String line : page.lines) {
+                assertTrue(loader.textPaint.measureText(line) <= loader.visibleWidth + 1
+                        || loader.titlePaint.measureText(line) <= loader.visibleWidth + 1);
+            }
+        }
+        assertEquals(26, ReadConfig.getInstance().getFontSize());
+    }
+
+    @Test
+    public void addingFromTheLeavingPromptPutsTheBookOnTheServerShelfAndCloses() throws Exception {
+        user.shelf.remove("b1");
+        ReadConfig.getInstance().setReadType(2);
+        CopyrightedReadActivity reader = open().get();
+        reader.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        idle(2);
+        java.util.ArrayList<View> buttons = new java.util.ArrayList<>();
+        ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewsWithText(buttons, "加入书架", View.FIND_VIEWS_WITH_TEXT);
+        buttons.get(buttons.size() - 1).performClick();
+        idle(10);
+        assertTrue(user.shelf.containsKey("b1"));
+        assertTrue(reader.isFinishing());
+    }
+
+    @Test
+    public void reportingAChapterStoresItsReasonOnTheServer() throws Exception {
+        ReadConfig.getInstance().setReadType(1);
+        CopyrightedReadActivity reader = open().get();
+        reader.eyeProtectText.performClick();
+        assertTrue(reader.myDialog.isShowing());
+        reader.myDialog.selectedReason = "低俗色情";
+        reader.myDialog.positiveButton.performClick();
+        idle(20);
+        java.util.List<Store.Feedback> reports = AppServer.startForApp().store.feedbackOf(user.users_uuid);
+        Store.Feedback report = reports.get(reports.size() - 1);
+        assertEquals(user.users_uuid, report.users_uuid);
+        assertEquals("b1-c1", report.chapter_uuid);
+        assertEquals("3", report.feedback_type.get(0));
+    }
+
+    @Test
+    public void aBookTakenOffSaleShowsTheRemovedPage() throws Exception {
+        ReadConfig.getInstance().setReadType(1);
+        ReadConfig.getInstance().setBookUuid("b9");
+        CopyrightedReadActivity reader = open().get();
+        assertEquals(PageConfig.STATUS_REMOVED, reader.pageLoader2.getStatus());
+    }
+
+    @Test
+    public void offlineACachedChapterOpensAndAnUncachedOneShowsTheLoadError() throws Exception {
+        ReadConfig.getInstance().setReadType(1);
+        open().pause().stop().destroy();
+        offline();
+        PageConfig loader = open().get().pageLoader2;
+        assertTrue(loader.getCurPage().lines.get(0).startsWith("第一章"));
+        loader.skipToChapter(5);
+        assertEquals(PageConfig.STATUS_ERROR, loader.getPageStatus());
+    }
+
+    /** Turns 14 pages from chapter 1 (three pages each at font 60) and tells whether an ad page was among them. */
+    private boolean showsAnAdPage() throws Exception {
+        ReadConfig.getInstance().setFontSize(60);
+        CopyrightedReadActivity reader = open().get();
+        reader.pageLoader2.skipToChapter(0);
+        boolean ad = false;
+        for (int i = 0; i < 14; i++) {
+            tap(reader.copyrightedView, 0.9f);
+            idle(5);
+            ad |= reader.pageLoader2.getPageState() == PageConfig.STATE_AD;
+        }
+        return ad;
+    }
+
+    @Test
+    public void aUserWithAdsOnGetsAnAdPageAndAVipUserNone() throws Exception {
+        ReadConfig.getInstance().setReadType(1);
+        assertTrue(showsAnAdPage());
+        user.vip = true;
+        assertFalse(showsAnAdPage());
     }
 }

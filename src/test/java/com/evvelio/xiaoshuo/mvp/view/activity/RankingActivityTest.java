@@ -15,7 +15,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 
@@ -28,8 +27,9 @@ public class RankingActivityTest {
         Screens.signIn();
     }
 
+    /** 精选's 排行 entry (position 0) or its top-authors list (position 5). */
     private RankingActivity open(int position) throws Exception {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), RankingActivity.class).putExtra("position", position);
+        Intent intent = Screens.entry(1, position == 5 ? R.id.top_ranking_list : R.id.entry_ranking);
         RankingActivity ranking = Robolectric.buildActivity(RankingActivity.class, intent).setup().get();
         Screens.settle(ranking);
         return ranking;

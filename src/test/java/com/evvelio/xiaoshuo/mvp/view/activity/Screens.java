@@ -3,16 +3,26 @@ package com.evvelio.xiaoshuo.mvp.view.activity;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 
+import com.evvelio.xiaoshuo.R;
+import com.flyco.tablayout.CommonTabLayout;
+
 import server.AppServer;
+import unnamed.BookCityBoysFragment;
+import unnamed.BookCityFragment2;
+import unnamed.BookCityGirlFragment;
+import unnamed.BookMallFragment;
 import unnamed.PrefsHelper;
 
 /** Runs the discovery screens against the in-process server: a user of its own, replies waited for on the main looper. */
@@ -39,6 +49,30 @@ final class Screens {
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         root.layout(0, 0, 1080, 1920);
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Opens the main screen as the program does after launch, on a tab, taps an entry and gives the screen it starts. */
+    static Intent entry(int tab, int viewId) throws InterruptedException {
+        // the book-city pages are kept per process; each test is a new process here
+        BookMallFragment.instance = null;
+        BookCityBoysFragment.instance = null;
+        BookCityGirlFragment.mInstance = null;
+        BookCityFragment2.sInstance = null;
+        MainTabActivity main = Robolectric.buildActivity(MainTabActivity.class).setup().get();
+        settle(main);
+        if (tab != 0) {
+            CommonTabLayout tabs = main.findViewById(R.id.tab_layout);
+            ((ViewGroup) tabs.getChildAt(0)).getChildAt(tab).performClick();
+            settle(main);
+        }
+        while (shadowOf(main).getNextStartedActivity() != null) {
+            // screens the main screen started by itself
+        }
+        for (int i = 0; i < 10 && main.findViewById(viewId) == null; i++) {
+            settle(main);
+        }
+        main.findViewById(viewId).performClick();
+        return shadowOf(main).getNextStartedActivity();
     }
 
     static int count(Activity activity, int listId) {

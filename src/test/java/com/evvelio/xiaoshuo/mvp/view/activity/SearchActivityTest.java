@@ -35,7 +35,9 @@ public class SearchActivityTest {
     @Before
     public void open() throws Exception {
         authorization = Screens.signIn();
-        search = Robolectric.buildActivity(SearchActivity.class).setup().get();
+        Intent fromShelf = Screens.entry(0, R.id.navi_search);
+        assertEquals("书架", fromShelf.getStringExtra("page_entry"));
+        search = Robolectric.buildActivity(SearchActivity.class, fromShelf).setup().get();
         Screens.settle(search);
     }
 

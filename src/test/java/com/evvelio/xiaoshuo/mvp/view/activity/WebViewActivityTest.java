@@ -49,21 +49,19 @@ public class WebViewActivityTest {
     }
 
     @Test
-    public void theRoutesOpenTheirPagesWithTheirParameters() {
-        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
-        Map<String, Object> params = new HashMap<>();
-        params.put("authorization", "token-1");
-        params.put("platform", 1);
-
-        assertTrue(NavigationHelper.navigate(from, "ZTBookList", params));
-        Intent list = shadowOf(from).getNextStartedActivity();
+    public void theRoutesOpenTheirPagesWithTheirParameters() throws Exception {
+        String authorization = Screens.signIn();
+        Intent list = Screens.entry(1, R.id.book_list);
         assertEquals(TopicActivity.class.getName(), list.getComponent().getClassName());
-        assertEquals("token-1", list.getStringExtra("authorization"));
+        assertEquals(authorization, list.getStringExtra("authorization"));
         assertEquals("1", list.getStringExtra("platform"));
         TopicActivity topics = Robolectric.buildActivity(TopicActivity.class, list).setup().get();
         topics.onBackPressed();
         assertFalse(topics.isFinishing());
 
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        Map<String, Object> params = new HashMap<>();
+        params.put("authorization", authorization);
         assertTrue(NavigationHelper.navigate(from, "ZTDetails?topicUuid=t9", params));
         Intent topic = shadowOf(from).getNextStartedActivity();
         assertEquals(TopicInfoActivity.class.getName(), topic.getComponent().getClassName());

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The common type of the event listeners.
+ */
+public interface BaseListener {
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Gives a set of indices.
+ */
+public interface IndexProvider {
+    int[] getIndices();
+}

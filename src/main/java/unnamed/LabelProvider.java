@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Something that carries a label (TitledItem adds a title to it).
+ */
+public interface LabelProvider {
+}

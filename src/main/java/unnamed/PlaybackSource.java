@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Where a PlaybackController's media comes from.
+ */
+public interface PlaybackSource {
+}

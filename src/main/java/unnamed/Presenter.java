@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * What a BasePresenter presents in its RecyclerView host.
+ */
+public interface Presenter {
+}

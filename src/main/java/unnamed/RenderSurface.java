@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The surface a PlaybackController draws on.
+ */
+public interface RenderSurface {
+}

@@ -1,0 +1,94 @@
+package com.evvelio.xiaoshuo.mvp.view.activity;
+
+import static com.evvelio.xiaoshuo.mvp.view.activity.ReaderTestSupport.idle;
+import static com.evvelio.xiaoshuo.mvp.view.activity.ReaderTestSupport.offline;
+import static com.evvelio.xiaoshuo.mvp.view.activity.ReaderTestSupport.readerIntent;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.evvelio.xiaoshuo.Bean.ChapterBean;
+import com.evvelio.xiaoshuo.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+
+import server.AppServer;
+import unnamed.ReadConfig;
+import unnamed.TagParser;
+
+/** The reader of books from other sites (issue 23): chapters cut from the site pages, and a source switch. */
+@RunWith(RobolectricTestRunner.class)
+public class ReadActivityTest {
+
+    @Test
+    public void readsTheFirstSiteAndSwitchesToTheSecond() throws Exception {
+        AppServer.startForApp();
+        ReadConfig.getInstance().setBookUuid("b3");
+        ReadConfig.getInstance().setBookName("b3");
+        ActivityController<ReadActivity> controller =
+                Robolectric.buildActivity(ReadActivity.class, readerIntent(ReadActivity.class, 0, 0)).setup();
+        idle(40);
+        ReadActivity reader = controller.get();
+        assertEquals(View.VISIBLE, reader.pageView.getVisibility());
+        assertEquals(3, reader.bookBean.getData().getBookList().size());
+        assertTrue(reader.chapterBean.getData().getList().get(0).getChapter_uuid().contains("/site/s1/"));
+        assertEquals(2, reader.pageLoader2.getPageStatus());
+        assertTrue(reader.pageLoader2.getCurPage().lines.size() > 1);
+
+        controller.newIntent(new Intent(reader, ReadActivity.class).putExtra("extra_select_my_position", 1));
+        idle(40);
+        assertEquals(1, reader.clickCount);
+        assertTrue(reader.chapterBean.getData().getList().get(0).getChapter_uuid().contains("/site/s2/"));
+    }
+
+    @Test
+    public void tagParserReadsOnlyTheLinksBetweenTheMarkers() {
+        String html = "<a href='x'>out</a><!--begin--><a href='u1'>第一章</a><a href='u2'>第二章</a><!--end--><a href='y'>out</a>";
+        List<ChapterBean.ContentData.ItemBean> items = new TagParser(html, "<!--begin-->", "<!--end-->").parse();
+        assertEquals(2, items.size());
+        assertEquals("第一章", items.get(0).getChapter_name());
+        assertEquals("u2", items.get(1).getChapter_uuid());
+    }
+
+    @Test
+    public void offlineATapOnASiteOfTheSourceSheetToastsAndCloses() throws Exception {
+        AppServer.startForApp();
+        BookDetailActivity detail = Robolectric.buildActivity(BookDetailActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), BookDetailActivity.class).putExtra("book_uuid", "b3")).setup().get();
+        idle(20);
+        detail.findViewById(R.id.book_detail_source_more).performClick();
+        SourceRuleActivity sheet = Robolectric.buildActivity(SourceRuleActivity.class, shadowOf(detail).getNextStartedActivity()).setup().get();
+        idle(5);
+        offline();
+        ((RecyclerView) sheet.findViewById(R.id.rcv_morebooklist_source)).getChildAt(1).performClick();
+        assertEquals("网络不给力", ShadowToast.getTextOfLatestToast());
+        assertTrue(sheet.isFinishing());
+    }
+
+    @Test
+    public void theEndOfBookPageListsTheOtherSitesTwoAtATime() throws Exception {
+        AppServer.startForApp();
+        ReadConfig.getInstance().setBookUuid("b3");
+        FinallyRecommendActivity end = Robolectric.buildActivity(FinallyRecommendActivity.class).setup().get();
+        idle(20);
+        assertEquals(2, end.bookList.size());
+        end.tv_more.performClick();
+        assertEquals(3, end.bookList.size());
+        idle(1);
+        end.tv_more.performClick();
+        assertEquals("没有更多了！", ShadowToast.getTextOfLatestToast());
+    }
+}
