@@ -124,6 +124,11 @@ public class AppServer {
         routes.put(path, handler);
     }
 
+    /** The handler of a path (tests put one back after replacing it). */
+    public Handler handler(String path) {
+        return routes.get(path);
+    }
+
     // ---- plumbing ----
     private void serve(HttpExchange exchange) throws IOException {
         try {
@@ -167,6 +172,10 @@ public class AppServer {
         if (sealed) {
             String opened = seal.open(fields.get("encrypt_key").getAsString(), fields.get("encrypt_data").getAsString());
             fields = JsonParser.parseString(opened).getAsJsonObject();
+        }
+        String header = exchange.getRequestHeaders().getFirst("authorization");
+        if (!fields.has("authorization") && header != null) {
+            fields.addProperty("authorization", header);  // the app's RequestManager sends it as a header
         }
         return new Req(path, fields, sealed);
     }

@@ -6,68 +6,84 @@ import android.view.ViewTreeObserver;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import java.lang.ref.WeakReference;
 import java.util.ArrayList;
-import java.util.HashSet;
 import java.util.List;
-import java.util.Set;
+import java.util.Map;
+import java.util.WeakHashMap;
 
 /**
- * Makes the exposure tracker of a list: once the list has laid out its first rows after attach,
- * when scrolling stops, and on onResume, it tells the OnExposeListener which items are wholly
- * visible and were not reported before.
+ * Makes the exposure tracker of a list, one per RecyclerView: it tells the OnExposeListener which
+ * items are wholly visible once the list has laid out its rows after attach, each time scrolling
+ * stops, and on onResume. A screen that sets the tracker up again after a load gets the same
+ * tracker back, and attach replaces its listener.
  */
 public class ExposureTrackerFactory {
 
-    public static PageLifecycle create(final RecyclerView recyclerView) {
-        final Tracker tracker = new Tracker(recyclerView);
-        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
-            @Override
-            public void onScrollStateChanged(RecyclerView view, int newState) {
-                if (newState == RecyclerView.SCROLL_STATE_IDLE) {
-                    tracker.check();
-                }
+    private static final Map<RecyclerView, Tracker> TRACKERS = new WeakHashMap<>();
+
+    public static PageLifecycle create(RecyclerView recyclerView) {
+        synchronized (TRACKERS) {
+            Tracker tracker = TRACKERS.get(recyclerView);
+            if (tracker == null) {
+                tracker = new Tracker(recyclerView);
+                TRACKERS.put(recyclerView, tracker);
             }
-        });
-        return tracker;
+            return tracker;
+        }
     }
 
-    private static class Tracker implements PageLifecycle {
-        private final RecyclerView recyclerView;
-        private final Set<Integer> reported = new HashSet<>();
+    private static class Tracker extends RecyclerView.OnScrollListener
+            implements PageLifecycle, ViewTreeObserver.OnGlobalLayoutListener {
+        private final WeakReference<RecyclerView> list;
         private OnExposeListener listener;
+        /** Set by attach and onResume: the rows shown next are reported once. */
+        private boolean pending;
 
         Tracker(RecyclerView recyclerView) {
-            this.recyclerView = recyclerView;
+            list = new WeakReference<>(recyclerView);
+            recyclerView.addOnScrollListener(this);
+            recyclerView.getViewTreeObserver().addOnGlobalLayoutListener(this);
         }
 
         @Override
         public void attach(OnExposeListener listener) {
             this.listener = listener;
-            final ViewTreeObserver observer = recyclerView.getViewTreeObserver();
-            observer.addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
-                @Override
-                public void onGlobalLayout() {
-                    if (check()) {
-                        recyclerView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
-                    }
-                }
-            });
             onResume();
         }
 
         @Override
         public void onResume() {
-            recyclerView.post(new Runnable() {
-                @Override
-                public void run() {
-                    check();
-                }
-            });
+            pending = true;
+            RecyclerView recyclerView = list.get();
+            if (recyclerView != null) {
+                recyclerView.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        onGlobalLayout();
+                    }
+                });
+            }
         }
 
-        /** Reports the newly visible rows; true when there were some. */
+        @Override
+        public void onGlobalLayout() {
+            if (pending && check()) {
+                pending = false;
+            }
+        }
+
+        @Override
+        public void onScrollStateChanged(RecyclerView view, int newState) {
+            if (newState == RecyclerView.SCROLL_STATE_IDLE) {
+                check();
+            }
+        }
+
+        /** Reports the rows wholly on screen; true when there were some. */
         boolean check() {
-            if (listener == null) {
+            RecyclerView recyclerView = list.get();
+            if (listener == null || recyclerView == null) {
                 return false;
             }
             List<Integer> positions = new ArrayList<>();
@@ -76,11 +92,8 @@ public class ExposureTrackerFactory {
             for (int i = 0; i < recyclerView.getChildCount(); i++) {
                 View child = recyclerView.getChildAt(i);
                 int position = recyclerView.getChildAdapterPosition(child);
-                if (position == RecyclerView.NO_POSITION || reported.contains(position)) {
-                    continue;
-                }
-                if (child.getLocalVisibleRect(rect) && rect.height() == child.getHeight() && rect.width() == child.getWidth()) {
-                    reported.add(position);
+                if (position != RecyclerView.NO_POSITION && child.getLocalVisibleRect(rect)
+                        && rect.height() == child.getHeight() && rect.width() == child.getWidth()) {
                     positions.add(position);
                     views.add(child);
                 }

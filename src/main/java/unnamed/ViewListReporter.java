@@ -2,6 +2,7 @@ package unnamed;
 
 import com.evvelio.xiaoshuo.Bean.ReadBean;
 
+import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.io.IOException;
@@ -11,7 +12,7 @@ import okhttp3.Response;
 
 /**
  * Reports which list items were shown (exposure event, a JSON object) to the given URL. Fire and
- * forget, like ClickReporter.
+ * forget, like ClickReporter (and, like it, with the signed-in user).
  */
 public class ViewListReporter {
 
@@ -23,6 +24,13 @@ public class ViewListReporter {
     }
 
     public void report(String url, JSONObject json) {
+        if (!json.has("authorization")) {
+            try {
+                json.put("authorization", ClickReporter.user());
+            } catch (JSONException e) {
+                LogUtils.log("ViewListReporter", e.getMessage());
+            }
+        }
         httpClient.postJson(url, json, new HttpCallback() {
             @Override
             public void onFailure(Request request, IOException e) {

@@ -60,6 +60,13 @@ public class CityJobsTest {
         java.lang.reflect.Field last = ClickGuard.class.getDeclaredField("lastClickTime");
         last.setAccessible(true);
         last.setLong(null, 0L);
+        // the five tabs are static singletons; each test starts a new main screen
+        for (String[] tab : new String[][]{{"BookMallFragment", "instance"}, {"BookCityBoysFragment", "instance"},
+                {"BookCityGirlFragment", "mInstance"}, {"BookCityFragment2", "sInstance"}, {"LookBookFragment", "instance"}}) {
+            java.lang.reflect.Field f = Class.forName("unnamed." + tab[0]).getDeclaredField(tab[1]);
+            f.setAccessible(true);
+            f.set(null, null);
+        }
         app = RuntimeEnvironment.getApplication();
         token = server.store.newUser("device-" + System.nanoTime()).authorization;
         new PrefsHelper(app).put("authorization", token);
@@ -251,5 +258,88 @@ public class CityJobsTest {
         shelf.findViewById(R.id.shelf_goRecommended).performClick();
         settle(500);
         assertEquals(1, main.tabLayout.getCurrentTab());
+    }
+
+    private static void pullUp(View page, int refreshId) throws InterruptedException {
+        ((com.scwang.smart.refresh.layout.SmartRefreshLayout) page.findViewById(refreshId)).autoLoadMore();
+        settle(3000);
+    }
+
+    @Test
+    public void channelListsPageOnPullUpAndTheBannerStays() throws Exception {
+        MainTabActivity main = mainTabs();
+        main.tabLayout.setCurrentTab(1);
+        settle(2000);
+        View mall = BookMallFragment.getInstance().getView();
+        pullUp(mall, R.id.act_bookstore_refresh);
+        assertTrue(count(mall, R.id.fine_word_textview) > 10);
+
+        main.bookCityFragment.viewPager.setCurrentItem(4);
+        settle(3000);
+        View look = LookBookFragment.getInstance().getView();
+        int lookFirst = count(look, R.id.more_recyclerView);
+        pullUp(look, R.id.refreshLayout);
+        assertTrue(count(look, R.id.more_recyclerView) > lookFirst);
+        assertTrue(look.findViewById(R.id.banner).isShown());
+    }
+
+    @Test
+    public void mallEntriesOpenClassifyRankingAndFinishedPages() throws Exception {
+        MainTabActivity main = mainTabs();
+        main.tabLayout.setCurrentTab(1);
+        settle(2000);
+        View mall = BookMallFragment.getInstance().getView();
+        String[][] routes = {{"entry_classify", "ClassifyActivity"}, {"entry_ranking", "RankingActivity"},
+                {"ranking_more", "RankingActivity"}, {"finished_ranking_list", "EndActivity"}};
+        for (String[] route : routes) {
+            Thread.sleep(550);
+            mall.findViewById(app.getResources().getIdentifier(route[0], "id", app.getPackageName())).performClick();
+            Intent next = shadowOf(app).getNextStartedActivity();
+            assertTrue(next.getComponent().getClassName().endsWith("." + route[1]));
+            if (route[0].equals("ranking_more")) {
+                assertEquals(5, next.getIntExtra("position", 0));
+            }
+        }
+    }
+
+    @Test
+    public void literatureTabShowsTheErrorOfflineAndRetryLoadsItOnline() throws Exception {
+        MainTabActivity main = mainTabs();
+        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(null);
+        main.tabLayout.setCurrentTab(1);
+        main.bookCityFragment.viewPager.setCurrentItem(3);
+        settle(2000);
+        View literature = BookCityFragment2.getInstance().getView();
+        assertTrue(literature.findViewById(R.id.error_layout).isShown());
+        wifi(true);
+        literature.findViewById(R.id.retry_text).performClick();
+        settle(3000);
+        assertTrue(literature.findViewById(R.id.content_layout).isShown());
+        assertEquals(4, count(literature, R.id.publish_up_recycler));
+    }
+
+    @Test
+    public void startUpActivityPopupShowsOnceOnMallAndOpensItsBook() throws Exception {
+        java.lang.reflect.Field lastDay = DateUtils.class.getDeclaredField("lastDay");
+        lastDay.setAccessible(true);
+        lastDay.set(null, null);
+        PrefsHelper prefs = new PrefsHelper(app);
+        prefs.put("DialogActivity", "{\"code\":\"2000\",\"data\":{\"img_url\":\"http://127.0.0.1/p.png\",\"show_page\":\"SCJX\","
+                + "\"jump_page\":\"SJJS\",\"jump_uuid\":\"b1\"}}");
+        prefs.put("popup_activity_num", 2);
+        MainTabActivity main = mainTabs();
+        main.tabLayout.setCurrentTab(1);
+        settle(2000);
+        android.app.Dialog popup = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertTrue(popup instanceof ActivityDialog && popup.isShowing());
+        assertTrue((int) prefs.get("popup_activity_num", -1) < 2);
+        Thread.sleep(550);
+        popup.findViewById(R.id.activity_dialog_image).performClick();
+        settle(1000);
+        Intent detail = shadowOf(app).getNextStartedActivity();
+        assertEquals(BookDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals("b1", detail.getStringExtra("book_uuid"));
+        assertFalse(server.store.events("click", "popup").isEmpty());
     }
 }

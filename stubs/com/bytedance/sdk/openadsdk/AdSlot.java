@@ -34,6 +34,7 @@ public class AdSlot {
         return expressViewHeight;
     }
 
+    /** Deep links, image size, user and orientation only steer a real ad server; the placeholder needs none. */
     public static class Builder {
         private String codeId;
         private int adCount = 1;

@@ -153,11 +153,19 @@ public class CoreJobsTest {
         unnamed.InstallParamsManager.getInstance().setInstallParams("{\"users_uuid\":\"" + inviter + "\",\"active_uuid\":\"act1\"}");
         Activity main = Robolectric.buildActivity(MainTabActivity.class, gender).setup().get();
         ((CommonTabLayout) main.findViewById(R.id.tab_layout)).setCurrentTab(2);
-        settle(2000);
-        assertTrue(((TextView) main.findViewById(R.id.tv_invite_num)).getText().toString().startsWith("当前邀请 0 位"));
+        TextView invited = main.findViewById(R.id.tv_invite_num);
+        for (int i = 0; i < 50 && invited.getText().length() == 0; i++) {
+            settle(200);
+        }
+        assertTrue(invited.getText().toString(), invited.getText().toString().startsWith("当前邀请 0 位"));
         assertTrue(((TextView) main.findViewById(R.id.tv_activity_time)).getText().toString().startsWith("活动时间："));
 
         Thread.sleep(600); // past ClickGuard's 500 ms tap throttle
+        // ButterKnife re-enables its bound clicks from a main-looper post; an earlier test's post may have been
+        // dropped with that test's looper, so switch them back on as that post would.
+        java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
         main.findViewById(R.id.tv_share).performClick();
         String clip = String.valueOf(((ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE)).getText());
         String usersUuid = server.store.user((String) new PrefsHelper(app).get("authorization", "")).users_uuid;

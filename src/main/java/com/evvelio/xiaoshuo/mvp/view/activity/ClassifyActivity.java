@@ -26,12 +26,12 @@ import unnamed.ApiUrls;
 import unnamed.FemaleSortFragment;
 import unnamed.LiteratureSortFragment;
 import unnamed.MaleSortFragment;
+import unnamed.ClickReporter;
 import unnamed.NetworkUtils;
 import unnamed.PrefsHelper;
 import unnamed.SortPresenter;
 import unnamed.SortView;
 import unnamed.TabPagerAdapter;
-import unnamed.TrackPresenter;
 import unnamed.TrackView;
 
 /**
@@ -47,7 +47,7 @@ public class ClassifyActivity extends BaseActivity implements View.OnClickListen
     private SortBean sortBean;
     private PrefsHelper prefs;
     private String authToken;
-    private TrackPresenter eventTracker;
+    private ClickReporter eventTracker;
     private Map<String, Object> trackParams;
 
     private ViewPager viewPager;
@@ -169,13 +169,13 @@ public class ClassifyActivity extends BaseActivity implements View.OnClickListen
 
     private void trackBackClick(String flag) {
         trackParams = new HashMap<>();
-        eventTracker = new TrackPresenter();
+        eventTracker = new ClickReporter();
         eventTracker.attachView(this);
         trackParams.put("topic", "click");
         trackParams.put("action", "goback");
         trackParams.put("uuid", "");
         trackParams.put("content", flag);
-        eventTracker.request(ApiUrls.EVENT_REPORT, trackParams);
+        eventTracker.report(ApiUrls.EVENT_REPORT, trackParams);
     }
 
 

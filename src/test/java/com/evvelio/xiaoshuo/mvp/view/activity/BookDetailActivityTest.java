@@ -4,6 +4,7 @@ import static com.evvelio.xiaoshuo.mvp.view.activity.ReaderTestSupport.idle;
 import static com.evvelio.xiaoshuo.mvp.view.activity.ReaderTestSupport.offline;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 
@@ -30,11 +31,16 @@ public class BookDetailActivityTest {
         new PrefsHelper(RuntimeEnvironment.getApplication()).put("authorization", user.authorization);
     }
 
-    @Test
-    public void showsTheBookAndAddsItToTheShelf() throws Exception {
+    private BookDetailActivity detail() throws Exception {
         BookDetailActivity detail = Robolectric.buildActivity(BookDetailActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), BookDetailActivity.class).putExtra("book_uuid", "b3")).setup().get();
         idle(20);
+        return detail;
+    }
+
+    @Test
+    public void showsTheBookAndAddsItToTheShelf() throws Exception {
+        BookDetailActivity detail = detail();
         assertEquals(AppServer.startForApp().store.book("b3").book_name, detail.name.getText().toString());
         assertTrue(detail.zhangjie.getText().toString().endsWith("章"));
         assertEquals("加入书架", detail.addShelf.getText().toString());
@@ -43,6 +49,7 @@ public class BookDetailActivityTest {
         idle(10);
         assertTrue(user.shelf.containsKey("b3"));
         assertEquals("已在书架", detail.addShelf.getText().toString());
+        assertEquals("已在书架", detail().addShelf.getText().toString());
     }
 
     private AllChapterListActivity catalog() throws Exception {
@@ -58,6 +65,11 @@ public class BookDetailActivityTest {
         AllChapterListActivity catalog = catalog();
         assertTrue(catalog.header.getText().toString().matches("(连载|完结) 6"));
         assertEquals(6, catalog.adapter.getItemCount());
+        Screens.tapRow(catalog.recyclerView, 2);
+        Intent reader = shadowOf(catalog).getNextStartedActivity();
+        assertEquals(CopyrightedReadActivity.class.getName(), reader.getComponent().getClassName());
+        assertEquals(2, reader.getIntExtra("extra_position", -1));
+        assertEquals(1, reader.getIntExtra("extra_entrance_type", -1));
     }
 
     @Test

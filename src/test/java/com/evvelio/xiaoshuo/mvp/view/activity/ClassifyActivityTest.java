@@ -123,7 +123,7 @@ public class ClassifyActivityTest {
 
         shadowOf(network).setActiveNetworkInfo(online);
         classify.findViewById(R.id.tx_retry_network_sort).performClick();
-        Screens.settle(classify);
+        Screens.settleUntil(classify, () -> classify.findViewById(R.id.ll_empty_container).getVisibility() == View.GONE);
         assertEquals(View.GONE, classify.findViewById(R.id.ll_empty_container).getVisibility());
         assertEquals(3, subCategories(classify.getSupportFragmentManager().getFragments().get(0)));
     }

@@ -92,6 +92,7 @@ public class CopyrightedReadActivityTest {
 
     @Test
     public void reopensAtTheSavedChapterAndEndsOnTheRecommendPage() throws Exception {
+        user.vip = true;
         ReadConfig.getInstance().setReadType(1);
         ActivityController<CopyrightedReadActivity> controller = open();
         CopyrightedReadActivity reader = controller.get();
@@ -111,6 +112,22 @@ public class CopyrightedReadActivityTest {
         idle(10);
 
         assertEquals(5, open().get().pageLoader2.getChapterPos());
+    }
+
+    @Test
+    public void aTapTurnsThePageInEveryHorizontalPageMode() throws Exception {
+        user.vip = true;
+        ReadConfig.getInstance().setReadType(1);
+        ReadConfig.getInstance().setFontSize(60);
+        CopyrightedReadActivity reader = open().get();
+        for (unnamed.PageMode mode : new unnamed.PageMode[]{unnamed.PageMode.COVER, unnamed.PageMode.SLIDE,
+                unnamed.PageMode.NONE, unnamed.PageMode.SIMULATION}) {
+            reader.pageLoader2.setPageMode(mode);
+            reader.pageLoader2.skipToChapter(0);
+            tap(reader.copyrightedView, 0.9f);
+            idle(5);
+            assertEquals(mode.name(), 1, reader.pageLoader2.getPagePos());
+        }
     }
 
     @Test

@@ -72,8 +72,11 @@ public class ReadActivityTest {
         detail.findViewById(R.id.book_detail_source_more).performClick();
         SourceRuleActivity sheet = Robolectric.buildActivity(SourceRuleActivity.class, shadowOf(detail).getNextStartedActivity()).setup().get();
         idle(5);
+        RecyclerView rows = sheet.findViewById(R.id.rcv_morebooklist_source);
+        assertEquals(3, rows.getAdapter().getItemCount());
+        assertEquals("共2个来源", ((android.widget.TextView) sheet.findViewById(R.id.tv_source_count)).getText().toString());
         offline();
-        ((RecyclerView) sheet.findViewById(R.id.rcv_morebooklist_source)).getChildAt(1).performClick();
+        rows.getChildAt(1).performClick();
         assertEquals("网络不给力", ShadowToast.getTextOfLatestToast());
         assertTrue(sheet.isFinishing());
     }

@@ -11,9 +11,11 @@ import android.view.ViewGroup;
 import androidx.recyclerview.widget.RecyclerView;
 
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
+import java.util.function.BooleanSupplier;
 
 import com.evvelio.xiaoshuo.R;
 import com.flyco.tablayout.CommonTabLayout;
@@ -42,7 +44,7 @@ final class Screens {
     static void settle(Activity activity) throws InterruptedException {
         for (int i = 0; i < 30; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(60));
-            Thread.sleep(20);
+            Thread.sleep(30);
         }
         View root = activity.getWindow().getDecorView();
         root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
@@ -53,26 +55,41 @@ final class Screens {
 
     /** Opens the main screen as the program does after launch, on a tab, taps an entry and gives the screen it starts. */
     static Intent entry(int tab, int viewId) throws InterruptedException {
-        // the book-city pages are kept per process; each test is a new process here
-        BookMallFragment.instance = null;
-        BookCityBoysFragment.instance = null;
-        BookCityGirlFragment.mInstance = null;
-        BookCityFragment2.sInstance = null;
-        MainTabActivity main = Robolectric.buildActivity(MainTabActivity.class).setup().get();
+        freshBookCity();
+        ActivityController<MainTabActivity> controller = Robolectric.buildActivity(MainTabActivity.class).setup();
+        MainTabActivity main = controller.get();
         settle(main);
         if (tab != 0) {
             CommonTabLayout tabs = main.findViewById(R.id.tab_layout);
             ((ViewGroup) tabs.getChildAt(0)).getChildAt(tab).performClick();
             settle(main);
         }
-        while (shadowOf(main).getNextStartedActivity() != null) {
-            // screens the main screen started by itself
-        }
         for (int i = 0; i < 10 && main.findViewById(viewId) == null; i++) {
             settle(main);
         }
+        while (shadowOf(main).getNextStartedActivity() != null) {
+            // screens the main screen started by itself
+        }
         main.findViewById(viewId).performClick();
-        return shadowOf(main).getNextStartedActivity();
+        Intent next = shadowOf(main).getNextStartedActivity();
+        controller.pause().stop().destroy();
+        freshBookCity();
+        return next;
+    }
+
+    /** The book-city pages are kept per process; each test is a new process here. */
+    private static void freshBookCity() {
+        BookMallFragment.instance = null;
+        BookCityBoysFragment.instance = null;
+        BookCityGirlFragment.mInstance = null;
+        BookCityFragment2.sInstance = null;
+    }
+
+    /** Settles until the condition holds (a reply that is slow to come), at most about ten seconds. */
+    static void settleUntil(Activity activity, BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 10 && !done.getAsBoolean(); i++) {
+            settle(activity);
+        }
     }
 
     static int count(Activity activity, int listId) {
