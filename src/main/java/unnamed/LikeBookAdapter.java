@@ -1,92 +1,38 @@
 package unnamed;
 
-import com.evvelio.xiaoshuo.R;
-
 import android.content.Context;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.ImageView;
-import android.widget.TextView;
 
-import androidx.annotation.NonNull;
-import androidx.recyclerview.widget.RecyclerView;
-
-import com.bumptech.glide.Glide;
-import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
-import com.bumptech.glide.request.RequestOptions;
 import com.evvelio.xiaoshuo.Bean.LookBook;
 
 import java.util.List;
 
 /** 猜你喜欢 books: cover, name, author. */
-public class LikeBookAdapter extends RecyclerView.Adapter<LikeBookAdapter.ViewHolder> {
-    public Context context;
-    public List<LookBook.DataBean.BookBean> items;
-    public OnLikeClickListener listener;
+public class LikeBookAdapter extends BookCoverAdapter<LookBook.DataBean.BookBean> {
 
-    public interface OnLikeClickListener {
-        void onItemClick(View view, int position);
-    }
-
-    public class ViewHolder extends RecyclerView.ViewHolder {
-        public ImageView cover;
-        public TextView name, author;
-
-        public ViewHolder(@NonNull View itemView) {
-            super(itemView);
-            cover = itemView.findViewById(R.id.book_cell_cover);
-            name = itemView.findViewById(R.id.book_cell_name);
-            author = itemView.findViewById(R.id.book_cell_author);
-        }
+    public interface OnLikeClickListener extends OnItemClickListener {
     }
 
     public LikeBookAdapter(Context context, List<LookBook.DataBean.BookBean> items) {
-        this.context = context;
-        this.items = items;
-    }
-
-    @NonNull
-    @Override
-    public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        return new ViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_book_cell, parent, false));
-    }
-
-    @Override
-    public void onBindViewHolder(@NonNull final ViewHolder holder, int position) {
-        LookBook.DataBean.BookBean item = items.get(position);
-        holder.name.setText(item.getBook_name());
-        holder.author.setText(item.getAuthor_name());
-        RequestOptions options = new RequestOptions()
-                .placeholder(R.mipmap.default_list)
-                .fallback(R.mipmap.default_list)
-                .error(R.mipmap.default_list);
-        Glide.with(context).load(item.getCover_img()).apply(options).transform(new RoundedCorners(10)).into(holder.cover);
-        holder.itemView.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                if (listener != null) {
-                    listener.onItemClick(v, holder.getAdapterPosition());
-                }
-            }
-        });
-    }
-
-    @Override
-    public int getItemCount() {
-        return items == null ? 0 : items.size();
+        super(context, items);
     }
 
     public void setOnLikeClickListener(OnLikeClickListener listener) {
         this.listener = listener;
     }
 
-    /** The item at the position, or null outside the list. */
-    public LookBook.DataBean.BookBean getItem(int position) {
-        if (items == null || position < 0 || position >= items.size()) {
-            return null;
-        }
-        return items.get(position);
+    @Override
+    protected String nameOf(LookBook.DataBean.BookBean item) {
+        return item.getBook_name();
+    }
+
+    @Override
+    protected String authorOf(LookBook.DataBean.BookBean item) {
+        return item.getAuthor_name();
+    }
+
+    @Override
+    protected String coverOf(LookBook.DataBean.BookBean item) {
+        return item.getCover_img();
     }
 
     public void replaceItems(List<LookBook.DataBean.BookBean> list) {

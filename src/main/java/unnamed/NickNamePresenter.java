@@ -1,40 +1,12 @@
 package unnamed;
 
-import com.evvelio.xiaoshuo.Bean.ReadBean;
-
-import java.io.IOException;
-import java.util.Map;
-
-import okhttp3.Request;
-import okhttp3.Response;
-
 /**
  * Saves a new nickname {authorization, nick_name}; the decrypted reply goes to showNickNameData.
  */
-public class NickNamePresenter {
-    public NickNameView view;
-    public HttpClient3 httpHelper = new HttpClient3();
+public class NickNamePresenter extends ReplyRequest<NickNameView> {
 
-    public void attachView(NickNameView view) {
-        this.view = view;
-    }
-
-    public void request(String url, Map<String, Object> map) {
-        httpHelper.request(url, map, new HttpCallback() {
-            @Override
-            public ReadBean onResponse(Response httpResponse) throws IOException {
-                try {
-                    view.showNickNameData(ResponseDecryptor.decrypt(httpResponse.body().string()));
-                } catch (Exception e) {
-                    e.printStackTrace();
-                }
-                return null;
-            }
-
-            @Override
-            public void onFailure(Request httpRequest, IOException e) {
-                e.printStackTrace();
-            }
-        });
+    @Override
+    protected void deliver(NickNameView view, String json) {
+        view.showNickNameData(json);
     }
 }
