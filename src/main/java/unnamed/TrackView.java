@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * View of TrackPresenter (event log): start, reply, error and finish of the report.
+ * View of an event-log report: start, reply, error and finish of the report.
  */
 public interface TrackView extends ApiCallback {
 

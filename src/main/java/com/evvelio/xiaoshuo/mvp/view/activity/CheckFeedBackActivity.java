@@ -19,7 +19,7 @@ import unnamed.ApiUrls;
 import unnamed.FeedBackDetailPresenter;
 import unnamed.FeedBackDetailView;
 import unnamed.PrefsHelper;
-import unnamed.TrackPresenter;
+import unnamed.ClickReporter;
 import unnamed.TrackView;
 
 /**
@@ -47,7 +47,7 @@ public class CheckFeedBackActivity extends BaseActivity implements FeedBackDetai
     private Map<String, Object> detailParams;
     private Gson gson;
     private String authToken;
-    private TrackPresenter eventTracker;
+    private ClickReporter eventTracker;
     private Map<String, Object> trackParams;
 
     private String feedBackUuid;
@@ -175,13 +175,13 @@ public class CheckFeedBackActivity extends BaseActivity implements FeedBackDetai
      */
     private void trackGoBack(String postion) {
         trackParams = new HashMap<>();
-        eventTracker = new TrackPresenter();
+        eventTracker = new ClickReporter();
         eventTracker.attachView(this);
         trackParams.put("topic", "click");
         trackParams.put("action", "goback");
         trackParams.put("uuid", "");
         trackParams.put("content", postion);
-        eventTracker.request(ApiUrls.EVENT_REPORT, trackParams);
+        eventTracker.report(ApiUrls.EVENT_REPORT, trackParams);
     }
 
     @Override
