@@ -120,6 +120,14 @@ public class CoreJobsTest {
             registeredWithToken |= pushToken.equals(device.push_token);
         }
         assertTrue(registeredWithToken);
+        // A start with a stored authorization uploads the token to that user.
+        server.Store.User returning = server.store.newUser("device-returning");
+        new PrefsHelper(app).put("authorization", returning.authorization);
+        ((MyApplication) app).refreshRequestManager();
+        ((MyApplication) app).initPushService();
+        settle(1000);
+        assertEquals(pushToken, returning.push_token);
+        new PrefsHelper(app).put("authorization", authorization);
 
         Activity sexPage = Robolectric.buildActivity(SexSelectionActivity.class, gender).setup().get();
         assertFalse(sexPage.findViewById(R.id.sex_select_btn).isEnabled());
@@ -171,6 +179,8 @@ public class CoreJobsTest {
         String usersUuid = server.store.user((String) new PrefsHelper(app).get("authorization", "")).users_uuid;
         assertTrue(clip, clip.contains("users_uuid=" + usersUuid));
         assertEquals(usersUuid, server.store.bindingsOf(inviter).get(0).invitee);
+        java.util.List<server.Store.Event> activations = server.store.events("click", "activation");
+        assertEquals(inviter + ",act1", activations.get(activations.size() - 1).content.getAsString());
     }
 
     @Test
@@ -178,6 +188,14 @@ public class CoreJobsTest {
         Application app = RuntimeEnvironment.getApplication();
         Intent tap = new Intent(app, MipushActivity.class).putExtra("body", "{\"extra\":{\"jump_page\":\"WoDe\"}}");
         Robolectric.buildActivity(MipushActivity.class, tap).setup();
+        assertEquals(MainTabActivity.class.getName(), nextScreen(app).getComponent().getClassName());
+        assertEquals(3, EventBus.getDefault().getStickyEvent(TabEvent.class).getTabIdx());
+
+        // A returning user's launch that carries the same body lands there too, after the splash.
+        EventBus.getDefault().removeAllStickyEvents();
+        new PrefsHelper(app).put("isShow", false);
+        new PrefsHelper(app).put("isFirst", false);
+        Robolectric.buildActivity(LauncherActivity.class, new Intent(tap).setClass(app, LauncherActivity.class)).setup();
         assertEquals(MainTabActivity.class.getName(), nextScreen(app).getComponent().getClassName());
         assertEquals(3, EventBus.getDefault().getStickyEvent(TabEvent.class).getTabIdx());
     }
@@ -188,16 +206,23 @@ public class CoreJobsTest {
         Intent gender = firstLaunch(app);
         ActivityController<MainTabActivity> controller = Robolectric.buildActivity(MainTabActivity.class, gender).setup();
         CommonTabLayout tabs = controller.get().findViewById(R.id.tab_layout);
+        assertEquals(4, tabs.getTabCount());
+        assertEquals(0, tabs.getCurrentTab());
         int before = server.store.events("click", "gobookcity").size();
         ((ViewGroup) tabs.getChildAt(0)).getChildAt(1).performClick();
         settle(1000);
         assertEquals(before + 1, server.store.events("click", "gobookcity").size());
+        int benefits = server.store.events("click", "benefits").size();
+        ((ViewGroup) tabs.getChildAt(0)).getChildAt(2).performClick();
+        settle(1000);
+        assertEquals(benefits + 1, server.store.events("click", "benefits").size());
 
         controller.pause();
-        EventBus.getDefault().postSticky(new TabEvent(3));
+        EventBus.getDefault().postSticky(new TabEvent(1, 2));
         controller.resume();
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(3, tabs.getCurrentTab());
+        assertEquals(1, tabs.getCurrentTab());
+        assertEquals(2, controller.get().bookCityFragment.tabLayout.getSelectedTabPosition());
     }
 
     @Test
@@ -225,10 +250,33 @@ public class CoreJobsTest {
         Intent service = shadowOf(app).getNextStartedService();
         assertEquals(com.azhon.appupdate.service.DownloadService.class.getName(), service.getComponent().getClassName());
         Robolectric.buildService(com.azhon.appupdate.service.DownloadService.class, service).create().startCommand(0, 1);
-        settle(2000);
+        // The download's steps reach the main looper one by one: a progress notification, then the install one.
+        NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        int id = unnamed.AppConfig.getInstance().getNotificationConfig().getNotificationId();
+        Notification progress = null;
+        Notification install = null;
+        for (int i = 0; i < 300 && install == null; i++) {
+            if (shadowOf(Looper.getMainLooper()).isIdle()) {
+                Thread.sleep(20);
+                continue;
+            }
+            shadowOf(Looper.getMainLooper()).runOneTask();
+            Notification shown = shadowOf(manager).getNotification(id);
+            if (shown != null && shown.contentIntent != null) {
+                install = shown;
+            } else if (shown != null && shown.extras.getInt(Notification.EXTRA_PROGRESS_MAX) != 0) {
+                progress = shown;
+            }
+        }
+        assertEquals("appUpdate", progress.getChannelId());
         java.io.File apk = unnamed.AppConfig.getInstance().getApkFile();
         assertTrue(apk.getName(), apk.length() > 0);
         assertFalse(update.isShowing());
+        install.contentIntent.send();
+        Intent installer = nextScreen(app);
+        assertEquals(Intent.ACTION_VIEW, installer.getAction());
+        assertEquals("content", installer.getData().getScheme());
+        assertEquals("application/vnd.android.package-archive", installer.getType());
     }
 
     @Test
@@ -251,6 +299,11 @@ public class CoreJobsTest {
         main.onKeyDown(android.view.KeyEvent.KEYCODE_BACK, new android.view.KeyEvent(0, android.view.KeyEvent.KEYCODE_BACK));
         Dialog exit = ShadowDialog.getLatestDialog();
         assertTrue(exit instanceof unnamed.ExitDialog && exit.isShowing());
+        exit.findViewById(R.id.exit_cancel).performClick();
+        assertFalse(exit.isShowing());
+        Thread.sleep(2100); // a second Back within 2 s would leave the app
+        main.onKeyDown(android.view.KeyEvent.KEYCODE_BACK, new android.view.KeyEvent(0, android.view.KeyEvent.KEYCODE_BACK));
+        exit = ShadowDialog.getLatestDialog();
         RecyclerView books = exit.findViewById(R.id.exit_books);
         books.measure(0, 0);
         books.layout(0, 0, 1000, 1000);
@@ -258,5 +311,129 @@ public class CoreJobsTest {
         books.getChildAt(0).performClick();
         assertEquals(com.evvelio.xiaoshuo.mvp.view.activity.BookDetailActivity.class.getName(), nextScreen(app).getComponent().getClassName());
         assertFalse(exit.isShowing());
+
+        // Without an exit popup on the server, Back asks for a second Back.
+        com.google.gson.JsonElement kept = server.store.data.popups.remove("4");
+        try {
+            main = Robolectric.buildActivity(MainTabActivity.class, gender).setup().get();
+            settle(1000);
+            main.onKeyDown(android.view.KeyEvent.KEYCODE_BACK, new android.view.KeyEvent(0, android.view.KeyEvent.KEYCODE_BACK));
+            assertEquals("再按一次退出应用", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        } finally {
+            server.store.data.popups.add("4", kept);
+        }
+    }
+
+    @Test
+    public void updateCancelLeadsToTheActivityPopupWhoseImageOpensItsBookAndTheNextStartShowsNoUpdate() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent gender = firstLaunch(app);
+        Robolectric.buildActivity(MainTabActivity.class, gender).setup();
+        android.app.AlertDialog update = (android.app.AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals(server.store.data.popups.getAsJsonObject("2").get("details").getAsString(), shadowOf(update).getMessage().toString());
+        withText(update.getWindow().getDecorView(), "取消").performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog popup = ShadowDialog.getLatestDialog();
+        assertTrue(popup instanceof unnamed.ActivityDialog && popup.isShowing());
+        Thread.sleep(600); // past ClickGuard's 500 ms tap throttle
+        popup.findViewById(R.id.activity_dialog_image).performClick();
+        Intent detail = nextScreen(app);
+        assertEquals(com.evvelio.xiaoshuo.mvp.view.activity.BookDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals("b1", detail.getStringExtra("book_uuid"));
+
+        Robolectric.buildActivity(LauncherActivity.class).setup();
+        Robolectric.buildActivity(MainTabActivity.class, nextScreen(app)).setup();
+        settle(500);
+        assertFalse(ShadowDialog.getLatestDialog() instanceof android.app.AlertDialog);
+    }
+
+    @Test
+    public void forcedUpdateOffersNoCancelAndAFailedDownloadToastsAndOffersTheDownloadAgain() throws Exception {
+        com.google.gson.JsonObject data = server.store.data.popups.getAsJsonObject("2");
+        com.google.gson.JsonObject kept = data.deepCopy();
+        data.addProperty("mandatory", 1);
+        data.addProperty("link", "files/missing.apk");
+        try {
+            Application app = RuntimeEnvironment.getApplication();
+            Intent gender = firstLaunch(app);
+            Robolectric.buildActivity(MainTabActivity.class, gender).setup();
+            android.app.AlertDialog update = (android.app.AlertDialog) ShadowDialog.getLatestDialog();
+            assertEquals(null, withText(update.getWindow().getDecorView(), "取消"));
+            update.getButton(android.app.AlertDialog.BUTTON_POSITIVE).performClick();
+            Intent service = shadowOf(app).getNextStartedService();
+            Robolectric.buildService(com.azhon.appupdate.service.DownloadService.class, service).create().startCommand(0, 1);
+            settle(2000);
+            assertEquals("下载出错", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+            NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+            shadowOf(manager).getNotification(unnamed.AppConfig.getInstance().getNotificationConfig().getNotificationId()).contentIntent.send();
+            assertEquals(com.azhon.appupdate.service.DownloadService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
+        } finally {
+            server.store.data.popups.add("2", kept);
+        }
+    }
+
+    @Test
+    public void tabTwoDotShowsWhileAFeedbackReplyIsUnreadAndGoesOnceRead() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent gender = firstLaunch(app);
+        String authorization = (String) new PrefsHelper(app).get("authorization", "");
+        okhttp3.RequestBody form = new okhttp3.FormBody.Builder().add("authorization", authorization).add("content", "翻页卡顿").build();
+        new okhttp3.OkHttpClient().newCall(new okhttp3.Request.Builder().url(unnamed.ApiUrls.SUGGESTION).post(form).build()).execute().close();
+        server.Store.Feedback feedback = server.store.feedbackOf(server.store.user(authorization).users_uuid).get(0);
+        server.store.reply(feedback.feedback_uuid, "已修复", "客服");
+
+        ActivityController<MainTabActivity> controller = Robolectric.buildActivity(MainTabActivity.class, gender).setup();
+        settle(1000);
+        CommonTabLayout tabs = controller.get().findViewById(R.id.tab_layout);
+        assertEquals(View.VISIBLE, tabs.getMsgView(2).getVisibility());
+        feedback.replyRead = true;
+        controller.pause().resume();
+        settle(1000);
+        assertEquals(View.GONE, tabs.getMsgView(2).getVisibility());
+    }
+
+    /** A Meizu-channel broadcast of a message with this jump page; gives the notification it shows. */
+    private static Notification meizuPush(Application app, String jumpPage) {
+        String body = "{\"msg_id\":\"" + jumpPage + "\",\"body\":{\"title\":\"新书上架\",\"text\":\"快来看看\"},"
+                + "\"extra\":{\"jump_page\":\"" + jumpPage + "\"}}";
+        app.sendBroadcast(new Intent("com.meizu.flyme.push.intent.MESSAGE").setPackage(app.getPackageName()).putExtra("body", body));
+        shadowOf(Looper.getMainLooper()).idle();
+        return shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(jumpPage.hashCode());
+    }
+
+    @Test
+    public void meizuPushTapsOpenTheGirlsSubTabATopicOrNothingAndACustomMessageToasts() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        new PrefsHelper(app).put("authorization", server.store.newUser("device-push").authorization);
+        meizuPush(app, "SCNV").contentIntent.send();
+        Intent main = nextScreen(app);
+        settle(1000);
+        boolean reported = false;
+        for (server.Store.Event event : server.store.events("click", "gobookcity")) {
+            reported |= "4".equals(event.content.getAsString());
+        }
+        assertTrue(reported);
+        MainTabActivity screen = Robolectric.buildActivity(MainTabActivity.class, main).setup().get();
+        settle(1000);
+        assertEquals(1, screen.tabLayout.getCurrentTab());
+        assertEquals(2, screen.bookCityFragment.tabLayout.getSelectedTabPosition());
+
+        meizuPush(app, "SCSD?uuid=topic-1").contentIntent.send();
+        Intent topic = nextScreen(app);
+        assertEquals(com.evvelio.xiaoshuo.mvp.view.activity.TopicInfoActivity.class.getName(), topic.getComponent().getClassName());
+        assertEquals("topic-1", topic.getStringExtra("uuid"));
+        assertEquals("Push推送", topic.getStringExtra("page_entry"));
+
+        while (shadowOf(app).getNextStartedActivity() != null) {
+            // the app's launcher, which each tap opens first
+        }
+        meizuPush(app, "XYZ").contentIntent.send();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(LauncherActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(null, shadowOf(app).getNextStartedActivity());
+
+        PushAgent.getInstance(app).deliver(new UMessage(new JSONObject("{\"display_type\":\"custom\",\"body\":{\"custom\":\"hello\"}}")));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("hello", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
     }
 }
