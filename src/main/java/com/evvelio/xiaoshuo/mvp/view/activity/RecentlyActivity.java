@@ -549,9 +549,8 @@ public class RecentlyActivity extends BaseActivity implements RecentView, BookLi
                 }
                 break;
             case 2:
-                // Appends the new page after the rows already shown. loadMode stays 2 after a
-                // load-more, so the next showRecentlyData from onResume also takes this branch and
-                // appends until a refresh sets loadMode to 1.
+                // Appends the new page after the rows already shown; onResume reloads with loadMode 0,
+                // so coming back appends nothing.
                 adapter.insertBooks(adapter.getBooks().size(), recentlyBean.getData().getList());
                 recyclerview.scrollToPosition(adapter.getBooks().size());
                 refreshLayout.finishLoadMore();

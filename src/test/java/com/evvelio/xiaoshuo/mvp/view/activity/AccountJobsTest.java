@@ -25,6 +25,7 @@ import com.evvelio.xiaoshuo.MyApplication;
 import com.evvelio.xiaoshuo.R;
 import com.evvelio.xiaoshuo.widget.LoginEditText;
 import com.flyco.tablayout.CommonTabLayout;
+import com.flyco.tablayout.SegmentTabLayout;
 import com.yanzhenjie.recyclerview.SwipeMenuLayout;
 
 import org.junit.BeforeClass;
@@ -40,6 +41,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
 
 import server.AppServer;
@@ -275,7 +277,10 @@ public class AccountJobsTest {
 
     @Test
     public void messageCentreListsMessagesAndATapMarksOneRead() throws Exception {
-        MsgCenterActivity centre = open(mineTab().get(), R.id.message_center, MsgCenterActivity.class);
+        ActivityController<MainTabActivity> main = mineTab();
+        logIn(main, "13800138005");
+        assertEquals(View.VISIBLE, main.get().findViewById(R.id.msg_dot).getVisibility());
+        MsgCenterActivity centre = open(main.get(), R.id.message_center, MsgCenterActivity.class);
         RecyclerView list = centre.findViewById(R.id.recycler_view);
         assertEquals(server.store.data.messages.size(), list.getAdapter().getItemCount());
         View row = list.findViewHolderForAdapterPosition(0).itemView;
@@ -288,6 +293,11 @@ public class AccountJobsTest {
                 ((TextView) popup.findViewById(R.id.msg_popup_chaper)).getText());
         assertEquals(View.GONE, row.findViewById(R.id.img_message_unread).getVisibility());
         assertTrue(server.store.user(token()).readMessages.contains(first));
+        // The newest message of the data file names a book's page, SJJS?book_uuid=b1: its button opens that book.
+        popup.findViewById(R.id.msg_popup_btn).performClick();
+        Intent book = nextScreen();
+        assertEquals(BookDetailActivity.class.getName(), book.getComponent().getClassName());
+        assertEquals("b1", book.getStringExtra("book_uuid"));
     }
 
     @Test
@@ -325,13 +335,15 @@ public class AccountJobsTest {
         }
     }
 
-    /** Shows 历史反馈 (it reloads), taps its one entry and opens the detail. */
-    private static CheckFeedBackActivity entryDetail(FeedbackActivity feedback) throws InterruptedException {
+    /** Shows 历史反馈 (it reloads): its one entry, with its reply dot as given; taps it and opens the detail. */
+    private static CheckFeedBackActivity entryDetail(FeedbackActivity feedback, int dot) throws InterruptedException {
         ((ViewPager) feedback.findViewById(R.id.mviewpager)).setCurrentItem(1);
         settle(1000);
         RecyclerView history = feedback.findViewById(R.id.feedback_history_recycler);
         assertEquals(1, history.getAdapter().getItemCount());
-        history.findViewHolderForAdapterPosition(0).itemView.performClick();
+        View entry = history.findViewHolderForAdapterPosition(0).itemView;
+        assertEquals(dot, entry.findViewById(R.id.feed_history_reddot).getVisibility());
+        entry.performClick();
         CheckFeedBackActivity detail = Robolectric.buildActivity(CheckFeedBackActivity.class, nextScreen()).setup().get();
         settle(1000);
         return detail;
@@ -350,17 +362,27 @@ public class AccountJobsTest {
         assertEquals("提交成功，感谢您的反馈", ShadowToast.getTextOfLatestToast());
         List<Store.Feedback> mine = server.store.feedbackOf(server.store.user(token()).users_uuid);
         assertEquals(1, mine.size());
-        assertEquals(View.GONE, entryDetail(feedback).findViewById(R.id.rl_detail_reply_container).getVisibility());
+        assertEquals(View.GONE, entryDetail(feedback, View.GONE).findViewById(R.id.rl_detail_reply_container).getVisibility());
 
         server.store.reply(mine.get(0).feedback_uuid, "已在计划中", "客服");
         main.pause().resume();
         settle(1000);
         assertEquals(View.VISIBLE, main.get().findViewById(R.id.feedback_dot).getVisibility());
-        ((ViewPager) feedback.findViewById(R.id.mviewpager)).setCurrentItem(0);
-        CheckFeedBackActivity detail = entryDetail(feedback);
+        Thread.sleep(600);
+        main.get().findViewById(R.id.feedback).performClick();
+        ActivityController<FeedbackActivity> again = Robolectric.buildActivity(FeedbackActivity.class, nextScreen()).setup();
+        settle(1000);
+        View historyTabDot = ((SegmentTabLayout) again.get().findViewById(R.id.mtablayout)).getMsgView(1);
+        assertEquals(View.VISIBLE, historyTabDot.getVisibility());
+        CheckFeedBackActivity detail = entryDetail(again.get(), View.VISIBLE);
         assertEquals("希望增加夜间模式", text(detail, R.id.tx_nick_content));
         assertEquals(View.VISIBLE, detail.findViewById(R.id.rl_detail_reply_container).getVisibility());
         assertEquals("已在计划中", text(detail, R.id.tx_reply_content));
+        again.pause().resume(); // back from the detail
+        settle(1000);
+        assertEquals(View.GONE, historyTabDot.getVisibility());
+        RecyclerView history = again.get().findViewById(R.id.feedback_history_recycler);
+        assertEquals(View.GONE, history.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.feed_history_reddot).getVisibility());
         main.pause().resume();
         settle(1000);
         assertEquals(View.GONE, main.get().findViewById(R.id.feedback_dot).getVisibility());
@@ -421,6 +443,12 @@ public class AccountJobsTest {
         assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
         assertEquals(2, recent.adapter.getItemCount());
         assertFalse(user.history.containsKey("b2"));
+        recent = open(main, R.id.recently, RecentlyActivity.class);
+        assertEquals(2, recent.adapter.getItemCount());
+        assertEquals("b1", recent.adapter.getBook(1).getBook_uuid());
+        add = recent.recyclerview.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.book_action);
+        assertEquals("已添加", add.getText().toString()); // on the shelf: its button does nothing
+        assertFalse(add.isEnabled());
 
         recent.findViewById(R.id.clear).performClick();
         confirm("确定");
@@ -428,5 +456,49 @@ public class AccountJobsTest {
         assertEquals(View.VISIBLE, recent.findViewById(R.id.no_book).getVisibility());
         settle(500);
         assertTrue(user.history.isEmpty());
+        recent.findViewById(R.id.no_book_btn).performClick();
+        settle(500);
+        CommonTabLayout tabs = main.findViewById(R.id.tab_layout);
+        assertEquals(1, tabs.getCurrentTab());
+        tabs.setCurrentTab(0);
+        settle(1500);
+        String shelved = server.store.book("b3").book_name;
+        assertTrue(all(((MainTabActivity) main).shelfFragment.getView(), TextView.class, new ArrayList<>()).stream()
+                .anyMatch(view -> shelved.contentEquals(view.getText())));
+    }
+
+    @Test
+    public void recentlyReadPagesTwentyAtATimeAndComingBackFromABookRepeatsNoRow() throws Exception {
+        Activity main = mineTab().get();
+        Store.User user = server.store.user(token());
+        synchronized (server.store) {
+            for (int i = 0; i < 25; i++) {
+                Store.HistoryEntry entry = new Store.HistoryEntry();
+                entry.book_uuid = server.store.data.books.get(i).book_uuid;
+                entry.read_time = System.currentTimeMillis() - i * 1000L;
+                user.history.put(entry.book_uuid, entry);
+            }
+        }
+        Thread.sleep(600);
+        main.findViewById(R.id.recently).performClick();
+        ActivityController<RecentlyActivity> page = Robolectric.buildActivity(RecentlyActivity.class, nextScreen()).setup();
+        settle(1000);
+        RecentlyActivity recent = page.get();
+        assertEquals(20, recent.adapter.getItemCount());
+        recent.refreshLayout.autoLoadMore();
+        settle(4000);
+        assertEquals(25, recent.adapter.getItemCount());
+
+        Thread.sleep(600);
+        Screens.tapRow(recent.recyclerview, 0);
+        assertEquals(BookDetailActivity.class.getName(), nextScreen().getComponent().getClassName());
+        page.pause().resume();
+        settle(1000);
+        HashSet<String> shown = new HashSet<>();
+        for (int i = 0; i < recent.adapter.getItemCount(); i++) {
+            shown.add(recent.adapter.getBook(i).getBook_uuid());
+        }
+        assertEquals(25, recent.adapter.getItemCount());
+        assertEquals(25, shown.size());
     }
 }
