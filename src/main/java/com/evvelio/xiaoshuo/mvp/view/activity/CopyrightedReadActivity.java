@@ -2326,11 +2326,12 @@ public class CopyrightedReadActivity extends MyBaseActivtiy implements NativeExp
                         sss = "完结";
                     }
                     autoReadText.setText(sss + "  " + getChapterBean(CopyrightedReadActivity.this).getData().getAllchapter());
-                    // When this value is zero the reading position starts at chapter 0 and,
-                    // further down, the first chapter load is started from here; otherwise the
-                    // position comes from getReadPageCount and no load is started.
+                    // When this value is zero the position already fetched (chapterIndex: the
+                    // server's progress, the catalog's chapter, or 0) is kept and handed to the
+                    // loader, and further down that chapter's load is started from here;
+                    // otherwise the position comes from getReadPageCount and no load is started.
                     if (getReadPageCount(CopyrightedReadActivity.this) == 0) {
-                        setChapterIndex(CopyrightedReadActivity.this, 0);
+                        getPageLoader(CopyrightedReadActivity.this).chapterPos = getChapterIndex(CopyrightedReadActivity.this);
                     } else {
                         int currentPageIndex = getReadPageCount(CopyrightedReadActivity.this);
                         setChapterIndex(CopyrightedReadActivity.this, currentPageIndex);
@@ -2408,7 +2409,7 @@ public class CopyrightedReadActivity extends MyBaseActivtiy implements NativeExp
                         setExtraParams(CopyrightedReadActivity.this, new ArrayMap<>());
                         getExtraParams(CopyrightedReadActivity.this).put("authorization", getAuthToken(CopyrightedReadActivity.this));
                         getExtraParams(CopyrightedReadActivity.this).put("book_uuid", getBookUuid(CopyrightedReadActivity.this));
-                        // The chapter requested is picked with getFontSize as the index into the
+                        // The chapter requested is picked with getChapterIndex as the index into the
                         // list; it must be below the list size or get throws
                         // IndexOutOfBoundsException.
                         getExtraParams(CopyrightedReadActivity.this).put("chapter_uuid", getChapterBean(CopyrightedReadActivity.this).getData().getList().get(getChapterIndex(CopyrightedReadActivity.this)).getChapter_uuid());
@@ -2537,10 +2538,10 @@ public class CopyrightedReadActivity extends MyBaseActivtiy implements NativeExp
 
                     LogUtils.log("书籍详情页章节目录跳章过来2222");
                     // Type 2 is a jump to another chapter: the page is reset before the reader
-                    // skips to the position from getReadPageCount.
+                    // skips to the entrance's chapter (chapterIndex).
                     getPageLoader(CopyrightedReadActivity.this).resetPage();
                     getPageLoader(CopyrightedReadActivity.this).setLoaded(true);
-                    getPageLoader(CopyrightedReadActivity.this).skipToChapter(getReadPageCount(CopyrightedReadActivity.this));
+                    getPageLoader(CopyrightedReadActivity.this).skipToChapter(getChapterIndex(CopyrightedReadActivity.this));
                 } else if (readBean.getType() == 51) {
                     LogUtils.log("单独一章的请求 51 请求成功");
                     // Type 51 is a single chapter load. The reader is opened only when its status

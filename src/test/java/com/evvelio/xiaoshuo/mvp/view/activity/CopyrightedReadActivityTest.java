@@ -11,6 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
 
 import org.junit.Before;
@@ -54,14 +55,27 @@ public class CopyrightedReadActivityTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void opensChapterOneAndTurnsMenuPagesAndLeaves() throws Exception {
+        user.vip = true;
         ReadConfig.getInstance().setReadType(1);
         CopyrightedReadActivity reader = open().get();
         assertEquals(View.VISIBLE, reader.copyrightedView.getVisibility());
         assertEquals(View.GONE, reader.pageView.getVisibility());
         assertEquals(6, reader.chapterItems.size());
         assertEquals(0, reader.pageLoader2.getChapterPos());
-        assertTrue(reader.pageLoader2.getCurPage().lines.get(0).startsWith("第一章"));
+        TextPage page = reader.pageLoader2.getCurPage();
+        assertTrue(page.lines.get(0).startsWith("第一章"));
+        String text = AppServer.startForApp().store.book("b1").chapters.get(0).content.strip();
+        assertTrue(page.lines.get(page.titleLines).strip().startsWith(text.substring(0, 6)));
+        android.graphics.Bitmap shot = android.graphics.Bitmap.createBitmap(reader.copyrightedView.getWidth(),
+                reader.copyrightedView.getHeight(), android.graphics.Bitmap.Config.ARGB_8888);
+        reader.copyrightedView.draw(new android.graphics.Canvas(shot));
+        java.io.File screens = new java.io.File(System.getProperty("screens", "target/screens"));
+        screens.mkdirs();
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(new java.io.File(screens, "reader-chapter1.png"))) {
+            shot.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+        }
 
         tap(reader.copyrightedView, 0.5f);
         idle(2);
@@ -73,7 +87,19 @@ public class CopyrightedReadActivityTest {
         int pages = reader.pageLoader2.getPageCount();
         tap(reader.copyrightedView, 0.9f);
         idle(10);
-        assertEquals(pages > 1 ? 0 : 1, reader.pageLoader2.getChapterPos());
+        assertEquals(0, reader.pageLoader2.getChapterPos());
+        assertEquals(1, reader.pageLoader2.getPagePos());
+        String progress = unnamed.ReadProgressDao.getInstance().findByBookId("b1").get(0).getProgress();
+        assertEquals("0", new org.json.JSONObject(progress).getString("chapterPos"));
+        tap(reader.copyrightedView, 0.1f);
+        idle(5);
+        assertEquals(0, reader.pageLoader2.getPagePos());
+        for (int i = 0; i < pages; i++) {
+            tap(reader.copyrightedView, 0.9f);
+            idle(5);
+        }
+        assertEquals(1, reader.pageLoader2.getChapterPos());
+        assertEquals(0, reader.pageLoader2.getPagePos());
 
         reader.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertTrue(reader.isFinishing());
@@ -112,19 +138,53 @@ public class CopyrightedReadActivityTest {
         idle(10);
 
         assertEquals(5, open().get().pageLoader2.getChapterPos());
+
+        // the app's local database deleted (the stored authorization stays): the server's progress
+        com.evvelio.xiaoshuo.MyApplication app = com.evvelio.xiaoshuo.MyApplication.getInstance();
+        app.database.close();
+        RuntimeEnvironment.getApplication().deleteDatabase("chapter-db");
+        app.initDatabase();
+        assertEquals(5, open().get().pageLoader2.getChapterPos());
     }
 
     @Test
-    public void aTapTurnsThePageInEveryHorizontalPageMode() throws Exception {
+    public void fromTheCatalogAReaderWhoReadTheBookBeforeOpensAtTheChapterTapped() throws Exception {
+        ReadConfig.getInstance().setReadType(1);
+        open().pause().stop().destroy();
+        AllChapterListActivity catalog = Robolectric.buildActivity(AllChapterListActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), AllChapterListActivity.class)
+                        .putExtra("book_uuid", "b1").putExtra("book_name", "星河剑帝")).setup().get();
+        idle(20);
+        Screens.tapRow(catalog.recyclerView, 4);
+        CopyrightedReadActivity reader = Robolectric.buildActivity(CopyrightedReadActivity.class,
+                shadowOf(catalog).getNextStartedActivity()).setup().get();
+        idle(30);
+        assertEquals(4, reader.pageLoader2.getChapterPos());
+        assertTrue(reader.pageLoader2.getCurPage().lines.get(0).startsWith("第五章"));
+    }
+
+    @Test
+    public void aTapOrAScrollTurnsThePageInEveryPageMode() throws Exception {
         user.vip = true;
         ReadConfig.getInstance().setReadType(1);
         ReadConfig.getInstance().setFontSize(60);
         CopyrightedReadActivity reader = open().get();
+        View view = reader.copyrightedView;
         for (unnamed.PageMode mode : new unnamed.PageMode[]{unnamed.PageMode.COVER, unnamed.PageMode.SLIDE,
-                unnamed.PageMode.NONE, unnamed.PageMode.SIMULATION}) {
+                unnamed.PageMode.NONE, unnamed.PageMode.SCROLL, unnamed.PageMode.SIMULATION}) {
             reader.pageLoader2.setPageMode(mode);
             reader.pageLoader2.skipToChapter(0);
-            tap(reader.copyrightedView, 0.9f);
+            if (mode == unnamed.PageMode.SCROLL) {
+                long t = android.os.SystemClock.uptimeMillis();
+                float x = view.getWidth() * 0.5f;
+                int[] ys = {view.getHeight() * 8 / 10, view.getHeight() / 2, view.getHeight() / 5, view.getHeight() / 5};
+                int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP};
+                for (int i = 0; i < ys.length; i++) {
+                    view.dispatchTouchEvent(MotionEvent.obtain(t, t + 30 * i, actions[i], x, ys[i], 0));
+                }
+            } else {
+                tap(view, 0.9f);
+            }
             idle(5);
             assertEquals(mode.name(), 1, reader.pageLoader2.getPagePos());
         }
