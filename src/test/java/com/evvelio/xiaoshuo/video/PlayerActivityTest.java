@@ -1,15 +1,22 @@
 package com.evvelio.xiaoshuo.video;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.View;
 
 import com.evvelio.xiaoshuo.Bean.BookDetail;
+import com.evvelio.xiaoshuo.Bean.ChapterBean;
 import com.evvelio.xiaoshuo.Bean.SuperPlayerViewBean;
+import com.evvelio.xiaoshuo.R;
+import com.evvelio.xiaoshuo.mvp.view.activity.CopyrightedReadActivity;
 import com.tencent.liteav.demo.play.SuperPlayerView;
 
 import org.junit.Test;
@@ -18,24 +25,28 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
-import java.util.ArrayList;
+import java.util.List;
 
 import server.AppServer;
+import server.Store;
+import unnamed.PrefsHelper;
+import unnamed.ReadConfig;
 
-/** The full-screen player opened with a book's videos: swipe, start/stop events, pause and resume (issue [video]). */
+/** The reader's video icon and the full-screen player it opens: swipe, start/stop events, pause and resume (issue [video]). */
 @RunWith(RobolectricTestRunner.class)
 public class PlayerActivityTest {
 
     private AppServer server;
 
-    private void settle(PlayerActivity player) throws InterruptedException {
+    private void settle(Activity activity) throws InterruptedException {
         for (int i = 0; i < 30; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(60));
             Thread.sleep(20);
         }
-        View root = player.getWindow().getDecorView();
+        View root = activity.getWindow().getDecorView();
         root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         root.layout(0, 0, 1080, 1920);
@@ -55,30 +66,60 @@ public class PlayerActivityTest {
         return server.store.events("click", action).stream().anyMatch(e -> video.equals(e.uuid.getAsString()));
     }
 
-    @Test
-    public void swipingPlaysTheNextVideoAndStopsTheOneLeft() throws Exception {
+    /** Opens the copyrighted reader on a book as the shelf does, as a signed-in user, and taps its video icon. */
+    private CopyrightedReadActivity tapVideoIcon(String book) throws Exception {
         server = AppServer.startForApp();
-        ArrayList<BookDetail.DataBean.VideoBean> videos = new ArrayList<>();
-        for (int i = 1; i <= 5; i++) {
-            BookDetail.DataBean.VideoBean video = new BookDetail.DataBean.VideoBean();
-            video.video_uuid = "v" + i;
-            video.video_url = server.baseUrl() + "video/v" + i + ".mp4";
-            videos.add(video);
+        new PrefsHelper(RuntimeEnvironment.getApplication()).put("authorization", server.store.newUser("video-test").authorization);
+        ReadConfig.getInstance().setBookUuid(book);
+        ReadConfig.getInstance().setReadType(1);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CopyrightedReadActivity.class)
+                .putExtra("extra_coll_book", new ChapterBean()).putExtra("extra_position", 0).putExtra("extra_is_recommend", 2)
+                .putExtra("extra_entrance_type", 0).putExtra("extra_is_state", 2);
+        CopyrightedReadActivity reader = Robolectric.buildActivity(CopyrightedReadActivity.class, intent).setup().get();
+        settle(reader);
+        reader.findViewById(R.id.read_tv_community).performClick();
+        settle(reader);
+        return reader;
+    }
+
+    /** The player the reader started, or null. */
+    private static Intent startedPlayer(Activity reader) {
+        for (Intent next; (next = shadowOf(reader).getNextStartedActivity()) != null; ) {
+            if (PlayerActivity.class.getName().equals(next.getComponent().getClassName())) {
+                return next;
+            }
         }
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PlayerActivity.class).putExtra("videos", videos).putExtra("position", 0);
+        return null;
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void theReadersVideoIconOpensThePlayerAndSwipingPlaysTheNextVideo() throws Exception {
+        Store.Book book = AppServer.startForApp().store.book("b1");
+        for (int i = 2; i <= 5; i++) {
+            Store.Video video = new Store.Video();
+            video.video_uuid = "b1-v" + i;
+            video.video_name = "星河剑帝 " + i;
+            video.file = "video/b1-v" + i + ".mp4";
+            book.videos.add(video);
+        }
+        Intent intent = startedPlayer(tapVideoIcon("b1"));
+        List<BookDetail.DataBean.VideoBean> videos = (List<BookDetail.DataBean.VideoBean>) intent.getSerializableExtra("videos");
+        assertEquals(5, videos.size());
+        assertEquals(0, intent.getIntExtra("position", -1));
         ActivityController<PlayerActivity> controller = Robolectric.buildActivity(PlayerActivity.class, intent).setup();
         PlayerActivity player = controller.get();
         settle(player);
         assertEquals(1, page(player, 0).getPlayState());
-        assertEquals(videos.get(0).video_url, page(player, 0).getPlayerModel().url);
-        assertTrue(reported("startvideo", "v1"));
+        assertEquals(server.baseUrl() + "files/video/b1-v1.mp4", page(player, 0).getPlayerModel().url);
+        assertTrue(reported("startvideo", "b1-v1"));
 
         player.recyclerView.smoothScrollToPosition(1);
         settle(player);
         assertEquals(1, page(player, 1).getPlayState());
-        assertEquals("v2", page(player, 1).getPlayerModel().video_uuid);
+        assertEquals("b1-v2", page(player, 1).getPlayerModel().video_uuid);
         assertTrue(page(player, 0).getPlayState() != 1 && page(player, 0).getPlayState() != 2);
-        assertTrue(reported("stopvideo", "v1") && reported("startvideo", "v2"));
+        assertTrue(reported("stopvideo", "b1-v1") && reported("startvideo", "b1-v2"));
 
         controller.pause().stop();
         assertTrue(!page(player, 1).isPlaying());
@@ -89,7 +130,19 @@ public class PlayerActivityTest {
             player.recyclerView.smoothScrollToPosition(i);
             settle(player);
         }
-        assertEquals("v5", page(player, 4).getPlayerModel().video_uuid);
+        assertEquals("b1-v5", page(player, 4).getPlayerModel().video_uuid);
         assertEquals(1, page(player, 4).getPlayState());
+        player.findViewById(R.id.playerBackBtn).performClick();
+        assertTrue(player.isFinishing());
+    }
+
+    @Test
+    public void theIconOpensNoPlayerForABookWithoutVideosAndToastsOffline() throws Exception {
+        CopyrightedReadActivity reader = tapVideoIcon("b2");
+        assertNull(startedPlayer(reader));
+        shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE))
+                .setActiveNetworkInfo(null);
+        reader.findViewById(R.id.read_tv_community).performClick();
+        assertEquals("网络不给力", ShadowToast.getTextOfLatestToast());
     }
 }

@@ -9,13 +9,18 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.evvelio.xiaoshuo.Bean.ClassifyInfo;
 import com.evvelio.xiaoshuo.R;
+import com.flyco.tablayout.CommonTabLayout;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -30,6 +35,7 @@ import java.util.Set;
 
 import server.Store;
 
+import unnamed.BookMallFragment;
 import unnamed.FemaleSortFragment;
 
 /** Categories: the three tabs, the books of a sub-category by tag and state (issue [classify]). */
@@ -90,6 +96,52 @@ public class ClassifyActivityTest {
         Screens.tapRow(books, R.id.rv_tag, 0);
         assertEquals("", books.tag_uuid);
         assertEquals(books(null, 2), uuids(books.classifyInfoAdapter.getItems()));
+    }
+
+    @Test
+    public void aMallBannerOfACategoryOpensItsBooks() throws Exception {
+        JsonObject banner = new JsonObject();
+        banner.addProperty("banner_uuid", "bn-c101");
+        banner.addProperty("banner_name", "玄幻精选");
+        banner.addProperty("page_type", 1);
+        banner.addProperty("type", 1);
+        banner.addProperty("category", 1);
+        banner.addProperty("path", "category_uuid=c101");
+        Screens.server.store.data.banners = new JsonArray();
+        Screens.server.store.data.banners.add(banner);
+        MainTabActivity main = Robolectric.buildActivity(MainTabActivity.class).setup().get();
+        Screens.settle(main);
+        ((ViewGroup) ((CommonTabLayout) main.findViewById(R.id.tab_layout)).getChildAt(0)).getChildAt(1).performClick();
+        Screens.settleUntil(main, () -> BookMallFragment.instance.banner != null
+                && ((ViewPager) BookMallFragment.instance.banner.getChildAt(0)).getChildCount() > 0);
+        while (shadowOf(main).getNextStartedActivity() != null) {
+            // screens the main screen started by itself
+        }
+        ((ViewPager) BookMallFragment.instance.banner.getChildAt(0)).getChildAt(0).performClick();
+        Intent next = shadowOf(main).getNextStartedActivity();
+        assertEquals(ClassifySecondActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("c101", next.getStringExtra("first_category_uuid"));
+        ClassifySecondActivity books = Robolectric.buildActivity(ClassifySecondActivity.class, next).setup().get();
+        Screens.settle(books);
+        assertEquals("玄幻精选", ((TextView) books.findViewById(R.id.tv_title)).getText().toString());
+        assertEquals(books(null, 0), uuids(books.classifyInfoAdapter.getItems()));
+    }
+
+    @Test
+    public void pullingUpPagesToTheTotalThenSendsNothingAndPullingDownReloadsPageOne() throws Exception {
+        Screens.addBooks("c102", 30 - (int) Screens.server.store.data.books.stream().filter(b -> b.category_uuid.equals("c102")).count());
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ClassifySecondActivity.class)
+                .putExtra("first_category_uuid", "c102").putExtra("first_category_name", "都市");
+        ClassifySecondActivity books = Robolectric.buildActivity(ClassifySecondActivity.class, intent).setup().get();
+        Screens.settle(books);
+        assertEquals(20, books.classifyInfoAdapter.getItems().size());
+        Screens.pull(books, books.smartRefreshLayout, true);
+        assertEquals(30, books.classifyInfoAdapter.getItems().size());
+        ClassifyInfo reply = books.classifyInfoBean;
+        Screens.pull(books, books.smartRefreshLayout, true);
+        assertSame(reply, books.classifyInfoBean);
+        Screens.pull(books, books.smartRefreshLayout, false);
+        assertEquals(20, books.classifyInfoAdapter.getItems().size());
     }
 
     /** The data file's books of sub-category c101 with the tag (null: any) and state (0: any). */

@@ -19,8 +19,10 @@ import java.util.function.BooleanSupplier;
 
 import com.evvelio.xiaoshuo.R;
 import com.flyco.tablayout.CommonTabLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import server.AppServer;
+import server.Store;
 import unnamed.BookCityBoysFragment;
 import unnamed.BookCityFragment2;
 import unnamed.BookCityGirlFragment;
@@ -110,6 +112,33 @@ final class Screens {
             list.layout(0, 0, 1080, 1700);
         }
         list.findViewHolderForAdapterPosition(position).itemView.performClick();
+    }
+
+    /** Adds books of a sub-category to the server's data (data.json stays as it is), for lists longer than one page. */
+    static void addBooks(String categoryUuid, int count) {
+        for (int i = 0; i < count; i++) {
+            Store.Book book = new Store.Book();
+            book.book_uuid = "x" + server.store.data.books.size();
+            book.book_name = "书" + book.book_uuid;
+            book.book_brief = "";
+            book.author_uuid = "a1";
+            book.category_uuid = categoryUuid;
+            book.is_finish = 1;
+            book.copyright = 2;
+            book.ctime = "2026-01-01 00:00:00";
+            server.store.data.books.add(book);
+        }
+    }
+
+    /** Pulls a list up (or down) once and waits for the reply and the footer's 2 s close. */
+    static void pull(Activity activity, RefreshLayout list, boolean up) throws InterruptedException {
+        if (up) {
+            list.autoLoadMore();
+        } else {
+            list.autoRefresh();
+        }
+        settle(activity);
+        settle(activity);
     }
 
     private Screens() {
