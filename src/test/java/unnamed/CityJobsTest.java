@@ -60,16 +60,20 @@ public class CityJobsTest {
         java.lang.reflect.Field last = ClickGuard.class.getDeclaredField("lastClickTime");
         last.setAccessible(true);
         last.setLong(null, 0L);
-        // the five tabs are static singletons; each test starts a new main screen
+        freshBookCity();
+        app = RuntimeEnvironment.getApplication();
+        token = server.store.newUser("device-" + System.nanoTime()).authorization;
+        new PrefsHelper(app).put("authorization", token);
+    }
+
+    /** The five tabs are static singletons; each main screen a test starts gets new ones. */
+    private static void freshBookCity() throws Exception {
         for (String[] tab : new String[][]{{"BookMallFragment", "instance"}, {"BookCityBoysFragment", "instance"},
                 {"BookCityGirlFragment", "mInstance"}, {"BookCityFragment2", "sInstance"}, {"LookBookFragment", "instance"}}) {
             java.lang.reflect.Field f = Class.forName("unnamed." + tab[0]).getDeclaredField(tab[1]);
             f.setAccessible(true);
             f.set(null, null);
         }
-        app = RuntimeEnvironment.getApplication();
-        token = server.store.newUser("device-" + System.nanoTime()).authorization;
-        new PrefsHelper(app).put("authorization", token);
     }
 
     private static void settle(long ms) throws InterruptedException {
@@ -168,7 +172,9 @@ public class CityJobsTest {
         assertEquals(5, city.tabLayout.getTabCount());
         View mall = BookMallFragment.getInstance().getView();
         assertEquals(10, count(mall, R.id.fine_word_textview));
-        assertTrue(count(mall, R.id.book_first_recycler) > 0);
+        assertTrue(count(mall, R.id.book_first_recycler) > 0 && count(mall, R.id.book_second_recycler) > 0);
+        assertEquals(server.store.data.authors.size(), count(mall, R.id.book_ranking_recycler));
+        assertTrue(count(mall, R.id.magazine_recycler) > 0);
         RecyclerView grid = mall.findViewById(R.id.book_first_recycler);
         click(grid, 0);
         Intent detail = shadowOf(app).getNextStartedActivity();
@@ -181,8 +187,10 @@ public class CityJobsTest {
         assertEquals(4, count(boys, R.id.block_recycler));
         assertTrue(count(boys, R.id.book_recycler) > 0);
 
-        city.viewPager.setCurrentItem(3);
+        main.tabEvent(new com.evvelio.xiaoshuo.event.TabEvent(1, 3)); // e.g. a push route to 文学
         settle(3000);
+        assertEquals(3, city.viewPager.getCurrentItem());
+        assertEquals("文学", new PrefsHelper(app).get("page_entry", ""));
         View literature = BookCityFragment2.getInstance().getView();
         assertEquals(4, count(literature, R.id.publish_up_recycler));
         assertTrue(count(literature, R.id.doukan_recycler) > 0);
@@ -191,6 +199,8 @@ public class CityJobsTest {
         settle(3000);
         View look = LookBookFragment.getInstance().getView();
         assertTrue(count(look, R.id.more_recyclerView) > 0);
+        city.getView().findViewById(R.id.search_btn).performClick();
+        assertEquals("书城", shadowOf(app).getNextStartedActivity().getStringExtra("page_entry"));
     }
 
     @Test
@@ -206,17 +216,39 @@ public class CityJobsTest {
         girls.findViewById(R.id.refresh).performClick();
         settle(3000);
         assertEquals(4, count(girls, R.id.zhong_bang));
-        assertTrue(count(girls, R.id.watching_now) > 0);
+        assertOnlyOf(girls, R.id.watching_now, 2, false);
+    }
+
+    /** The list shows books, and only those of that top category (1 boys, 2 girls), only finished ones if asked. */
+    private static void assertOnlyOf(View page, int listId, int sex, boolean finished) {
+        java.util.List<com.evvelio.xiaoshuo.Bean.PublishDown.DataBean.DoukanBean.ListBean> items =
+                ((WatchingAdapter2) ((RecyclerView) page.findViewById(listId)).getAdapter()).getItems();
+        assertFalse(items.isEmpty());
+        for (com.evvelio.xiaoshuo.Bean.PublishDown.DataBean.DoukanBean.ListBean item : items) {
+            server.Store.Book book = server.store.book(item.getBook_uuid());
+            assertEquals(sex, server.store.sexOf(book));
+            assertTrue(!finished || book.is_finish == 2);
+        }
     }
 
     @Test
-    public void finishedPageListsFinishedBooksInTwoTabsAndBackCloses() throws Exception {
+    public void finishedPageListsFinishedBooksOfEachSexInTwoTabsAndBackCloses() throws Exception {
         Activity end = Robolectric.buildActivity(EndActivity.class).setup().get();
         settle(3000);
-        assertEquals(2, ((com.google.android.material.tabs.TabLayout) end.findViewById(R.id.sort_top_tab)).getTabCount());
-        assertTrue(count(end.getWindow().getDecorView(), R.id.boys_watching_recycler_view) > 0);
+        com.google.android.material.tabs.TabLayout tabs = end.findViewById(R.id.sort_top_tab);
+        assertEquals(2, tabs.getTabCount());
+        assertOnlyOf(end.getWindow().getDecorView(), R.id.boys_watching_recycler_view, 1, true);
+        tabs.getTabAt(1).select();
+        settle(3000);
+        assertOnlyOf(end.getWindow().getDecorView(), R.id.rl_moreser, 2, true);
+        RecyclerView girls = end.findViewById(R.id.rl_moreser);
+        click(girls, 0);
+        Intent detail = shadowOf(app).getNextStartedActivity();
+        assertEquals(((WatchingAdapter2) girls.getAdapter()).getItem(0).getBook_uuid(), detail.getStringExtra("book_uuid"));
         end.findViewById(R.id.sort_back).performClick();
         assertTrue(end.isFinishing());
+        settle(1000);
+        assertFalse(server.store.events("click", "goback").isEmpty());
     }
 
     @Test
@@ -260,27 +292,167 @@ public class CityJobsTest {
         assertEquals(1, main.tabLayout.getCurrentTab());
     }
 
-    private static void pullUp(View page, int refreshId) throws InterruptedException {
-        ((com.scwang.smart.refresh.layout.SmartRefreshLayout) page.findViewById(refreshId)).autoLoadMore();
+    private static void pull(View page, int refreshId, boolean up) throws InterruptedException {
+        com.scwang.smart.refresh.layout.SmartRefreshLayout layout = page.findViewById(refreshId);
+        if (up) {
+            layout.autoLoadMore();
+        } else {
+            layout.autoRefresh();
+        }
         settle(3000);
     }
 
     @Test
-    public void channelListsPageOnPullUpAndTheBannerStays() throws Exception {
+    public void hotListPagesToItsEndPullDownReloadsAndLookBookKeepsItsBanner() throws Exception {
+        java.util.List<server.Store.Book> hidden = new java.util.ArrayList<>();
+        for (String uuid : new String[]{"b5", "b14", "b15"}) {
+            hidden.add(server.store.book(uuid));
+        }
+        hidden.forEach(b -> b.off_sale = 1); // 25 books on sale
+        try {
+            MainTabActivity main = mainTabs();
+            main.tabLayout.setCurrentTab(1);
+            settle(2000);
+            View mall = BookMallFragment.getInstance().getView();
+            for (int expected : new int[]{20, 25, 25}) {
+                pull(mall, R.id.act_bookstore_refresh, true);
+                assertEquals(expected, count(mall, R.id.fine_word_textview));
+            }
+            assertTrue(mall.findViewById(R.id.no_more).isShown());
+            pull(mall, R.id.act_bookstore_refresh, false);
+            assertEquals(10, count(mall, R.id.fine_word_textview));
+            assertFalse(mall.findViewById(R.id.no_more).isShown());
+
+            main.bookCityFragment.viewPager.setCurrentItem(4);
+            settle(3000);
+            View look = LookBookFragment.getInstance().getView();
+            assertEquals(10, count(look, R.id.more_recyclerView));
+            pull(look, R.id.refreshLayout, true);
+            assertEquals(20, count(look, R.id.more_recyclerView));
+            assertTrue(look.findViewById(R.id.banner).isShown());
+        } finally {
+            hidden.forEach(b -> b.off_sale = 0);
+        }
+    }
+
+    @Test
+    public void boysAndLiteratureListsPageToTheirTotalsAndEachLiteratureSectionIsRequestedOnce() throws Exception {
+        java.util.List<server.Store.Book> added = new java.util.ArrayList<>();
+        for (int i = 0; i < 8; i++) { // 15 books of the boys' categories
+            server.Store.Book b = new server.Store.Book();
+            b.book_uuid = "boy" + i;
+            b.book_name = "男频" + i;
+            b.author_uuid = "a1";
+            b.category_uuid = "c101";
+            b.book_brief = "";
+            b.ctime = "2026-01-01 00:00:00";
+            b.is_finish = 1;
+            added.add(b);
+        }
+        String[] sections = {"city/publishUp", "city/publishCenter", "city/publishDown"};
+        AppServer.Handler[] handlers = new AppServer.Handler[3];
+        int[] requests = new int[3];
+        for (int i = 0; i < 3; i++) {
+            int n = i;
+            handlers[n] = server.handler(sections[n]);
+            server.route(sections[n], r -> {
+                requests[n]++;
+                return handlers[n].handle(r);
+            });
+        }
+        server.store.data.books.addAll(added);
+        try {
+            MainTabActivity main = mainTabs();
+            main.tabLayout.setCurrentTab(1);
+            main.bookCityFragment.viewPager.setCurrentItem(1);
+            settle(3000);
+            View boys = BookCityBoysFragment.getInstance().getView();
+            assertEquals(10, count(boys, R.id.book_recycler));
+            assertOnlyOf(boys, R.id.book_recycler, 1, false);
+            java.util.List<server.Store.Book> boysBooks = new java.util.ArrayList<>();
+            server.store.data.books.stream().filter(b -> b.off_sale == 0 && server.store.sexOf(b) == 1).forEach(boysBooks::add);
+            server.Store.Book first = server.store.byReads(boysBooks, 0).get(0);
+            assertEquals(first.is_finish == 2 ? "完结" : "连载", ((TextView) boys.findViewById(R.id.book_status)).getText().toString());
+            Thread.sleep(550);
+            boys.findViewById(R.id.zhongbang_container).performClick();
+            assertEquals(first.book_uuid, shadowOf(app).getNextStartedActivity().getStringExtra("book_uuid"));
+            pull(boys, R.id.recommendRecycle, true);
+            assertEquals(15, count(boys, R.id.book_recycler));
+            pull(boys, R.id.recommendRecycle, true);
+            assertTrue(boys.findViewById(R.id.empty_hint).isShown());
+
+            main.bookCityFragment.viewPager.setCurrentItem(3);
+            settle(3000);
+            View literature = BookCityFragment2.getInstance().getView();
+            assertEquals("[1, 1, 1]", java.util.Arrays.toString(requests));
+            assertEquals(10, count(literature, R.id.doukan_recycler));
+            assertTrue(count(literature, R.id.yingshi_recycler) > 0 && count(literature, R.id.jingdian_recycler) > 0
+                    && count(literature, R.id.dangdai_recycler) > 0);
+            pull(literature, R.id.refresh_layout, true);
+            assertEquals(15, count(literature, R.id.doukan_recycler));
+            pull(literature, R.id.refresh_layout, true);
+            assertTrue(literature.findViewById(R.id.no_more_text).isShown());
+            pull(literature, R.id.refresh_layout, false);
+            assertEquals(10, count(literature, R.id.doukan_recycler));
+        } finally {
+            server.store.data.books.removeAll(added);
+            for (int i = 0; i < 3; i++) {
+                server.route(sections[i], handlers[i]);
+            }
+        }
+    }
+
+    @Test
+    public void readingHomePagesTwentyBooksAtATimeAndPullDownAfterPagingReplacesThem() throws Exception {
+        Activity home = Robolectric.buildActivity(com.evvelio.xiaoshuo.mvp.view.activity.ReadBookActivity.class).setup().get();
+        settle(3000);
+        View page = home.getWindow().getDecorView();
+        assertEquals(20, count(page, R.id.read_book_more_list));
+        pull(page, R.id.srl_read_book_refresh, true);
+        long total = server.store.data.books.stream().filter(b -> b.off_sale == 0).count();
+        assertEquals(Math.min(40, total), count(page, R.id.read_book_more_list));
+        pull(page, R.id.srl_read_book_refresh, false);
+        assertEquals(20, count(page, R.id.read_book_more_list));
+        home.findViewById(R.id.ib_book_read_back).performClick();
+        assertTrue(home.isFinishing());
+    }
+
+    @Test
+    public void bookCityTabsOfflineShowTheirRetryPromptsScrollQuietlyAndRetryLoadsThemOnline() throws Exception {
+        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(null);
         MainTabActivity main = mainTabs();
         main.tabLayout.setCurrentTab(1);
-        settle(2000);
+        settle(1000);
         View mall = BookMallFragment.getInstance().getView();
-        pullUp(mall, R.id.act_bookstore_refresh);
-        assertTrue(count(mall, R.id.fine_word_textview) > 10);
-
-        main.bookCityFragment.viewPager.setCurrentItem(4);
+        assertTrue(mall.findViewById(R.id.load_fail_layout).isShown());
+        main.bookCityFragment.viewPager.setCurrentItem(1);
+        settle(1000);
+        View boys = BookCityBoysFragment.getInstance().getView();
+        assertTrue(boys.findViewById(R.id.login_prompt_layout).isShown());
+        boys.findViewById(R.id.scrollview).dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_UP, 0, 0, 0));
+        settle(500); // the scroll stop reports what the empty page shows
+        wifi(true);
+        boys.findViewById(R.id.login_button).performClick();
         settle(3000);
-        View look = LookBookFragment.getInstance().getView();
-        int lookFirst = count(look, R.id.more_recyclerView);
-        pullUp(look, R.id.refreshLayout);
-        assertTrue(count(look, R.id.more_recyclerView) > lookFirst);
-        assertTrue(look.findViewById(R.id.banner).isShown());
+        assertTrue(boys.findViewById(R.id.content_layout).isShown());
+        assertEquals(4, count(boys, R.id.block_recycler));
+        main.bookCityFragment.viewPager.setCurrentItem(0);
+        mall.findViewById(R.id.retry_textview).performClick();
+        settle(3000);
+        assertTrue(mall.findViewById(R.id.act_container).isShown());
+        assertEquals(10, count(mall, R.id.fine_word_textview));
+
+        shadowOf(cm).setActiveNetworkInfo(null);
+        main.bookCityFragment.viewPager.setCurrentItem(3);
+        settle(2000);
+        View literature = BookCityFragment2.getInstance().getView();
+        assertTrue(literature.findViewById(R.id.error_layout).isShown());
+        wifi(true);
+        literature.findViewById(R.id.retry_text).performClick();
+        settle(3000);
+        assertTrue(literature.findViewById(R.id.content_layout).isShown());
+        assertEquals(4, count(literature, R.id.publish_up_recycler));
     }
 
     @Test
@@ -302,44 +474,85 @@ public class CityJobsTest {
         }
     }
 
-    @Test
-    public void literatureTabShowsTheErrorOfflineAndRetryLoadsItOnline() throws Exception {
-        MainTabActivity main = mainTabs();
-        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(cm).setActiveNetworkInfo(null);
-        main.tabLayout.setCurrentTab(1);
-        main.bookCityFragment.viewPager.setCurrentItem(3);
-        settle(2000);
-        View literature = BookCityFragment2.getInstance().getView();
-        assertTrue(literature.findViewById(R.id.error_layout).isShown());
-        wifi(true);
-        literature.findViewById(R.id.retry_text).performClick();
-        settle(3000);
-        assertTrue(literature.findViewById(R.id.content_layout).isShown());
-        assertEquals(4, count(literature, R.id.publish_up_recycler));
+    /** A start on a new day (the first in its process): DateUtils forgets the day it last saw. */
+    private static void newDay() throws Exception {
+        java.lang.reflect.Field lastDay = DateUtils.class.getDeclaredField("lastDay");
+        lastDay.setAccessible(true);
+        lastDay.set(null, null);
+    }
+
+    private static java.util.List<android.app.Dialog> shown(Class<?> type) {
+        java.util.List<android.app.Dialog> out = new java.util.ArrayList<>();
+        for (android.app.Dialog d : org.robolectric.shadows.ShadowDialog.getShownDialogs()) {
+            if (type.isInstance(d)) {
+                out.add(d);
+            }
+        }
+        return out;
     }
 
     @Test
     public void startUpActivityPopupShowsOnceOnMallAndOpensItsBook() throws Exception {
-        java.lang.reflect.Field lastDay = DateUtils.class.getDeclaredField("lastDay");
-        lastDay.setAccessible(true);
-        lastDay.set(null, null);
+        com.google.gson.JsonObject popups = server.store.data.popups;
+        com.google.gson.JsonObject activity = popups.getAsJsonObject("1").deepCopy();
+        activity.addProperty("show_page", "SCJX");
+        activity.addProperty("popup_num", 2);
+        server.store.data.popups = new com.google.gson.JsonObject(); // no update or recommend popup
+        server.store.data.popups.add("1", activity);
         PrefsHelper prefs = new PrefsHelper(app);
-        prefs.put("DialogActivity", "{\"code\":\"2000\",\"data\":{\"img_url\":\"http://127.0.0.1/p.png\",\"show_page\":\"SCJX\","
-                + "\"jump_page\":\"SJJS\",\"jump_uuid\":\"b1\"}}");
-        prefs.put("popup_activity_num", 2);
+        try {
+            newDay();
+            prefs.put("isShow", false); // consent given on an earlier start
+            Robolectric.buildActivity(com.evvelio.xiaoshuo.mvp.view.activity.LauncherActivity.class).setup();
+            Intent next = null;
+            for (int i = 0; i < 50 && next == null; i++) {
+                settle(100);
+                next = shadowOf(app).getNextStartedActivity();
+            }
+            assertNotNull(next); // the launcher has stored its data and gone on
+        } finally {
+            server.store.data.popups = popups;
+        }
+        assertEquals(2, (int) prefs.get("popup_activity_num", -1));
         MainTabActivity main = mainTabs();
         main.tabLayout.setCurrentTab(1);
         settle(2000);
-        android.app.Dialog popup = org.robolectric.shadows.ShadowDialog.getLatestDialog();
-        assertTrue(popup instanceof ActivityDialog && popup.isShowing());
-        assertTrue((int) prefs.get("popup_activity_num", -1) < 2);
+        assertEquals(1, shown(ActivityDialog.class).size());
+        android.app.Dialog popup = shown(ActivityDialog.class).get(0);
+        assertTrue(popup.isShowing());
+        // each start spends one showing for the shelf's check (MainTabActivity) and one for 精选's
+        assertEquals(0, (int) prefs.get("popup_activity_num", -1));
         Thread.sleep(550);
         popup.findViewById(R.id.activity_dialog_image).performClick();
         settle(1000);
         Intent detail = shadowOf(app).getNextStartedActivity();
         assertEquals(BookDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("b1", detail.getStringExtra("book_uuid"));
+        assertFalse(server.store.events("click", "popup").isEmpty());
+
+        newDay(); // the next start that day, in a new process
+        freshBookCity();
+        mainTabs().tabLayout.setCurrentTab(1);
+        settle(2000);
+        assertEquals(1, shown(ActivityDialog.class).size());
+    }
+
+    @Test
+    public void lookBookShowsTheStoredScflRecommendPopupOnceAndItsBookOpens() throws Exception {
+        newDay();
+        PrefsHelper prefs = new PrefsHelper(app);
+        prefs.put("DialogRecommend", "{\"code\":\"2000\",\"data\":{\"img_url\":\"http://127.0.0.1/r.png\",\"show_page\":\"SCFL\","
+                + "\"popup_num\":1,\"book\":[{\"book_uuid\":\"b4\",\"book_name\":\"b4\"}]}}");
+        prefs.put("popup_num", 3); // the shelf's and 精选's checks spend one each
+        MainTabActivity main = mainTabs();
+        main.tabLayout.setCurrentTab(1);
+        main.bookCityFragment.viewPager.setCurrentItem(4);
+        settle(3000);
+        assertEquals(1, shown(RecommendDialog.class).size());
+        click(shown(RecommendDialog.class).get(0).findViewById(R.id.recommend_dialog_books), 0);
+        Intent detail = shadowOf(app).getNextStartedActivity();
+        assertEquals(BookDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals("b4", detail.getStringExtra("book_uuid"));
         assertFalse(server.store.events("click", "popup").isEmpty());
     }
 }
