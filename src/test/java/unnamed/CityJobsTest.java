@@ -171,6 +171,8 @@ public class CityJobsTest {
         BookCityFragment city = main.bookCityFragment;
         assertEquals(5, city.tabLayout.getTabCount());
         View mall = BookMallFragment.getInstance().getView();
+        ViewGroup banner = BookMallFragment.getInstance().banner;
+        assertEquals(2, ((androidx.viewpager.widget.ViewPager) banner.getChildAt(0)).getAdapter().getCount()); // the two 精选 banners
         assertEquals(10, count(mall, R.id.fine_word_textview));
         assertTrue(count(mall, R.id.book_first_recycler) > 0 && count(mall, R.id.book_second_recycler) > 0);
         assertEquals(server.store.data.authors.size(), count(mall, R.id.book_ranking_recycler));
