@@ -58,6 +58,8 @@ public class AdvertisingConfigPresenter {
               // Stores the JSON before parsing, so an unparsable reply still replaces the stored
               // config text.
               config.setConfigJson(configJson);
+              // The reader reads its ad values (free pages after a reward video, ad spans) from ReadConfig.
+              ReadConfig.getInstance().setAdConfig(configJson);
               applyConfig(config);
 
             } catch (Exception e) {

@@ -62,7 +62,6 @@ public class ReadConfig {
     private String seenBookAdTypes = "";
     private String readAdTypes = "";
     private boolean readAdFree;
-    private boolean videoAdFree;
     private boolean newBookAdFree;
     private boolean seenBookAdFree;
     private String pendingAdId = "";
@@ -295,12 +294,14 @@ public class ReadConfig {
         readAdFree = free;
     }
 
+    /** A reward video (automatic or asked for) frees the next pages of ads until the reader clears it. */
     public boolean isVideoAdFree() {
-        return videoAdFree;
+        return gdtRewardActive || ttRewardActive;
     }
 
     public void setVideoAdFree(boolean free) {
-        videoAdFree = free;
+        gdtRewardActive = free;
+        ttRewardActive = free;
     }
 
     public boolean isNewBookAdFree() {
