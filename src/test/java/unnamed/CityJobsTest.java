@@ -174,6 +174,9 @@ public class CityJobsTest {
         ViewGroup banner = BookMallFragment.getInstance().banner;
         assertEquals(2, ((androidx.viewpager.widget.ViewPager) banner.getChildAt(0)).getAdapter().getCount()); // the two 精选 banners
         assertEquals(10, count(mall, R.id.fine_word_textview));
+        for (ViewGroup ad : new ViewGroup[] {BookMallFragment.getInstance().adContainerTop, BookMallFragment.getInstance().adContainerMiddle, BookMallFragment.getInstance().adContainerBottom}) {
+            assertEquals(1, ad.getChildCount()); // the channel's placeholder ads after the hot list
+        }
         assertTrue(count(mall, R.id.book_first_recycler) > 0 && count(mall, R.id.book_second_recycler) > 0);
         assertEquals(server.store.data.authors.size(), count(mall, R.id.book_ranking_recycler));
         assertTrue(count(mall, R.id.magazine_recycler) > 0);

@@ -270,7 +270,10 @@ public class CoreJobsTest {
         }
         assertEquals("appUpdate", progress.getChannelId());
         java.io.File apk = unnamed.AppConfig.getInstance().getApkFile();
-        assertTrue(apk.getName(), apk.length() > 0);
+        try (java.util.zip.ZipFile zip = new java.util.zip.ZipFile(apk)) { // the server's package, whole
+            String manifest = new String(zip.getInputStream(zip.getEntry("META-INF/MANIFEST.MF")).readAllBytes(), "UTF-8");
+            assertTrue(manifest, manifest.contains("Version-Name: " + server.store.data.popups.getAsJsonObject("2").get("number").getAsString()));
+        }
         assertFalse(update.isShowing());
         install.contentIntent.send();
         Intent installer = nextScreen(app);
