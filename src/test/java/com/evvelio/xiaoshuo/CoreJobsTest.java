@@ -2,6 +2,7 @@ package com.evvelio.xiaoshuo;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -15,9 +16,14 @@ import android.app.NotificationManager;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -29,6 +35,11 @@ import com.evvelio.xiaoshuo.mvp.view.activity.SexPreferenceActivity;
 import com.evvelio.xiaoshuo.mvp.view.activity.SexSelectionActivity;
 import com.evvelio.xiaoshuo.push.MipushActivity;
 import com.flyco.tablayout.CommonTabLayout;
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.common.HybridBinarizer;
+import com.google.zxing.qrcode.QRCodeReader;
+import com.umeng.socialize.ShareAction;
 
 import org.greenrobot.eventbus.EventBus;
 import org.json.JSONObject;
@@ -41,16 +52,21 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import com.umeng.message.PushAgent;
 import com.umeng.message.entity.UMessage;
 
+import java.io.File;
 import java.time.Duration;
+import java.util.List;
 
 import server.AppServer;
+import server.Req;
+import server.Store;
 import unnamed.PrefsHelper;
 
-/** The core jobs from the program's start, against the server replacement: first run, returning launch, welfare tab, push tap. */
+/** The core jobs from the program's start, against the server replacement: first run, returning launch, main tabs and popups, welfare tab, push. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MyApplication.class)
 public class CoreJobsTest {
@@ -152,6 +168,26 @@ public class CoreJobsTest {
         assertEquals(MainTabActivity.class.getName(), nextScreen(app).getComponent().getClassName());
     }
 
+    /** The main screen on 福利, once the activity's data and its QR code have shown. */
+    private static Activity welfareTab(Intent launched) throws Exception {
+        Activity main = Robolectric.buildActivity(MainTabActivity.class, launched).setup().get();
+        ((CommonTabLayout) main.findViewById(R.id.tab_layout)).setCurrentTab(2);
+        ImageView qr = main.findViewById(R.id.iv_qrcode);
+        for (int i = 0; i < 50 && qr.getDrawable() == null; i++) {
+            settle(200);
+        }
+        // ButterKnife re-enables its bound clicks from a main-looper post; an earlier test's post may have been
+        // dropped with that test's looper, so switch them back on as that post would.
+        java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
+        return main;
+    }
+
+    private static Store.User me() {
+        return server.store.user((String) new PrefsHelper(RuntimeEnvironment.getApplication()).get("authorization", ""));
+    }
+
     @Test
     public void welfareTabShowsTheInviteActivityBindsTheInviterAndCopiesTheLink() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
@@ -159,21 +195,12 @@ public class CoreJobsTest {
         // Installed through user A's invite link: showing the tab binds this user to A.
         String inviter = server.store.newUser("device-of-A").users_uuid;
         unnamed.InstallParamsManager.getInstance().setInstallParams("{\"users_uuid\":\"" + inviter + "\",\"active_uuid\":\"act1\"}");
-        Activity main = Robolectric.buildActivity(MainTabActivity.class, gender).setup().get();
-        ((CommonTabLayout) main.findViewById(R.id.tab_layout)).setCurrentTab(2);
+        Activity main = welfareTab(gender);
         TextView invited = main.findViewById(R.id.tv_invite_num);
-        for (int i = 0; i < 50 && invited.getText().length() == 0; i++) {
-            settle(200);
-        }
         assertTrue(invited.getText().toString(), invited.getText().toString().startsWith("当前邀请 0 位"));
         assertTrue(((TextView) main.findViewById(R.id.tv_activity_time)).getText().toString().startsWith("活动时间："));
 
         Thread.sleep(600); // past ClickGuard's 500 ms tap throttle
-        // ButterKnife re-enables its bound clicks from a main-looper post; an earlier test's post may have been
-        // dropped with that test's looper, so switch them back on as that post would.
-        java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.setBoolean(null, true);
         main.findViewById(R.id.tv_share).performClick();
         String clip = String.valueOf(((ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE)).getText());
         String usersUuid = server.store.user((String) new PrefsHelper(app).get("authorization", "")).users_uuid;
@@ -181,6 +208,90 @@ public class CoreJobsTest {
         assertEquals(usersUuid, server.store.bindingsOf(inviter).get(0).invitee);
         java.util.List<server.Store.Event> activations = server.store.events("click", "activation");
         assertEquals(inviter + ",act1", activations.get(activations.size() - 1).content.getAsString());
+    }
+
+
+    @Test
+    public void inviterSeesItsInviteeItsQrLinkAndOnTheLastDayALiveCountdown() throws Exception {
+        Intent launched = firstLaunch(RuntimeEnvironment.getApplication());
+        // Another user bound to this one through the server's bind, early enough that the days it gives end in 2 hours.
+        Store.User invitee = server.store.newUser("device-invitee");
+        server.handler("welfare/bind").handle(new Req("welfare/bind", AppServer.obj("authorization", invitee.authorization,
+                "users_uuid", me().users_uuid, "active_uuid", "act1"), false));
+        long days = server.store.data.activity.get("days_per_invitee").getAsLong();
+        server.store.bindingsOf(me().users_uuid).get(0).time -= days * 86_400_000L - 2 * 3_600_000L;
+
+        Activity main = welfareTab(launched);
+        TextView rest = main.findViewById(R.id.tv_rest_days);
+        for (int i = 0; i < 30 && !rest.getText().toString().startsWith("倒计时"); i++) {
+            Thread.sleep(100); // the countdown ticks each second of real time
+            settle(100);
+        }
+        String shown = rest.getText().toString();
+        assertTrue(shown, shown.startsWith("倒计时：01 时 59 分 "));
+        Thread.sleep(1500);
+        settle(200);
+        assertNotEquals(shown, rest.getText().toString());
+
+        // The inviter's page: one bound user, the activity's days, its marquee line, a QR code of its invite link.
+        assertTrue(((TextView) main.findViewById(R.id.tv_invite_num)).getText().toString().startsWith("当前邀请 1 位"));
+        assertEquals("累计获得免广告 " + days + " 天", ((TextView) main.findViewById(R.id.tv_total_days)).getText().toString());
+        String line = "用户" + me().nick_name + "成功邀请1人,获取" + days + "天免广告特权";
+        assertTrue(withText(main.findViewById(R.id.marquee_view), line) != null);
+        Bitmap qr = ((BitmapDrawable) ((ImageView) main.findViewById(R.id.iv_qrcode)).getDrawable()).getBitmap();
+        int[] pixels = new int[qr.getWidth() * qr.getHeight()];
+        qr.getPixels(pixels, 0, qr.getWidth(), 0, 0, qr.getWidth(), qr.getHeight());
+        String link = new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(
+                new RGBLuminanceSource(qr.getWidth(), qr.getHeight(), pixels)))).getText();
+        assertTrue(link, link.endsWith("?users_uuid=" + me().users_uuid + "&active_uuid=act1"));
+        assertTrue(server.store.events("view", "activity").size() > 0);
+    }
+
+    @Test
+    public void infoIconOpensTheRulesDialog() throws Exception {
+        Activity main = welfareTab(firstLaunch(RuntimeEnvironment.getApplication()));
+        main.findViewById(R.id.iv_info).performClick();
+        settle(500);
+        Dialog rules = ShadowDialog.getLatestDialog();
+        assertTrue(rules.isShowing());
+        String text = "1、" + server.store.data.activity.get("rule_des").getAsString();
+        assertTrue(withText(rules.getWindow().getDecorView(), text) != null);
+        assertEquals(1, server.store.events("click", "rules").size()); // the one rules tap of this class
+    }
+
+    @Test
+    public void weChatShareNeedsWeChatThenSharesTheInviteLink() throws Exception {
+        Activity main = welfareTab(firstLaunch(RuntimeEnvironment.getApplication()));
+        main.findViewById(R.id.tv_wx).performClick();
+        settle(500);
+        assertEquals("您尚未安装微信，请安装后分享", ShadowToast.getTextOfLatestToast());
+
+        int before = server.store.events("click", "share").size();
+        PackageInfo weChat = new PackageInfo();
+        weChat.packageName = "com.tencent.mm";
+        shadowOf(main.getPackageManager()).installPackage(weChat);
+        main.findViewById(R.id.tv_wx).performClick();
+        settle(500);
+        assertEquals("分享成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShareAction.getLastShared().getUrl().contains("users_uuid=" + me().users_uuid));
+        assertEquals(server.store.data.activity.get("title1").getAsString(), ShareAction.getLastShared().getTitle());
+        List<Store.Event> shares = server.store.events("click", "share");
+        assertEquals(before + 1, shares.size());
+        assertEquals("1", shares.get(before).uuid.getAsString());
+    }
+
+    @Test
+    public void savePosterWritesAJpegIntoNovelapp() throws Exception {
+        Activity main = welfareTab(firstLaunch(RuntimeEnvironment.getApplication()));
+        Thread.sleep(600); // past ClickGuard's 500 ms tap throttle
+        main.findViewById(R.id.tv_save).performClick();
+        settle(500);
+        assertEquals("图片保存成功", ShadowToast.getTextOfLatestToast());
+        File[] saved = new File(Environment.getExternalStorageDirectory(), "novelapp").listFiles();
+        assertEquals(1, saved.length);
+        assertTrue(saved[0].getName().endsWith(".jpg") && saved[0].length() > 0);
+        assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().stream()
+                .anyMatch(i -> Intent.ACTION_MEDIA_SCANNER_SCAN_FILE.equals(i.getAction())));
     }
 
     @Test
