@@ -3,6 +3,7 @@ package com.evvelio.xiaoshuo.mvp.view.activity;
 import static com.evvelio.xiaoshuo.mvp.view.activity.ReaderTestSupport.idle;
 import static com.evvelio.xiaoshuo.mvp.view.activity.ReaderTestSupport.offline;
 import static com.evvelio.xiaoshuo.mvp.view.activity.ReaderTestSupport.readerIntent;
+import static com.evvelio.xiaoshuo.mvp.view.activity.ReaderTestSupport.saveScreen;
 import static com.evvelio.xiaoshuo.mvp.view.activity.ReaderTestSupport.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -68,14 +69,7 @@ public class CopyrightedReadActivityTest {
         assertTrue(page.lines.get(0).startsWith("第一章"));
         String text = AppServer.startForApp().store.book("b1").chapters.get(0).content.strip();
         assertTrue(page.lines.get(page.titleLines).strip().startsWith(text.substring(0, 6)));
-        android.graphics.Bitmap shot = android.graphics.Bitmap.createBitmap(reader.copyrightedView.getWidth(),
-                reader.copyrightedView.getHeight(), android.graphics.Bitmap.Config.ARGB_8888);
-        reader.copyrightedView.draw(new android.graphics.Canvas(shot));
-        java.io.File screens = new java.io.File(System.getProperty("screens", "target/screens"));
-        screens.mkdirs();
-        try (java.io.FileOutputStream out = new java.io.FileOutputStream(new java.io.File(screens, "reader-chapter1.png"))) {
-            shot.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
-        }
+        saveScreen(reader.copyrightedView, "reader-chapter1.png");
 
         tap(reader.copyrightedView, 0.5f);
         idle(2);

@@ -3,6 +3,7 @@ package com.evvelio.xiaoshuo.mvp.view.activity;
 import static com.evvelio.xiaoshuo.mvp.view.activity.ReaderTestSupport.idle;
 import static com.evvelio.xiaoshuo.mvp.view.activity.ReaderTestSupport.offline;
 import static com.evvelio.xiaoshuo.mvp.view.activity.ReaderTestSupport.readerIntent;
+import static com.evvelio.xiaoshuo.mvp.view.activity.ReaderTestSupport.saveScreen;
 import static com.evvelio.xiaoshuo.mvp.view.activity.ReaderTestSupport.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -133,6 +134,7 @@ public class ReaderMenusTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void nightModeDarkensPageAndBarsAndStaysAfterReopening() throws Exception {
         ActivityController<CopyrightedReadActivity> controller = open();
         CopyrightedReadActivity reader = controller.get();
@@ -141,6 +143,9 @@ public class ReaderMenusTest {
         assertEquals(0xFF000000, ((ColorDrawable) reader.appBarLayout.getBackground()).getColor());
         assertEquals(0xFF000000, ((ColorDrawable) reader.bottomBar.getBackground()).getColor());
         assertEquals("日间", reader.tvCatalog.getText().toString());
+        tap(reader.copyrightedView, 0.5f); // the bars over the dark page
+        idle(3);
+        saveScreen(reader.getWindow().getDecorView(), "reader-night.png");
         controller.pause().stop().destroy();
 
         reader = open().get();
