@@ -163,6 +163,15 @@ public class CityJobsTest {
         assertTrue(CacheShelfManager.getInstance().queryByUuidAndName(first, ReadConfig.getInstance().getBookName()).isEmpty());
     }
 
+    /** The channel's placeholder ads (from the data file's ad config, after the lists) stand in its containers. */
+    private static void assertPlaceholderAds(View page, int ads, int... containers) {
+        int shown = 0;
+        for (int id : containers) {
+            shown += ((ViewGroup) page.findViewById(id)).getChildCount();
+        }
+        assertEquals(ads, shown);
+    }
+
     @Test
     public void bookCityShowsTheFiveTabsAndTheChannelPagesFill() throws Exception {
         MainTabActivity main = mainTabs();
@@ -174,9 +183,7 @@ public class CityJobsTest {
         ViewGroup banner = BookMallFragment.getInstance().banner;
         assertEquals(2, ((androidx.viewpager.widget.ViewPager) banner.getChildAt(0)).getAdapter().getCount()); // the two 精选 banners
         assertEquals(10, count(mall, R.id.fine_word_textview));
-        for (ViewGroup ad : new ViewGroup[] {BookMallFragment.getInstance().adContainerTop, BookMallFragment.getInstance().adContainerMiddle, BookMallFragment.getInstance().adContainerBottom}) {
-            assertEquals(1, ad.getChildCount()); // the channel's placeholder ads after the hot list
-        }
+        assertPlaceholderAds(mall, 3, R.id.ad_container_top, R.id.ad_container_middle, R.id.ad_container_bottom);
         assertTrue(count(mall, R.id.book_first_recycler) > 0 && count(mall, R.id.book_second_recycler) > 0);
         assertEquals(server.store.data.authors.size(), count(mall, R.id.book_ranking_recycler));
         assertTrue(count(mall, R.id.magazine_recycler) > 0);
@@ -190,6 +197,7 @@ public class CityJobsTest {
         settle(3000);
         View boys = BookCityBoysFragment.getInstance().getView();
         assertEquals(4, count(boys, R.id.block_recycler));
+        assertPlaceholderAds(boys, 1, R.id.ad_container_1, R.id.ad_container_2); // one Pangle ad
         assertTrue(count(boys, R.id.book_recycler) > 0);
 
         main.tabEvent(new com.evvelio.xiaoshuo.event.TabEvent(1, 3)); // e.g. a push route to 文学
@@ -198,6 +206,7 @@ public class CityJobsTest {
         assertEquals("文学", new PrefsHelper(app).get("page_entry", ""));
         View literature = BookCityFragment2.getInstance().getView();
         assertEquals(4, count(literature, R.id.publish_up_recycler));
+        assertPlaceholderAds(literature, 1, R.id.ad_layout_one, R.id.ad_layout_two, R.id.ad_layout_three); // one Pangle ad
         assertTrue(count(literature, R.id.doukan_recycler) > 0);
 
         city.viewPager.setCurrentItem(4);
