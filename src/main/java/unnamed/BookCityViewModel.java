@@ -3,7 +3,6 @@ package unnamed;
 import androidx.collection.ArrayMap;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
-import androidx.lifecycle.ViewModel;
 
 import com.evvelio.xiaoshuo.Bean.ContinueReadBean;
 
@@ -14,12 +13,7 @@ import org.json.JSONObject;
  * 文学 channel (upper, centre and lower parts), plus the channel ad config and their reports.
  * Replies are routed by URL in onResponse.
  */
-public class BookCityViewModel extends ViewModel implements ApiCallback, AdCallback {
-    public ApiClient cityPresenter;
-    public AdPresenter adPresenter;
-    public ClickReporter mapPresenter;
-    public ViewListReporter jsonPresenter;
-
+public class BookCityViewModel extends ChannelViewModel {
     // 女生
     public MutableLiveData<String> boysGirlsData = new MutableLiveData<>();
     public MutableLiveData<String> watchingData = new MutableLiveData<>();
@@ -27,7 +21,6 @@ public class BookCityViewModel extends ViewModel implements ApiCallback, AdCallb
     public MutableLiveData<String> publishUpData = new MutableLiveData<>();
     public MutableLiveData<String> publishCenterData = new MutableLiveData<>();
     public MutableLiveData<String> publishDownData = new MutableLiveData<>();
-    public MutableLiveData<ContinueReadBean> continueReadData = new MutableLiveData<>();
 
     public LiveData<String> getBoysGirlsLiveData() {
         return boysGirlsData;
@@ -53,52 +46,32 @@ public class BookCityViewModel extends ViewModel implements ApiCallback, AdCallb
         return publishDownData;
     }
 
-    public LiveData<ContinueReadBean> getContinueReadData() {
-        return continueReadData;
-    }
-
-    private ApiClient client() {
-        if (cityPresenter == null) {
-            cityPresenter = new ApiClient();
-        }
-        if (cityPresenter.getCallback() == null) {
-            cityPresenter.setCallback(this);
-        }
-        return cityPresenter;
-    }
-
     public void requestBoysGirls(ArrayMap<String, Object> p) {
-        client().request(ApiUrls.GIRLS_BANNER, p);
+        request(ApiUrls.GIRLS_BANNER, p);
     }
 
     public void requestWatching(ArrayMap<String, Object> p) {
-        client().request(ApiUrls.GIRLS_RECOMMEND, p);
+        request(ApiUrls.GIRLS_RECOMMEND, p);
     }
 
     public void requestPublishUp(ArrayMap<String, Object> p) {
-        client().request(ApiUrls.PUBLISH_UP, p);
+        request(ApiUrls.PUBLISH_UP, p);
     }
 
     public void requestPublishCenter(ArrayMap<String, Object> p) {
-        client().request(ApiUrls.PUBLISH_CENTER, p);
+        request(ApiUrls.PUBLISH_CENTER, p);
     }
 
     public void requestPublishDown(ArrayMap<String, Object> p) {
-        client().request(ApiUrls.PUBLISH_DOWN, p);
+        request(ApiUrls.PUBLISH_DOWN, p);
     }
 
     public void requestAd(ArrayMap<String, Object> p) {
-        if (adPresenter == null) {
-            adPresenter = new AdPresenter();
-        }
-        if (adPresenter.getCallback() == null) {
-            adPresenter.setCallback(this);
-        }
-        adPresenter.request(AdIdConfig.CONTINUE_READ, p, 4);
+        requestChannelAd(p);
     }
 
     public void requestContinueRead(ArrayMap<String, Object> p) {
-        requestAd(p);
+        requestChannelAd(p);
     }
 
     @Override
@@ -121,27 +94,6 @@ public class BookCityViewModel extends ViewModel implements ApiCallback, AdCallb
         }
     }
 
-    @Override
-    public void onAd(int type, Object result) {
-        if (type == 4) {
-            continueReadData.postValue((ContinueReadBean) result);
-        }
-    }
-
-    public void report(ArrayMap<String, Object> p) {
-        if (mapPresenter == null) {
-            mapPresenter = new ClickReporter();
-        }
-        mapPresenter.report(ApiUrls.REPORT, p);
-    }
-
-    public void report(JSONObject p) {
-        if (jsonPresenter == null) {
-            jsonPresenter = new ViewListReporter();
-        }
-        jsonPresenter.report(ApiUrls.REPORT, p);
-    }
-
     public void reportClick(ArrayMap<String, Object> p) {
         report(p);
     }
@@ -156,21 +108,5 @@ public class BookCityViewModel extends ViewModel implements ApiCallback, AdCallb
 
     public void reportAdEvent(JSONObject p) {
         report(p);
-    }
-
-    /** Stops the requests in flight (the page was left). */
-    public void pause() {
-        if (cityPresenter != null) {
-            cityPresenter.cancel();
-        }
-        if (adPresenter != null) {
-            adPresenter.cancel();
-        }
-        if (mapPresenter != null) {
-            mapPresenter.cancel();
-        }
-        if (jsonPresenter != null) {
-            jsonPresenter.cancel();
-        }
     }
 }
