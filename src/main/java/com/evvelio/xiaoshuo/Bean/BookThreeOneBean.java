@@ -1,7 +1,6 @@
 package com.evvelio.xiaoshuo.Bean;
 
 import java.io.Serializable;
-import java.util.List;
 
 /**
  * One source of a book with its rule (source detail): data.source.
@@ -51,7 +50,7 @@ public class BookThreeOneBean implements Serializable {
         public String book_source_uuid;
         public String web_name;
         public String web_url;
-        public WebRule web_rule;
+        public BookThreeBean.WebRule web_rule;
 
         public String getBook_source_uuid() {
             return book_source_uuid;
@@ -77,56 +76,12 @@ public class BookThreeOneBean implements Serializable {
             this.web_url = web_url;
         }
 
-        public WebRule getWeb_rule() {
+        public BookThreeBean.WebRule getWeb_rule() {
             return web_rule;
         }
 
-        public void setWeb_rule(WebRule web_rule) {
+        public void setWeb_rule(BookThreeBean.WebRule web_rule) {
             this.web_rule = web_rule;
-        }
-    }
-
-    public static class WebRule implements Serializable {
-        public String tag_begin;
-        public String tag_end;
-        public List<Tag> tags;
-
-        public String getTag_begin() {
-            return tag_begin;
-        }
-
-        public void setTag_begin(String tag_begin) {
-            this.tag_begin = tag_begin;
-        }
-
-        public String getTag_end() {
-            return tag_end;
-        }
-
-        public void setTag_end(String tag_end) {
-            this.tag_end = tag_end;
-        }
-
-        public List<Tag> getTags() {
-            return tags;
-        }
-
-        public void setTags(List<Tag> tags) {
-            this.tags = tags;
-        }
-    }
-
-    /** A part of a site page to cut out before the text is read (from start to end). */
-    public static class Tag implements Serializable {
-        public String start;
-        public String end;
-
-        public String getStart() {
-            return start;
-        }
-
-        public String getEnd() {
-            return end;
         }
     }
 }
