@@ -1,44 +1,21 @@
 package unnamed;
 
-import com.evvelio.xiaoshuo.Bean.ReadBean;
-
-import java.io.IOException;
 import java.util.Map;
-
-import okhttp3.Request;
-import okhttp3.Response;
 
 /**
  * Loads the activity popup (popup type 1) for the launcher, which keeps it for the main screen.
  */
-public class ActivityRequester {
-    public HttpClient3 httpClient = new HttpClient3();
-    public ActivityDataView view;
-
+public class ActivityRequester extends LifecycleRequest<ActivityDataView> {
     public void setView(ActivityDataView view) {
-        this.view = view;
+        attachView(view);
     }
 
     public void requestData(String url, Map<String, Object> params) {
-        view.onRequestStart();
-        httpClient.request(url, params, new HttpCallback() {
-            @Override
-            public void onFailure(Request request, IOException e) {
-                view.onError(-1, e.getMessage());
-                view.onFinish();
-            }
+        request(url, params);
+    }
 
-            @Override
-            public ReadBean onResponse(Response response) throws IOException {
-                try {
-                    view.showActivityData(ResponseDecryptor.decrypt(response.body().string()));
-                    view.onSuccess();
-                } catch (Exception e) {
-                    view.onError(response.code(), e.getMessage());
-                }
-                view.onFinish();
-                return null;
-            }
-        });
+    @Override
+    protected void deliver(ActivityDataView view, String json) {
+        view.showActivityData(json);
     }
 }

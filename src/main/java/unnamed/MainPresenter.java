@@ -1,44 +1,17 @@
 package unnamed;
 
-import com.evvelio.xiaoshuo.Bean.ReadBean;
-
-import java.io.IOException;
 import java.util.Map;
-
-import okhttp3.Request;
-import okhttp3.Response;
 
 /**
  * Loads the exit popup (popup type 4) of the main screen; the decrypted reply goes to the DialogView.
  */
-public class MainPresenter {
-    public HttpClient3 httpClient = new HttpClient3();
-    public DialogView view;
-
-    public void attachView(DialogView view) {
-        this.view = view;
+public class MainPresenter extends LifecycleRequest<DialogView> {
+    public void requestData(String url, Map<String, Object> params) {
+        request(url, params);
     }
 
-    public void requestData(String url, Map<String, Object> params) {
-        view.onRequestStart();
-        httpClient.request(url, params, new HttpCallback() {
-            @Override
-            public void onFailure(Request request, IOException e) {
-                view.onError(-1, e.getMessage());
-                view.onFinish();
-            }
-
-            @Override
-            public ReadBean onResponse(Response response) throws IOException {
-                try {
-                    view.showDialogExitData(ResponseDecryptor.decrypt(response.body().string()));
-                    view.onSuccess();
-                } catch (Exception e) {
-                    view.onError(response.code(), e.getMessage());
-                }
-                view.onFinish();
-                return null;
-            }
-        });
+    @Override
+    protected void deliver(DialogView view, String json) {
+        view.showDialogExitData(json);
     }
 }

@@ -1,44 +1,11 @@
 package unnamed;
 
-import com.evvelio.xiaoshuo.Bean.ReadBean;
-
-import java.io.IOException;
-import java.util.Map;
-
-import okhttp3.Request;
-import okhttp3.Response;
-
 /**
  * Loads the inviters shown in the welfare marquee {authorization}; the decrypted reply goes to the MarqueeListView.
  */
-public class MarqueeRequest {
-    public HttpClient3 httpClient = new HttpClient3();
-    public MarqueeListView view;
-
-    public void attachView(MarqueeListView view) {
-        this.view = view;
-    }
-
-    public void request(String url, Map<String, Object> params) {
-        view.onRequestStart();
-        httpClient.request(url, params, new HttpCallback() {
-            @Override
-            public void onFailure(Request request, IOException e) {
-                view.onError(-1, e.getMessage());
-                view.onFinish();
-            }
-
-            @Override
-            public ReadBean onResponse(Response response) throws IOException {
-                try {
-                    view.showMarqueeData(ResponseDecryptor.decrypt(response.body().string()));
-                    view.onSuccess();
-                } catch (Exception e) {
-                    view.onError(response.code(), e.getMessage());
-                }
-                view.onFinish();
-                return null;
-            }
-        });
+public class MarqueeRequest extends LifecycleRequest<MarqueeListView> {
+    @Override
+    protected void deliver(MarqueeListView view, String json) {
+        view.showMarqueeData(json);
     }
 }

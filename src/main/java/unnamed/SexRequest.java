@@ -1,44 +1,11 @@
 package unnamed;
 
-import com.evvelio.xiaoshuo.Bean.ReadBean;
-
-import java.io.IOException;
-import java.util.Map;
-
-import okhttp3.Request;
-import okhttp3.Response;
-
 /**
  * Saves the reader's gender {authorization, sex} and hands the decrypted reply to the SexView.
  */
-public class SexRequest {
-    public HttpClient3 httpClient = new HttpClient3();
-    public SexView view;
-
-    public void attachView(SexView view) {
-        this.view = view;
-    }
-
-    public void request(String url, Map<String, Object> params) {
-        view.onRequestStart();
-        httpClient.request(url, params, new HttpCallback() {
-            @Override
-            public void onFailure(Request request, IOException e) {
-                view.onError(-1, e.getMessage());
-                view.onFinish();
-            }
-
-            @Override
-            public ReadBean onResponse(Response response) throws IOException {
-                try {
-                    view.showSavePreferData(ResponseDecryptor.decrypt(response.body().string()));
-                    view.onSuccess();
-                } catch (Exception e) {
-                    view.onError(response.code(), e.getMessage());
-                }
-                view.onFinish();
-                return null;
-            }
-        });
+public class SexRequest extends LifecycleRequest<SexView> {
+    @Override
+    protected void deliver(SexView view, String json) {
+        view.showSavePreferData(json);
     }
 }
