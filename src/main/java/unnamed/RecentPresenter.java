@@ -26,7 +26,7 @@ public class RecentPresenter {
             public ReadBean onResponse(Response httpResponse) throws IOException {
                 view.hideLoading();
                 try {
-                    view.showRecentlyData(ResponseDecryptor.decrypt(httpResponse.body().string()));
+                    deliver(view, ResponseDecryptor.decrypt(httpResponse.body().string()));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -40,5 +40,10 @@ public class RecentPresenter {
                 view.showError(url, e.getMessage());
             }
         });
+    }
+
+    /** Passes the decrypted reply to the view: a page of the list. */
+    protected void deliver(RecentView view, String json) {
+        view.showRecentlyData(json);
     }
 }
