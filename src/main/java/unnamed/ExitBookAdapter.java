@@ -1,76 +1,34 @@
 package unnamed;
 
 import android.content.Context;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.ImageView;
-import android.widget.TextView;
 
-import androidx.annotation.NonNull;
-import androidx.recyclerview.widget.RecyclerView;
-
-import com.bumptech.glide.Glide;
 import com.evvelio.xiaoshuo.Bean.DialogExitBean;
-import com.evvelio.xiaoshuo.R;
 
 import java.util.List;
 
 /**
  * Books of the exit popup: cover and name; a tap goes to the ExitClickListener with its position.
  */
-public class ExitBookAdapter extends RecyclerView.Adapter<ExitBookAdapter.BookHolder> {
-    public Context context;
-    public List<DialogExitBean.DataBean.BookBean> books;
-    public ExitClickListener listener;
+public class ExitBookAdapter extends PopupBookAdapter<DialogExitBean.DataBean.BookBean> {
+
+    public interface ExitClickListener extends OnItemClickListener {
+    }
 
     public ExitBookAdapter(Context context, List<DialogExitBean.DataBean.BookBean> books) {
-        this.context = context;
-        this.books = books;
+        super(context, books);
     }
 
     public void setOnItemClickListener(ExitClickListener listener) {
         this.listener = listener;
     }
 
-    @NonNull
     @Override
-    public BookHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        return new BookHolder(LayoutInflater.from(context).inflate(R.layout.item_popup_book, parent, false));
-    }
-
-    @Override
-    public void onBindViewHolder(@NonNull final BookHolder holder, int position) {
-        DialogExitBean.DataBean.BookBean book = books.get(position);
-        holder.name.setText(book.getBook_name());
-        Glide.with(context).load(book.getCover_img()).into(holder.cover);
-        holder.itemView.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                if (listener != null) {
-                    listener.onItemClick(v, holder.getAdapterPosition());
-                }
-            }
-        });
+    protected String nameOf(DialogExitBean.DataBean.BookBean book) {
+        return book.getBook_name();
     }
 
     @Override
-    public int getItemCount() {
-        return books == null ? 0 : books.size();
-    }
-
-    public static class BookHolder extends RecyclerView.ViewHolder {
-        public ImageView cover;
-        public TextView name;
-
-        public BookHolder(View itemView) {
-            super(itemView);
-            cover = itemView.findViewById(R.id.popup_book_cover);
-            name = itemView.findViewById(R.id.popup_book_name);
-        }
-    }
-
-    public interface ExitClickListener {
-        void onItemClick(View view, int position);
+    protected String coverOf(DialogExitBean.DataBean.BookBean book) {
+        return book.getCover_img();
     }
 }
