@@ -73,6 +73,13 @@ public class HttpClient3 {
         enqueue(new Request.Builder().url(url).post(body).build(), callback);
     }
 
+    /** True while a call of this client has not answered yet. */
+    public boolean isRunning() {
+        synchronized (calls) {
+            return !calls.isEmpty();
+        }
+    }
+
     public void cancel() {
         synchronized (calls) {
             for (Call call : calls) {

@@ -168,6 +168,24 @@ public class CoreJobsTest {
         assertEquals(MainTabActivity.class.getName(), nextScreen(app).getComponent().getClassName());
     }
 
+    @Test
+    public void returningLaunchWithTheServerStoppedOpensTheTabsOnce() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        firstLaunch(app);
+        Robolectric.buildActivity(MainTabActivity.class).setup(); // the tabs seen once: a returning user
+        settle(1000);
+        int port = java.net.URI.create(server.baseUrl()).getPort();
+        server.stop();
+        try {
+            Robolectric.buildActivity(LauncherActivity.class).setup();
+            assertEquals(MainTabActivity.class.getName(), nextScreen(app).getComponent().getClassName());
+            settle(1500); // every other request of the launcher fails too, past ClickGuard's 500 ms
+            assertEquals(null, shadowOf(app).getNextStartedActivity());
+        } finally {
+            server = new AppServer(port, java.nio.file.Paths.get("stubs/server"));
+        }
+    }
+
     /** The main screen on 福利, once the activity's data and its QR code have shown. */
     private static Activity welfareTab(Intent launched) throws Exception {
         Activity main = Robolectric.buildActivity(MainTabActivity.class, launched).setup().get();

@@ -883,11 +883,15 @@ public class LauncherActivity extends UmengNotifyClickActivity implements TextUp
     }
 
     /**
-     * End of a request (the ad request after a network failure, and every other request of this
-     * screen): the next screen is chosen by the replies above, not here.
+     * End of a request: each request of this screen ends here, the open-screen ad's only when it
+     * failed. Once the ad request is over with no reply that decided (server or network down), the
+     * launcher goes on as when an ad closes, once.
      */
     @Override
     public void onFinish() {
+        if (mReadRequest != null && !mReadRequest.repository.isRunning() && mReadFreeBean == null && !isFinishing()) {
+            onAdClose();
+        }
     }
 
     @Override
