@@ -9,9 +9,11 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.evvelio.xiaoshuo.R;
+
 /**
  * Message dialog with a negative and a positive button; a tap on either button closes the dialog,
- * then runs the button's listener.
+ * then runs the button's listener. Built with no message, it shows the privacy consent layout.
  */
 public class ConfirmDialog extends Dialog {
 
@@ -65,6 +67,15 @@ public class ConfirmDialog extends Dialog {
 
         public ConfirmDialog build() {
             final ConfirmDialog dialog = new ConfirmDialog(context);
+            if (message == null) {
+                // Without a message it is the launcher's consent dialog: its words and buttons are in the layout.
+                dialog.setContentView(R.layout.dialog_privacy);
+                bind(dialog, (TextView) dialog.findViewById(R.id.dialog_privacy_button_negative), negativeText, negativeColor,
+                        negativeListener);
+                bind(dialog, (TextView) dialog.findViewById(R.id.dialog_privacy_button_positive), positiveText, positiveColor,
+                        positiveListener);
+                return dialog;
+            }
             float density = context.getResources().getDisplayMetrics().density;
             int pad = (int) (20 * density);
             LinearLayout root = new LinearLayout(context);
@@ -103,11 +114,15 @@ public class ConfirmDialog extends Dialog {
 
         private TextView button(final Dialog dialog, String label, int color, final View.OnClickListener listener, int pad) {
             TextView button = new TextView(context);
-            button.setText(label);
-            button.setTextColor(color);
             button.setTextSize(16);
             button.setGravity(Gravity.CENTER);
             button.setPadding(pad, pad / 2, pad, pad / 2 + pad / 4);
+            return bind(dialog, button, label, color, listener);
+        }
+
+        private TextView bind(final Dialog dialog, TextView button, String label, int color, final View.OnClickListener listener) {
+            button.setText(label);
+            button.setTextColor(color);
             button.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

@@ -186,6 +186,21 @@ public class CoreJobsTest {
         }
     }
 
+    @Test
+    public void consentDialogSaysWhatTheUserAgreesToWithEachButtonOnOneLine() throws Exception {
+        Robolectric.buildActivity(LauncherActivity.class).setup();
+        View consent = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        shadowOf(Looper.getMainLooper()).idle();
+        String words = ((TextView) consent.findViewById(R.id.dialog_privacy_msg)).getText().toString();
+        assertTrue(words, words.contains("《用户协议》") && words.contains("《隐私政策》") && words.contains("权限"));
+        TextView no = consent.findViewById(R.id.dialog_privacy_button_negative);
+        TextView yes = consent.findViewById(R.id.dialog_privacy_button_positive);
+        assertEquals("不同意", no.getText().toString());
+        assertEquals("同意", yes.getText().toString());
+        assertEquals(1, no.getLineCount());
+        assertEquals(no.getTop(), yes.getTop());
+    }
+
     /** The main screen on 福利, once the activity's data and its QR code have shown. */
     private static Activity welfareTab(Intent launched) throws Exception {
         Activity main = Robolectric.buildActivity(MainTabActivity.class, launched).setup().get();
