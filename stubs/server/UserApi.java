@@ -462,14 +462,16 @@ public class UserApi {
     private Object welfare(Req r) {
         Store.User u = store.user(r.str("authorization"));
         JsonObject a = store.data.activity;
-        if (u == null || a == null || a.get("status").getAsInt() != 3
-                || Store.parse(a.get("end_time").getAsString()) < System.currentTimeMillis()) {
+        if (u == null || a == null) {
             return ok(new JsonArray());
         }
         synchronized (store) {
             int bound = store.bindingsOf(u.users_uuid).size();
             long due = store.dueTime(u);
             JsonObject d = a.deepCopy();
+            if (Store.parse(a.get("end_time").getAsString()) < System.currentTimeMillis()) {
+                d.addProperty("status", 3); // the app's 活动已结束
+            }
             d.remove("days_per_invitee");
             d.addProperty("img_url", items.url(a.get("img_url").getAsString()));
             d.addProperty("users_uuid", u.users_uuid);

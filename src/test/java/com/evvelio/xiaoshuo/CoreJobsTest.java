@@ -281,6 +281,23 @@ public class CoreJobsTest {
     }
 
     @Test
+    public void welfareBannerSaysTheActivityEndedOnlyPastItsEndTime() throws Exception {
+        Activity main = welfareTab(firstLaunch(RuntimeEnvironment.getApplication()));
+        assertEquals(View.GONE, main.findViewById(R.id.fl_welfare_status).getVisibility());
+        String end = server.store.data.activity.get("end_time").getAsString();
+        server.store.data.activity.addProperty("end_time", "2020-01-01 00:00:00");
+        try {
+            CommonTabLayout tabs = main.findViewById(R.id.tab_layout);
+            tabs.setCurrentTab(0);
+            tabs.setCurrentTab(2); // shown again: the tab asks the server again
+            settle(1500);
+            assertEquals(View.VISIBLE, main.findViewById(R.id.fl_welfare_status).getVisibility());
+        } finally {
+            server.store.data.activity.addProperty("end_time", end);
+        }
+    }
+
+    @Test
     public void infoIconOpensTheRulesDialog() throws Exception {
         Activity main = welfareTab(firstLaunch(RuntimeEnvironment.getApplication()));
         main.findViewById(R.id.iv_info).performClick();
