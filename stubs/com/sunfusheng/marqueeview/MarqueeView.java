@@ -42,8 +42,14 @@ public class MarqueeView extends ViewFlipper {
             tv.setGravity(Gravity.CENTER_VERTICAL);
             addView(tv, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         }
+        startFlipping();
+    }
+
+    /** Flips only with two lines or more to move between. */
+    @Override
+    public void startFlipping() {
         if (messages.size() > 1) {
-            startFlipping();
+            super.startFlipping();
         }
     }
 

@@ -203,7 +203,11 @@ public class CoreJobsTest {
 
     /** The main screen on 福利, once the activity's data and its QR code have shown. */
     private static Activity welfareTab(Intent launched) throws Exception {
-        Activity main = Robolectric.buildActivity(MainTabActivity.class, launched).setup().get();
+        return welfareTab(Robolectric.buildActivity(MainTabActivity.class, launched));
+    }
+
+    private static Activity welfareTab(ActivityController<MainTabActivity> launched) throws Exception {
+        Activity main = launched.setup().get();
         ((CommonTabLayout) main.findViewById(R.id.tab_layout)).setCurrentTab(2);
         ImageView qr = main.findViewById(R.id.iv_qrcode);
         for (int i = 0; i < 50 && qr.getDrawable() == null; i++) {
@@ -294,6 +298,22 @@ public class CoreJobsTest {
             assertEquals(View.VISIBLE, main.findViewById(R.id.fl_welfare_status).getVisibility());
         } finally {
             server.store.data.activity.addProperty("end_time", end);
+        }
+    }
+
+    @Test
+    public void welfareTabWithNoMarqueeLineRestartsAndStaysStill() throws Exception {
+        AppServer.Handler marquee = server.handler("welfare/marquee");
+        server.route("welfare/marquee", r -> AppServer.ok(new com.google.gson.JsonArray())); // no one has invited yet
+        try {
+            ActivityController<MainTabActivity> main = Robolectric.buildActivity(MainTabActivity.class,
+                    firstLaunch(RuntimeEnvironment.getApplication()));
+            welfareTab(main);
+            main.pause().stop().restart().start().resume();
+            settle(4000); // past the marquee's 3 s flip interval
+            assertFalse(((android.widget.ViewFlipper) main.get().findViewById(R.id.marquee_view)).isFlipping());
+        } finally {
+            server.route("welfare/marquee", marquee);
         }
     }
 
