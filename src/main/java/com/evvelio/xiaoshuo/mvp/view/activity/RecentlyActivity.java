@@ -278,8 +278,8 @@ public class RecentlyActivity extends BaseActivity implements RecentView, BookLi
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.no_book_btn:
-                // Posts TabEvent(1) for whoever listens, then closes this page.
-                EventBus.getDefault().post(new TabEvent(1));
+                // Posts TabEvent(1) sticky, for the main screen to take when it resumes, then closes this page.
+                EventBus.getDefault().postSticky(new TabEvent(1));
                 finish();
                 break;
             case R.id.back:

@@ -412,7 +412,8 @@ public class AccountJobsTest {
 
     @Test
     public void recentlyReadListsTheBooksNewestFirstShelvesOneAndClears() throws Exception {
-        Activity main = mineTab().get();
+        ActivityController<MainTabActivity> tabs = mineTab();
+        Activity main = tabs.get();
         Store.User user = server.store.user(token());
         synchronized (server.store) {
             for (String book : new String[]{"b1", "b2", "b3"}) {
@@ -450,6 +451,7 @@ public class AccountJobsTest {
         assertEquals("已添加", add.getText().toString()); // on the shelf: its button does nothing
         assertFalse(add.isEnabled());
 
+        tabs.pause(); // the main screen under the page, as the system leaves it
         recent.findViewById(R.id.clear).performClick();
         confirm("确定");
         assertEquals("已清空", ShadowToast.getTextOfLatestToast());
@@ -457,10 +459,11 @@ public class AccountJobsTest {
         settle(500);
         assertTrue(user.history.isEmpty());
         recent.findViewById(R.id.no_book_btn).performClick();
+        tabs.resume();
         settle(500);
-        CommonTabLayout tabs = main.findViewById(R.id.tab_layout);
-        assertEquals(1, tabs.getCurrentTab());
-        tabs.setCurrentTab(0);
+        CommonTabLayout tabLayout = main.findViewById(R.id.tab_layout);
+        assertEquals(1, tabLayout.getCurrentTab());
+        tabLayout.setCurrentTab(0);
         settle(1500);
         String shelved = server.store.book("b3").book_name;
         assertTrue(all(((MainTabActivity) main).shelfFragment.getView(), TextView.class, new ArrayList<>()).stream()
