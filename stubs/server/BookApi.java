@@ -19,8 +19,8 @@ import static server.AppServer.ok;
  */
 public class BookApi {
 
-    /** The categories of the source sheet's tabs. */
-    static final String[] SOURCE_TABS = {"神马", "360", "百度", "搜狗", "免责声明"};
+    /** The categories of the source sheet's tabs (the app adds its own 免责声明 after them). */
+    static final String[] SOURCE_TABS = {"来源", "神马", "360", "百度", "搜狗"};
 
     private final AppServer server;
     private final Store store;

@@ -98,7 +98,7 @@ public class SourceRuleActivity extends AppCompatActivity {
         if (sourceRule.getData().getCategory() == null) return;
 
         // One tab per category followed by the disclaimer tab; setTabData pairs tabs and fragments
-        // by position, so six categories are expected to line up with the six fragments.
+        // by position, so five categories and the disclaimer line up with the six fragments.
         for (SourceRule.DataBean.CategoryBean category : sourceRule.getData().getCategory()) {
             tabEntities.add(new CustomTabEntity() {
                 @Override

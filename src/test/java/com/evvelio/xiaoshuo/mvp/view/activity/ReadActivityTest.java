@@ -3,12 +3,14 @@ package com.evvelio.xiaoshuo.mvp.view.activity;
 import static com.evvelio.xiaoshuo.mvp.view.activity.ReaderTestSupport.idle;
 import static com.evvelio.xiaoshuo.mvp.view.activity.ReaderTestSupport.offline;
 import static com.evvelio.xiaoshuo.mvp.view.activity.ReaderTestSupport.readerIntent;
+import static com.evvelio.xiaoshuo.mvp.view.activity.ReaderTestSupport.saveScreen;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -21,8 +23,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import server.AppServer;
@@ -79,6 +84,29 @@ public class ReadActivityTest {
         rows.getChildAt(1).performClick();
         assertEquals("网络不给力", ShadowToast.getTextOfLatestToast());
         assertTrue(sheet.isFinishing());
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void theSourceSheetShowsTheServersCategoriesThenOneDisclaimerEachOverItsOwnList() throws Exception {
+        AppServer.startForApp();
+        BookDetailActivity detail = Robolectric.buildActivity(BookDetailActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), BookDetailActivity.class).putExtra("book_uuid", "b3")).setup().get();
+        idle(20);
+        detail.findViewById(R.id.book_detail_source_more).performClick();
+        SourceRuleActivity sheet = Robolectric.buildActivity(SourceRuleActivity.class, shadowOf(detail).getNextStartedActivity()).setup().get();
+        Screens.settle(sheet);
+        List<String> titles = new ArrayList<>();
+        for (int i = 0; i < sheet.tabLayout.getTabCount(); i++) {
+            titles.add(sheet.tabLayout.getTitleView(i).getText().toString());
+        }
+        assertEquals(Arrays.asList("来源", "神马", "360", "百度", "搜狗", "免责声明"), titles);
+        assertEquals(sheet.fragments.size(), titles.size());
+        sheet.tabLayout.setCurrentTab(1);
+        Screens.settle(sheet);
+        TextView header = sheet.fragments.get(1).getView().findViewById(R.id.source_rule_tv);
+        assertEquals("神马 共3个来源", header.getText().toString());
+        saveScreen(sheet.getWindow().getDecorView(), "source-sheet.png");
     }
 
     @Test
