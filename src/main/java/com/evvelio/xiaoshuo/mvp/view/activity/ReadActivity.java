@@ -26,6 +26,7 @@ import unnamed.ChapterItem;
 import unnamed.NetworkUtils;
 import unnamed.PageConfig;
 import unnamed.ReadConfig;
+import unnamed.TagParser;
 import unnamed.ToastUtil;
 
 /**
@@ -212,10 +213,10 @@ public class ReadActivity extends CopyrightedReadActivity {
     public static String chapterText(String html, BookThreeBean.WebRule rule) {
         String text = html;
         if (rule != null) {
-            text = between(text, rule.article_begin, rule.article_end);
+            text = new TagParser(text, rule.article_begin, rule.article_end).section();
             if (rule.getTags() != null) {
                 for (BookThreeBean.Tag tag : rule.getTags()) {
-                    text = cut(text, tag.getStart(), tag.getEnd());
+                    text = new TagParser(text, tag.getStart(), tag.getEnd()).cut();
                 }
             }
         }
@@ -226,23 +227,5 @@ public class ReadActivity extends CopyrightedReadActivity {
             if (!paragraph.isEmpty()) out.append("\u3000\u3000").append(paragraph).append('\n');
         }
         return out.toString();
-    }
-
-    public static String between(String text, String begin, String end) {
-        int from = begin == null || begin.isEmpty() ? -1 : text.indexOf(begin);
-        int start = from < 0 ? 0 : from + begin.length();
-        int to = end == null || end.isEmpty() ? -1 : text.indexOf(end, start);
-        return text.substring(start, to < 0 ? text.length() : to);
-    }
-
-    public static String cut(String text, String start, String end) {
-        if (start == null || start.isEmpty() || end == null || end.isEmpty()) return text;
-        int from;
-        while ((from = text.indexOf(start)) >= 0) {
-            int to = text.indexOf(end, from);
-            if (to < 0) break;
-            text = text.substring(0, from) + text.substring(to + end.length());
-        }
-        return text;
     }
 }

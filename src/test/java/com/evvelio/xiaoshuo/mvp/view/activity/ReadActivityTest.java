@@ -14,8 +14,10 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.evvelio.xiaoshuo.Bean.BookThreeBean;
 import com.evvelio.xiaoshuo.Bean.ChapterBean;
 import com.evvelio.xiaoshuo.R;
+import com.google.gson.Gson;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -66,6 +68,14 @@ public class ReadActivityTest {
         assertEquals(2, items.size());
         assertEquals("第一章", items.get(0).getChapter_name());
         assertEquals("u2", items.get(1).getChapter_uuid());
+    }
+
+    @Test
+    public void aSitesChapterPageIsCutToItsArticleWithoutTheRulesTags() {
+        BookThreeBean.WebRule rule = new Gson().fromJson("{'article_begin':'<article>','article_end':'</article>',"
+                + "'article_split':'<br>','tags':[{'start':'<em','end':'</em>'}]}", BookThreeBean.WebRule.class);
+        String html = "<p>菜单</p><article>第一段<em>广告</em><br>第二段<em>广告</em></article><p>页脚</p>";
+        assertEquals("\u3000\u3000第一段\n\u3000\u3000第二段\n", ReadActivity.chapterText(html, rule));
     }
 
     @Test
