@@ -561,8 +561,10 @@ public class CopyrightedReadActivity extends MyBaseActivtiy implements NativeExp
                             // Fetches the chapter list of the given book source off the main thread
                             BookThreeBean.BookList bookList = (BookThreeBean.BookList) message.obj;
                             // Network I/O is not allowed on the main thread, so the fetch runs on
-                            // a fresh Thread. The result is only written into the chapter bean;
-                            // the UI update is left to message 8 sent back to this handler.
+                            // a fresh Thread. The result is written into the chapter bean and kept
+                            // as the book's chapter list (CacheChapterManager), from which the book
+                            // reopens offline; the UI update is left to message 8 sent back to this
+                            // handler.
                             new Thread() {
                                 @Override
                                 public void run() {
@@ -579,8 +581,16 @@ public class CopyrightedReadActivity extends MyBaseActivtiy implements NativeExp
                                         // source's tag_begin and tag_end markers. The parsed list
                                         // replaces the current chapter bean's list outright.
                                         TagParser tagParser = new TagParser(res.html(), tag_begin, tag_end);
+                                        List<ChapterBean.ContentData.ItemBean> siteChapters = tagParser.parse();
                                         CopyrightedReadActivity.getChapterBean(CopyrightedReadActivity.this).getData()
-                                                .setList(tagParser.parse());
+                                                .setList(siteChapters);
+                                        List<CacheChapterListBean> rows = new ArrayList<>();
+                                        for (ChapterBean.ContentData.ItemBean item : siteChapters) {
+                                            rows.add(new CacheChapterListBean(null, getBookUuid(CopyrightedReadActivity.this),
+                                                    getBookName(CopyrightedReadActivity.this), item.getChapter_name(), item.getChapter_uuid(), false, false));
+                                        }
+                                        CacheChapterManager.getInstance().deleteByUuid(getBookUuid(CopyrightedReadActivity.this));
+                                        CacheChapterManager.getInstance().saveChapters(rows);
                                         Message msg = new Message();
                                         msg.what = 8;
                                         msg.obj = CopyrightedReadActivity.getChapterIndex(CopyrightedReadActivity.this);

@@ -115,7 +115,8 @@ public class ReadActivity extends CopyrightedReadActivity {
             params.put("authorization", authToken);
             params.put("book_uuid", ReadConfig.getInstance().getBookUuid());
             bookViewModel.loadBookSourceList(params, 1);
-        } else {
+        } else if (pageLoader2.getPageStatus() != PageConfig.STATUS_FINISH) {
+            // offline, the book opened from its kept chapter list when the chapter's text is cached
             ToastUtil.show(this, "网络不给力");
         }
     }

@@ -5,6 +5,7 @@ import static com.evvelio.xiaoshuo.mvp.view.activity.ReaderTestSupport.offline;
 import static com.evvelio.xiaoshuo.mvp.view.activity.ReaderTestSupport.readerIntent;
 import static com.evvelio.xiaoshuo.mvp.view.activity.ReaderTestSupport.saveScreen;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -33,12 +34,43 @@ import java.util.Arrays;
 import java.util.List;
 
 import server.AppServer;
+import unnamed.PageConfig;
 import unnamed.ReadConfig;
 import unnamed.TagParser;
 
-/** The reader of books from other sites (issue 23): chapters cut from the site pages, and a source switch. */
+/** The reader of books from other sites (issues 23, 37): chapters cut from the site pages, a source switch, reopening online and offline. */
 @RunWith(RobolectricTestRunner.class)
 public class ReadActivityTest {
+
+    /** Opens 长安旧事 as the shelf does (a book on the shelf, read mode 1). */
+    private static ActivityController<ReadActivity> open() throws Exception {
+        AppServer.startForApp();
+        ReadConfig.getInstance().setBookUuid("b3");
+        ReadConfig.getInstance().setBookName("长安旧事");
+        ReadConfig.getInstance().setReadType(1);
+        ActivityController<ReadActivity> controller =
+                Robolectric.buildActivity(ReadActivity.class, readerIntent(ReadActivity.class, 0, 0)).setup();
+        idle(40);
+        return controller;
+    }
+
+    @Test
+    public void offlineAChapterReadOnceOpensAgainAndOneNeverReadSaysTheNetworkIsWeak() throws Exception {
+        ActivityController<ReadActivity> controller = open();
+        controller.get().pageLoader2.skipToChapter(1);
+        idle(20);
+        controller.pause().stop().destroy();
+        offline();
+        controller = open();
+        PageConfig loader = controller.get().pageLoader2;
+        assertEquals(PageConfig.STATUS_FINISH, loader.getPageStatus());
+        assertTrue(loader.getCurPage().lines.get(0).startsWith("第二章"));
+        assertNull(ShadowToast.getTextOfLatestToast());
+        loader.skipToChapter(3);
+        controller.pause().stop().destroy();
+        assertEquals(PageConfig.STATUS_ERROR, open().get().pageLoader2.getPageStatus());
+        assertEquals("网络不给力", ShadowToast.getTextOfLatestToast());
+    }
 
     @Test
     public void readsTheFirstSiteAndSwitchesToTheSecond() throws Exception {
