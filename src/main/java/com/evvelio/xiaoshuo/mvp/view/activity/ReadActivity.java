@@ -121,10 +121,14 @@ public class ReadActivity extends CopyrightedReadActivity {
         }
     }
 
-    /** Keeps the sites and loads the chosen one (message 22 while loading, 7 to fetch its chapters). */
+    /**
+     * Keeps the sites and loads the chosen one (message 22 while loading, 7 to fetch its chapters),
+     * at the chapter the loader opened (the saved reading record), which message 8 goes back to.
+     */
     public void openSources(BookThreeBean sources, int position) {
         bookBean = sources;
         clickCount = Math.max(0, Math.min(position, sources.getData().getBookList().size() - 1));
+        chapterIndex = pageLoader2.getChapterPos();
         if (chapterBean.getData() == null) {
             chapterBean.setData(new ChapterBean.ContentData());
         }

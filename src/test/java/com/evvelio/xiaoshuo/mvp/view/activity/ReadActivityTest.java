@@ -55,6 +55,18 @@ public class ReadActivityTest {
     }
 
     @Test
+    public void reopensAtTheSavedChapter() throws Exception {
+        ActivityController<ReadActivity> controller = open();
+        controller.get().pageLoader2.skipToChapter(2);
+        idle(20);
+        controller.pause().stop().destroy();
+        idle(10);
+        ReadActivity reader = open().get();
+        assertEquals(2, reader.pageLoader2.getChapterPos());
+        assertTrue(reader.pageLoader2.getCurPage().lines.get(0).startsWith("第三章"));
+    }
+
+    @Test
     public void offlineAChapterReadOnceOpensAgainAndOneNeverReadSaysTheNetworkIsWeak() throws Exception {
         ActivityController<ReadActivity> controller = open();
         controller.get().pageLoader2.skipToChapter(1);
