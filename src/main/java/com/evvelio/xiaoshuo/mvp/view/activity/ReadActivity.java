@@ -59,9 +59,13 @@ public class ReadActivity extends CopyrightedReadActivity {
         context.startActivity(readIntent(context, chapterBean, isCollected, state, position, isRecommend, entranceType));
     }
 
-    /** From the source sheet: the site at sourcePosition of the book's sites. */
+    /**
+     * From the source sheet: the site at sourcePosition of the book's sites. A reader open below the
+     * sheet takes it in onNewIntent and keeps its chapter.
+     */
     public static void startReadActivityWithRule(Context context, ChapterBean chapterBean, boolean isCollected, int state, SourceRule rule, int sourcePosition, int entranceType) {
         context.startActivity(readIntent(context, chapterBean, isCollected, state, 0, 2, entranceType)
+                .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP)
                 .putExtra(EXTRA_SOURCE_RULE, rule)
                 .putExtra(EXTRA_SELECT_POSITION, sourcePosition));
     }

@@ -54,6 +54,42 @@ public class ReadActivityTest {
         return controller;
     }
 
+    /** The source sheet as 更多来源 on the book's detail page opens it. */
+    private static SourceRuleActivity sourceSheet() throws Exception {
+        AppServer.startForApp();
+        BookDetailActivity detail = Robolectric.buildActivity(BookDetailActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), BookDetailActivity.class).putExtra("book_uuid", "b3")).setup().get();
+        idle(20);
+        detail.findViewById(R.id.book_detail_source_more).performClick();
+        return Robolectric.buildActivity(SourceRuleActivity.class, shadowOf(detail).getNextStartedActivity()).setup().get();
+    }
+
+    @Test
+    public void readsTheFirstSiteAndSwitchesToTheSecondAtTheSameChapter() throws Exception {
+        ActivityController<ReadActivity> controller = open();
+        ReadActivity reader = controller.get();
+        assertEquals(View.VISIBLE, reader.pageView.getVisibility());
+        assertEquals(3, reader.bookBean.getData().getBookList().size());
+        assertTrue(reader.chapterBean.getData().getList().get(0).getChapter_uuid().contains("/site/s1/"));
+        assertEquals(2, reader.pageLoader2.getPageStatus());
+        assertTrue(reader.pageLoader2.getCurPage().lines.size() > 1);
+        reader.pageLoader2.skipToChapter(2);
+        idle(20);
+
+        SourceRuleActivity sheet = sourceSheet();
+        ((RecyclerView) sheet.findViewById(R.id.rcv_morebooklist_source)).getChildAt(1).performClick();
+        Intent toSite = shadowOf(sheet).getNextStartedActivity();
+        // the reader open below the sheet takes the site in onNewIntent
+        int reuse = Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP;
+        assertEquals(reuse, toSite.getFlags() & reuse);
+        controller.newIntent(toSite);
+        idle(40);
+        assertEquals(1, reader.clickCount);
+        assertTrue(reader.chapterBean.getData().getList().get(0).getChapter_uuid().contains("/site/s2/"));
+        assertEquals(2, reader.pageLoader2.getChapterPos());
+        assertTrue(reader.pageLoader2.getCurPage().lines.get(0).startsWith("第三章"));
+    }
+
     @Test
     public void reopensAtTheSavedChapter() throws Exception {
         ActivityController<ReadActivity> controller = open();
@@ -85,27 +121,6 @@ public class ReadActivityTest {
     }
 
     @Test
-    public void readsTheFirstSiteAndSwitchesToTheSecond() throws Exception {
-        AppServer.startForApp();
-        ReadConfig.getInstance().setBookUuid("b3");
-        ReadConfig.getInstance().setBookName("b3");
-        ActivityController<ReadActivity> controller =
-                Robolectric.buildActivity(ReadActivity.class, readerIntent(ReadActivity.class, 0, 0)).setup();
-        idle(40);
-        ReadActivity reader = controller.get();
-        assertEquals(View.VISIBLE, reader.pageView.getVisibility());
-        assertEquals(3, reader.bookBean.getData().getBookList().size());
-        assertTrue(reader.chapterBean.getData().getList().get(0).getChapter_uuid().contains("/site/s1/"));
-        assertEquals(2, reader.pageLoader2.getPageStatus());
-        assertTrue(reader.pageLoader2.getCurPage().lines.size() > 1);
-
-        controller.newIntent(new Intent(reader, ReadActivity.class).putExtra("extra_select_my_position", 1));
-        idle(40);
-        assertEquals(1, reader.clickCount);
-        assertTrue(reader.chapterBean.getData().getList().get(0).getChapter_uuid().contains("/site/s2/"));
-    }
-
-    @Test
     public void tagParserReadsOnlyTheLinksBetweenTheMarkers() {
         String html = "<a href='x'>out</a><!--begin--><a href='u1'>第一章</a><a href='u2'>第二章</a><!--end--><a href='y'>out</a>";
         List<ChapterBean.ContentData.ItemBean> items = new TagParser(html, "<!--begin-->", "<!--end-->").parse();
@@ -124,12 +139,7 @@ public class ReadActivityTest {
 
     @Test
     public void offlineATapOnASiteOfTheSourceSheetToastsAndCloses() throws Exception {
-        AppServer.startForApp();
-        BookDetailActivity detail = Robolectric.buildActivity(BookDetailActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), BookDetailActivity.class).putExtra("book_uuid", "b3")).setup().get();
-        idle(20);
-        detail.findViewById(R.id.book_detail_source_more).performClick();
-        SourceRuleActivity sheet = Robolectric.buildActivity(SourceRuleActivity.class, shadowOf(detail).getNextStartedActivity()).setup().get();
+        SourceRuleActivity sheet = sourceSheet();
         idle(5);
         RecyclerView rows = sheet.findViewById(R.id.rcv_morebooklist_source);
         assertEquals(3, rows.getAdapter().getItemCount());
@@ -143,12 +153,7 @@ public class ReadActivityTest {
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void theSourceSheetShowsTheServersCategoriesThenOneDisclaimerEachOverItsOwnList() throws Exception {
-        AppServer.startForApp();
-        BookDetailActivity detail = Robolectric.buildActivity(BookDetailActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), BookDetailActivity.class).putExtra("book_uuid", "b3")).setup().get();
-        idle(20);
-        detail.findViewById(R.id.book_detail_source_more).performClick();
-        SourceRuleActivity sheet = Robolectric.buildActivity(SourceRuleActivity.class, shadowOf(detail).getNextStartedActivity()).setup().get();
+        SourceRuleActivity sheet = sourceSheet();
         Screens.settle(sheet);
         List<String> titles = new ArrayList<>();
         for (int i = 0; i < sheet.tabLayout.getTabCount(); i++) {
