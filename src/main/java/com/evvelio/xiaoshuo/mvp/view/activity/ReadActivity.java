@@ -26,6 +26,7 @@ import unnamed.ChapterItem;
 import unnamed.NetworkUtils;
 import unnamed.PageConfig;
 import unnamed.ReadConfig;
+import unnamed.TagParser;
 import unnamed.ToastUtil;
 
 /**
@@ -58,9 +59,13 @@ public class ReadActivity extends CopyrightedReadActivity {
         context.startActivity(readIntent(context, chapterBean, isCollected, state, position, isRecommend, entranceType));
     }
 
-    /** From the source sheet: the site at sourcePosition of the book's sites. */
+    /**
+     * From the source sheet: the site at sourcePosition of the book's sites. A reader open below the
+     * sheet takes it in onNewIntent and keeps its chapter.
+     */
     public static void startReadActivityWithRule(Context context, ChapterBean chapterBean, boolean isCollected, int state, SourceRule rule, int sourcePosition, int entranceType) {
         context.startActivity(readIntent(context, chapterBean, isCollected, state, 0, 2, entranceType)
+                .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP)
                 .putExtra(EXTRA_SOURCE_RULE, rule)
                 .putExtra(EXTRA_SELECT_POSITION, sourcePosition));
     }
@@ -114,15 +119,20 @@ public class ReadActivity extends CopyrightedReadActivity {
             params.put("authorization", authToken);
             params.put("book_uuid", ReadConfig.getInstance().getBookUuid());
             bookViewModel.loadBookSourceList(params, 1);
-        } else {
+        } else if (pageLoader2.getPageStatus() != PageConfig.STATUS_FINISH) {
+            // offline, the book opened from its kept chapter list when the chapter's text is cached
             ToastUtil.show(this, "网络不给力");
         }
     }
 
-    /** Keeps the sites and loads the chosen one (message 22 while loading, 7 to fetch its chapters). */
+    /**
+     * Keeps the sites and loads the chosen one (message 22 while loading, 7 to fetch its chapters),
+     * at the chapter the loader opened (the saved reading record), which message 8 goes back to.
+     */
     public void openSources(BookThreeBean sources, int position) {
         bookBean = sources;
         clickCount = Math.max(0, Math.min(position, sources.getData().getBookList().size() - 1));
+        chapterIndex = pageLoader2.getChapterPos();
         if (chapterBean.getData() == null) {
             chapterBean.setData(new ChapterBean.ContentData());
         }
@@ -212,10 +222,10 @@ public class ReadActivity extends CopyrightedReadActivity {
     public static String chapterText(String html, BookThreeBean.WebRule rule) {
         String text = html;
         if (rule != null) {
-            text = between(text, rule.article_begin, rule.article_end);
+            text = new TagParser(text, rule.article_begin, rule.article_end).section();
             if (rule.getTags() != null) {
                 for (BookThreeBean.Tag tag : rule.getTags()) {
-                    text = cut(text, tag.getStart(), tag.getEnd());
+                    text = new TagParser(text, tag.getStart(), tag.getEnd()).cut();
                 }
             }
         }
@@ -226,23 +236,5 @@ public class ReadActivity extends CopyrightedReadActivity {
             if (!paragraph.isEmpty()) out.append("\u3000\u3000").append(paragraph).append('\n');
         }
         return out.toString();
-    }
-
-    public static String between(String text, String begin, String end) {
-        int from = begin == null || begin.isEmpty() ? -1 : text.indexOf(begin);
-        int start = from < 0 ? 0 : from + begin.length();
-        int to = end == null || end.isEmpty() ? -1 : text.indexOf(end, start);
-        return text.substring(start, to < 0 ? text.length() : to);
-    }
-
-    public static String cut(String text, String start, String end) {
-        if (start == null || start.isEmpty() || end == null || end.isEmpty()) return text;
-        int from;
-        while ((from = text.indexOf(start)) >= 0) {
-            int to = text.indexOf(end, from);
-            if (to < 0) break;
-            text = text.substring(0, from) + text.substring(to + end.length());
-        }
-        return text;
     }
 }
