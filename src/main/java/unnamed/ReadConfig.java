@@ -68,7 +68,6 @@ public class ReadConfig {
     private int userLevel;
     private int adClickMode;
     private int adLoadTime = 3000;
-    private int menuIconMode;
     private boolean navigationBarShown;
 
     public static synchronized ReadConfig getInstance() {
@@ -520,8 +519,9 @@ public class ReadConfig {
         return adLoadTime;
     }
 
+    /** 1 the book has videos (setHaveVideo): the menu shows its video icons. */
     public int getMenuIconMode() {
-        return menuIconMode;
+        return haveVideo;
     }
 
     public boolean isNavigationBarShown() {

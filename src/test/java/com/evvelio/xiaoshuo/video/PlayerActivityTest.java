@@ -13,9 +13,9 @@ import android.os.Looper;
 import android.view.View;
 
 import com.evvelio.xiaoshuo.Bean.BookDetail;
-import com.evvelio.xiaoshuo.Bean.ChapterBean;
 import com.evvelio.xiaoshuo.Bean.SuperPlayerViewBean;
 import com.evvelio.xiaoshuo.R;
+import com.evvelio.xiaoshuo.mvp.view.activity.BookDetailActivity;
 import com.evvelio.xiaoshuo.mvp.view.activity.CopyrightedReadActivity;
 import com.tencent.liteav.demo.play.SuperPlayerView;
 
@@ -33,7 +33,6 @@ import java.util.List;
 import server.AppServer;
 import server.Store;
 import unnamed.PrefsHelper;
-import unnamed.ReadConfig;
 
 /** The reader's video icon and the full-screen player it opens: swipe, start/stop events, pause and resume (issue [video]). */
 @RunWith(RobolectricTestRunner.class)
@@ -66,17 +65,18 @@ public class PlayerActivityTest {
         return server.store.events("click", action).stream().anyMatch(e -> video.equals(e.uuid.getAsString()));
     }
 
-    /** Opens the copyrighted reader on a book as the shelf does, as a signed-in user, and taps its video icon. */
-    private CopyrightedReadActivity tapVideoIcon(String book) throws Exception {
+    /** Opens the copyrighted reader on a book from its detail page's 开始阅读, as a signed-in user, and taps its video icon. */
+    private CopyrightedReadActivity tapVideoIcon(String book, int iconVisibility) throws Exception {
         server = AppServer.startForApp();
         new PrefsHelper(RuntimeEnvironment.getApplication()).put("authorization", server.store.newUser("video-test").authorization);
-        ReadConfig.getInstance().setBookUuid(book);
-        ReadConfig.getInstance().setReadType(1);
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CopyrightedReadActivity.class)
-                .putExtra("extra_coll_book", new ChapterBean()).putExtra("extra_position", 0).putExtra("extra_is_recommend", 2)
-                .putExtra("extra_entrance_type", 0).putExtra("extra_is_state", 2);
-        CopyrightedReadActivity reader = Robolectric.buildActivity(CopyrightedReadActivity.class, intent).setup().get();
+        BookDetailActivity detail = Robolectric.buildActivity(BookDetailActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), BookDetailActivity.class).putExtra("book_uuid", book)).setup().get();
+        settle(detail);
+        detail.findViewById(R.id.book_detail_read).performClick();
+        CopyrightedReadActivity reader = Robolectric.buildActivity(CopyrightedReadActivity.class,
+                shadowOf(detail).getNextStartedActivity()).setup().get();
         settle(reader);
+        assertEquals(iconVisibility, reader.findViewById(R.id.read_tv_community).getVisibility());
         reader.findViewById(R.id.read_tv_community).performClick();
         settle(reader);
         return reader;
@@ -103,7 +103,7 @@ public class PlayerActivityTest {
             video.file = "video/b1-v" + i + ".mp4";
             book.videos.add(video);
         }
-        Intent intent = startedPlayer(tapVideoIcon("b1"));
+        Intent intent = startedPlayer(tapVideoIcon("b1", View.VISIBLE));
         List<BookDetail.DataBean.VideoBean> videos = (List<BookDetail.DataBean.VideoBean>) intent.getSerializableExtra("videos");
         assertEquals(5, videos.size());
         assertEquals(0, intent.getIntExtra("position", -1));
@@ -138,7 +138,7 @@ public class PlayerActivityTest {
 
     @Test
     public void theIconOpensNoPlayerForABookWithoutVideosAndToastsOffline() throws Exception {
-        CopyrightedReadActivity reader = tapVideoIcon("b2");
+        CopyrightedReadActivity reader = tapVideoIcon("b2", View.INVISIBLE);
         assertNull(startedPlayer(reader));
         shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE))
                 .setActiveNetworkInfo(null);

@@ -270,6 +270,7 @@ public class BookDetailActivity extends BaseActivity {
         ReadConfig.getInstance().setBookUuid(bookUuid);
         ReadConfig.getInstance().setBookName(data.getBook_name());
         ReadConfig.getInstance().setReadType(data.getIs_collect() == 1 ? 1 : 2);
+        ReadConfig.getInstance().setHaveVideo(data.getIs_have_video());
         report("click", "read");
         ChapterBean chapters = chapterBean == null ? new ChapterBean() : chapterBean;
         if (data.getCopyright() == 1) {

@@ -302,9 +302,11 @@ public class ReaderMenusTest {
         ReadConfig.getInstance().setFirstGuideShown(false);
         ReadConfig.getInstance().setSecondGuideShown(false);
         ReadConfig.getInstance().setThirdGuideShown(false);
+        ReadConfig.getInstance().setHaveVideo(1);
         ActivityController<CopyrightedReadActivity> controller = open();
         later(1000);
-        assertTrue(guides(controller.get()) > 0);
+        assertEquals(2, guides(controller.get())); // the menu guide, then the video icon's
+        assertTrue(ReadConfig.getInstance().isFirstGuideShown());
         controller.pause().stop().destroy();
         ActivityController<CopyrightedReadActivity> again = open();
         later(1000);
