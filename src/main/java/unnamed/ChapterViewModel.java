@@ -699,11 +699,6 @@ public class ChapterViewModel extends ViewModel implements ApiCallback, AdCallba
         return cuttingScreenAdData;
     }
 
-    /** The in-page ad queue of the reader; the reply comes back through onAd 3. */
-    public void requestAdConfig(ArrayMap<String, Object> params) {
-        requestPage(AdIdConfig.chapterAd, params, 3);
-    }
-
     /** The reward video placement; the reply comes back through onAd 1. */
     public void requestRewardConfig(ArrayMap<String, Object> params) {
         requestPage(AdIdConfig.rewardAd, params, 1);

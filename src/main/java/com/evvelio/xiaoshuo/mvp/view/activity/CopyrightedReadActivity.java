@@ -5757,7 +5757,7 @@ public class CopyrightedReadActivity extends MyBaseActivtiy implements NativeExp
         params.put("temp_ssp", tempSsp);
         params.put("channel_id", channelId);
         params.put("device_number", DeviceUtils.getDeviceNumber(this));
-        adPresenter.requestAdConfig(params);
+        adPresenter.requestBookInfo(params);
     }
 
     public static ContinueReadBean setContinueReadBean(CopyrightedReadActivity activity, ContinueReadBean bean) {

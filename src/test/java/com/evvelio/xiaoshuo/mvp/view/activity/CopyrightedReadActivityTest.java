@@ -273,4 +273,12 @@ public class CopyrightedReadActivityTest {
         user.vip = true;
         assertFalse(showsAnAdPage());
     }
+
+    @Test
+    public void theBottomBannerShowsForAUserWithAdsAndNotForAVipUser() throws Exception {
+        ReadConfig.getInstance().setReadType(1);
+        assertTrue(open().get().adContainer.getChildAt(1) instanceof com.qq.e.ads.banner2.UnifiedBannerView);
+        user.vip = true;
+        assertEquals(1, open().get().adContainer.getChildCount());
+    }
 }
