@@ -377,6 +377,7 @@ public abstract class PageConfig implements PageController {
         saveCancel();
         if (pageState == STATE_AD) {
             pageState = 0;
+            shownAd = null;
         } else if (pagePos > 0) {
             pagePos--;
         } else {
@@ -402,9 +403,8 @@ public abstract class PageConfig implements PageController {
         if (!canTurn()) return false;
         saveCancel();
         if (pageState != STATE_AD && !chapterAds.isEmpty() && shownAd == null) {
-            // an ad page handed in by the activity comes before the next text page (one per hand-in)
+            // an ad the activity loaded comes as a page before the next text page, each ad once
             shownAd = chapterAds.remove(0);
-            chapterAds.clear();
             pageState = STATE_AD;
             drawInto(view.getNextBitmap());
             return true;
@@ -527,8 +527,9 @@ public abstract class PageConfig implements PageController {
         drawCurrent();
     }
 
+    /** The activity's list of loaded ads: the ads that load after the hand-in come in too. */
     public void setChapterAds(List<ChaterAdBean> ads) {
-        chapterAds = new ArrayList<>(ads);
+        chapterAds = ads;
     }
 
     public boolean isRewardAllowed() {

@@ -1602,7 +1602,7 @@ public class CopyrightedReadActivity extends MyBaseActivtiy implements NativeExp
 
     /**
      * Only the first returned ad view is used, so adList must not be empty. Each successful load
-     * appends one "gdt" entry to chaterAdList, which therefore grows by one entry for each load.
+     * appends one "gdt" entry to chaterAdList, which the page loader takes out as it shows it.
      */
     @Override
     public void onADLoaded(List<NativeExpressADView> adList) {
@@ -6398,8 +6398,7 @@ public class CopyrightedReadActivity extends MyBaseActivtiy implements NativeExp
                 chaterAdBean.setHeight((int) height);
 
                 // Each successfully rendered ad is appended to the shared chapter ad list with its
-                // view and height. Entries are never removed here, so the list keeps growing with
-                // each render.
+                // view and height. The page loader takes each out as it shows it.
                 List<ChaterAdBean> list = getChaterAdList(CopyrightedReadActivity.this);
                 list.add(chaterAdBean);
             }

@@ -275,6 +275,24 @@ public class CopyrightedReadActivityTest {
     }
 
     @Test
+    public void eachAdThatLoadsIsTheNextPageOnceAndTheAdListsStaySmall() throws Exception {
+        ReadConfig.getInstance().setReadType(1);
+        ReadConfig.getInstance().setFontSize(60);
+        CopyrightedReadActivity reader = open().get();
+        int adPages = 0;
+        for (int i = 0; i < 24; i++) {
+            boolean loaded = !reader.chaterAdList.isEmpty();
+            tap(reader.copyrightedView, 0.9f);
+            idle(5);
+            boolean ad = reader.pageLoader2.getPageState() == PageConfig.STATE_AD;
+            assertEquals(loaded, ad);
+            adPages += ad ? 1 : 0;
+            assertTrue(reader.chaterAdList.size() <= 1 && reader.chapterAdList.size() < 5);
+        }
+        assertTrue(adPages >= 2);
+    }
+
+    @Test
     public void theBottomBannerShowsForAUserWithAdsAndNotForAVipUser() throws Exception {
         ReadConfig.getInstance().setReadType(1);
         assertTrue(open().get().adContainer.getChildAt(1) instanceof com.qq.e.ads.banner2.UnifiedBannerView);
