@@ -241,7 +241,6 @@ public abstract class PageConfig implements PageController {
             if (listener != null) {
                 listener.onChapterChange(chapterPos);
                 listener.onPageCountChange(pages.size());
-                listener.onPageChange(pagePos);
             }
             requestAround();
         } else {
@@ -386,6 +385,7 @@ public abstract class PageConfig implements PageController {
                     chapterPos--;
                     pagePos = 0;
                     openChapter();
+                    if (listener != null) listener.onPageChange(pagePos);
                 }
                 return false;
             }
@@ -424,6 +424,7 @@ public abstract class PageConfig implements PageController {
                 chapterPos++;
                 pagePos = 0;
                 openChapter();
+                if (listener != null) listener.onPageChange(pagePos);
                 return false;
             }
             chapterPos++;

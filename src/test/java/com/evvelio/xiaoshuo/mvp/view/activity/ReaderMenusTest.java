@@ -241,8 +241,8 @@ public class ReaderMenusTest {
         ReadConfig.getInstance().setReadType(2);
         ReadConfig.getInstance().setFontSize(60);
         CopyrightedReadActivity reader = open().get();
-        assertFalse(user.shelf.containsKey("b1"));
         for (int i = 0; i < 10; i++) {
+            assertFalse(user.shelf.containsKey("b1"));
             tap(reader.copyrightedView, 0.9f);
             idle(5);
         }
