@@ -1612,7 +1612,7 @@ public class CopyrightedReadActivity extends MyBaseActivtiy implements NativeExp
 
     /**
      * Only the first returned ad view is used, so adList must not be empty. Each successful load
-     * appends one "gdt" entry to chaterAdList, which therefore grows by one entry for each load.
+     * appends one "gdt" entry to chaterAdList, which the page loader takes out as it shows it.
      */
     @Override
     public void onADLoaded(List<NativeExpressADView> adList) {
@@ -5767,7 +5767,7 @@ public class CopyrightedReadActivity extends MyBaseActivtiy implements NativeExp
         params.put("temp_ssp", tempSsp);
         params.put("channel_id", channelId);
         params.put("device_number", DeviceUtils.getDeviceNumber(this));
-        adPresenter.requestAdConfig(params);
+        adPresenter.requestBookInfo(params);
     }
 
     public static ContinueReadBean setContinueReadBean(CopyrightedReadActivity activity, ContinueReadBean bean) {
@@ -6408,8 +6408,7 @@ public class CopyrightedReadActivity extends MyBaseActivtiy implements NativeExp
                 chaterAdBean.setHeight((int) height);
 
                 // Each successfully rendered ad is appended to the shared chapter ad list with its
-                // view and height. Entries are never removed here, so the list keeps growing with
-                // each render.
+                // view and height. The page loader takes each out as it shows it.
                 List<ChaterAdBean> list = getChaterAdList(CopyrightedReadActivity.this);
                 list.add(chaterAdBean);
             }

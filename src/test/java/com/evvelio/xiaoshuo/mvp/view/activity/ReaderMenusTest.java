@@ -241,8 +241,8 @@ public class ReaderMenusTest {
         ReadConfig.getInstance().setReadType(2);
         ReadConfig.getInstance().setFontSize(60);
         CopyrightedReadActivity reader = open().get();
-        assertFalse(user.shelf.containsKey("b1"));
         for (int i = 0; i < 10; i++) {
+            assertFalse(user.shelf.containsKey("b1"));
             tap(reader.copyrightedView, 0.9f);
             idle(5);
         }
@@ -302,9 +302,11 @@ public class ReaderMenusTest {
         ReadConfig.getInstance().setFirstGuideShown(false);
         ReadConfig.getInstance().setSecondGuideShown(false);
         ReadConfig.getInstance().setThirdGuideShown(false);
+        ReadConfig.getInstance().setHaveVideo(1);
         ActivityController<CopyrightedReadActivity> controller = open();
         later(1000);
-        assertTrue(guides(controller.get()) > 0);
+        assertEquals(2, guides(controller.get())); // the menu guide, then the video icon's
+        assertTrue(ReadConfig.getInstance().isFirstGuideShown());
         controller.pause().stop().destroy();
         ActivityController<CopyrightedReadActivity> again = open();
         later(1000);
