@@ -1,5 +1,6 @@
 package unnamed;
 
+import static com.evvelio.xiaoshuo.mvp.view.activity.ReaderTestSupport.saveScreen;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -15,6 +16,7 @@ import android.net.NetworkInfo;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -34,6 +36,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
@@ -136,6 +139,37 @@ public class CityJobsTest {
 
         View again = mainTabs().shelfFragment.getView();
         assertTrue(((RecyclerView) again.findViewById(R.id.recommend_recycler)).getLayoutManager() instanceof androidx.recyclerview.widget.GridLayoutManager);
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    public void shelfHeaderControlsShowAtTheTopAndTheBarBehindThemFadesInOnScroll() throws Exception {
+        for (server.Store.Book book : server.store.data.books) {
+            server.store.addToShelf(server.store.user(token), book);
+        }
+        MainTabActivity main = mainTabs();
+        View shelf = main.shelfFragment.getView();
+        View bar = shelf.findViewById(R.id.navi_layout);
+        ImageView toggle = shelf.findViewById(R.id.header_shelf_shelfGrid);
+        assertEquals(0f, bar.getAlpha(), 0f);
+        for (View control : new View[]{shelf.findViewById(R.id.header_avatar_btn), shelf.findViewById(R.id.navi_search), toggle}) {
+            for (View seen = control; seen != shelf; seen = (View) seen.getParent()) {
+                assertEquals(1f, seen.getAlpha(), 0f);
+            }
+        }
+        saveScreen(main.getWindow().getDecorView(), "shelf-top.png");
+        View page = shelf.findViewById(R.id.root_scrollview);
+        long t = android.os.SystemClock.uptimeMillis();
+        page.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, 500, 1200, 0));
+        for (int y = 1100; y >= 500; y -= 100) { // a drag up the page
+            page.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t += 16, android.view.MotionEvent.ACTION_MOVE, 500, y, 0));
+        }
+        page.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 16, android.view.MotionEvent.ACTION_UP, 500, 500, 0));
+        settle(300);
+        assertEquals(1f, bar.getAlpha(), 0f);
+        assertEquals(R.mipmap.shelf_list_light, shadowOf(toggle.getDrawable()).getCreatedFromResId());
+        saveScreen(main.getWindow().getDecorView(), "shelf-scrolled.png");
     }
 
     @Test

@@ -4,13 +4,15 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
-import android.widget.ScrollView;
+
+import androidx.core.widget.NestedScrollView;
 
 /**
- * ScrollView whose fading view (a title bar background) turns opaque as the page scrolls over the
+ * Scroll view (nested, so that a list inside it lays out at its full length and scrolls with the
+ * page) whose fading view (a title bar background) turns opaque as the page scrolls over the
  * height of the fading-height view; reports scroll offsets, and scroll start / stop.
  */
-public class FadingScrollView extends ScrollView {
+public class FadingScrollView extends NestedScrollView {
 
     public interface OnScrollListener {
         void onScrollChanged(View scrollView, int l, int t, int oldl, int oldt);

@@ -15,7 +15,7 @@ import org.robolectric.RuntimeEnvironment;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Helpers of the reader tests: the reader's intent as the shelf builds it, waiting for the server, a tap. */
-final class ReaderTestSupport {
+public final class ReaderTestSupport {
     private ReaderTestSupport() {
     }
 
@@ -45,7 +45,7 @@ final class ReaderTestSupport {
     }
 
     /** Saves what the view draws as a PNG under target/screens (or -Dscreens), for a look at the screen. */
-    static void saveScreen(View view, String name) throws java.io.IOException {
+    public static void saveScreen(View view, String name) throws java.io.IOException {
         android.graphics.Bitmap shot = android.graphics.Bitmap.createBitmap(view.getWidth(), view.getHeight(),
                 android.graphics.Bitmap.Config.ARGB_8888);
         view.draw(new android.graphics.Canvas(shot));
