@@ -158,7 +158,7 @@ public class BookApi {
             if (c.chapter_uuid.equals(r.str("chapter_uuid"))) {
                 Store.User u = user(r);
                 if (u != null && !r.path.equals("readBookForCache")) {
-                    read(u, b, c);
+                    read(u, b);
                 }
                 return ok(obj("content", c.content, "book_uuid", b.book_uuid, "chapter_uuid", c.chapter_uuid,
                         "chapter_name", c.chapter_name, "book_name", b.book_name, "is_finish", b.is_finish));
@@ -167,22 +167,22 @@ public class BookApi {
         return fail("2003", "章节不存在");
     }
 
-    /** A chapter read: the history and the shelf row note it, and the book's read count grows. */
-    private void read(Store.User u, Store.Book b, Store.Chapter c) {
+    /**
+     * A chapter fetched: the history and the shelf row note the book as read now, and its read count
+     * grows. The chapter read to comes with the saved progress (readTo): a fetch may be the reader's look-ahead.
+     */
+    private void read(Store.User u, Store.Book b) {
         synchronized (store) {
             Store.HistoryEntry h = u.history.remove(b.book_uuid);
             if (h == null) {
                 h = new Store.HistoryEntry();
                 h.book_uuid = b.book_uuid;
             }
-            h.chapter_uuid = c.chapter_uuid;
-            h.chapter_name = c.chapter_name;
             h.read_time = System.currentTimeMillis();
             u.history.put(b.book_uuid, h);
             Store.ShelfEntry e = u.shelf.get(b.book_uuid);
             if (e != null) {
                 e.read_time = h.read_time;
-                e.chapter_name = c.chapter_name;
             }
             store.countRead(b.book_uuid, 1);
         }
@@ -197,34 +197,46 @@ public class BookApi {
         String progress = r.str("progress");
         synchronized (store) {
             u.progress.put(b.book_uuid + "|" + r.str("book_source_uuid"), progress);
-            Store.ShelfEntry e = u.shelf.get(b.book_uuid);
-            String name = chapterNameOf(b, progress);
-            if (e != null && !name.isEmpty()) {
-                e.chapter_name = name;
-            }
+            readTo(u, b, progress);
         }
         return ok(new JsonObject());
     }
 
-    /** The chapter a saved progress names: its chapter name, or its chapter position in the book. */
-    private String chapterNameOf(Store.Book b, String progress) {
+    /** A saved progress: the history and the shelf row note its chapter as the one read to. */
+    private void readTo(Store.User u, Store.Book b, String progress) {
+        Store.Chapter c = chapterOf(b, progress);
+        Store.HistoryEntry h = u.history.get(b.book_uuid);
+        Store.ShelfEntry e = u.shelf.get(b.book_uuid);
+        if (c != null && h != null) {
+            h.chapter_uuid = c.chapter_uuid;
+            h.chapter_name = c.chapter_name;
+        }
+        if (c != null && e != null) {
+            e.chapter_name = c.chapter_name;
+        }
+    }
+
+    /** The chapter a saved progress names: by its chapter name, or by its chapter position in the book. */
+    private Store.Chapter chapterOf(Store.Book b, String progress) {
         try {
             JsonObject p = JsonParser.parseString(progress).getAsJsonObject();
             for (String key : new String[]{"chapterName", "chapter_name"}) {
-                if (p.has(key) && !p.get(key).getAsString().isEmpty()) {
-                    return p.get(key).getAsString();
+                for (Store.Chapter c : b.chapters) {
+                    if (p.has(key) && c.chapter_name.equals(p.get(key).getAsString())) {
+                        return c;
+                    }
                 }
             }
             for (String key : new String[]{"chapterPos", "Chapter_pos", "chapter_pos"}) {
                 if (p.has(key)) {
                     int pos = (int) Double.parseDouble(p.get(key).getAsString());
-                    return pos >= 0 && pos < b.chapters.size() ? b.chapters.get(pos).chapter_name : "";
+                    return pos >= 0 && pos < b.chapters.size() ? b.chapters.get(pos) : null;
                 }
             }
         } catch (Exception ignored) {
             // a progress that is no JSON object names no chapter
         }
-        return "";
+        return null;
     }
 
     private Object progress(Req r) {
@@ -404,10 +416,7 @@ public class BookApi {
                 if (row.has("progress") && store.book(uuid) != null) {
                     String progress = row.get("progress").isJsonPrimitive() ? row.get("progress").getAsString() : row.get("progress").toString();
                     u.progress.put(uuid + "|", progress);
-                    String name = chapterNameOf(store.book(uuid), progress);
-                    if (entry != null && !name.isEmpty()) {
-                        entry.chapter_name = name;
-                    }
+                    readTo(u, store.book(uuid), progress);
                 }
             }
         }

@@ -1,6 +1,7 @@
 package unnamed;
 
 import static com.evvelio.xiaoshuo.mvp.view.activity.ReaderTestSupport.saveScreen;
+import static com.evvelio.xiaoshuo.mvp.view.activity.ReaderTestSupport.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -14,6 +15,7 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -35,6 +37,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowNetworkInfo;
@@ -170,6 +173,39 @@ public class CityJobsTest {
         assertEquals(1f, bar.getAlpha(), 0f);
         assertEquals(R.mipmap.shelf_list_light, shadowOf(toggle.getDrawable()).getCreatedFromResId());
         saveScreen(main.getWindow().getDecorView(), "shelf-scrolled.png");
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the reader measures its text into pages
+    public void shelfCardSaysTheChapterReadToNotTheOneTheReaderFetchedAhead() throws Exception {
+        new PrefsHelper(app).put("show_type", 2);
+        ActivityController<MainTabActivity> main = Robolectric.buildActivity(MainTabActivity.class).setup();
+        settle(2000);
+        View shelf = main.get().shelfFragment.getView();
+        for (String readTo : new String[]{"第一章", "第二章"}) { // to page 2, then into the next chapter
+            click(shelf.findViewById(R.id.recommend_recycler), 0);
+            main.pause();
+            ActivityController<CopyrightedReadActivity> reader =
+                    Robolectric.buildActivity(CopyrightedReadActivity.class, shadowOf(app).getNextStartedActivity()).setup();
+            settle(3000);
+            CopyrightedReadActivity read = reader.get();
+            int chapter;
+            do {
+                tap(read.copyrightedView, 0.9f);
+                settle(500);
+                chapter = read.pageLoader2.getChapterPos();
+            } while (!read.chapterItems.get(chapter).getChapter_name().startsWith(readTo));
+            String readName = read.chapterItems.get(chapter).getChapter_name();
+            String fetchedAhead = read.chapterItems.get(chapter + 1).getChapter_name();
+            read.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+            reader.pause();
+            main.resume(); // (not stopped: on a restart Robolectric's ViewFlipper shadow divides by the welfare marquee's 0 lines)
+            reader.stop().destroy(); // the reader saves its progress here, after the shelf's reload on return
+            settle(1000);
+            assertFalse(shows(shelf, "读至  " + fetchedAhead));
+            pull(shelf, R.id.refreshLayout, false);
+            assertTrue(shows(shelf, "读至  " + readName));
+        }
     }
 
     @Test

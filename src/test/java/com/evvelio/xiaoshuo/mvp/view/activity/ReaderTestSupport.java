@@ -36,7 +36,7 @@ public final class ReaderTestSupport {
                 .putExtra("extra_is_state", 2);
     }
 
-    static void tap(View view, float xFraction) {
+    public static void tap(View view, float xFraction) {
         long t = SystemClock.uptimeMillis();
         float x = view.getWidth() * xFraction;
         float y = view.getHeight() / 2f;
