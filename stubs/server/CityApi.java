@@ -189,8 +189,8 @@ public class CityApi {
             return ok(more);
         }
         List<Store.Book> like = onSale(b -> !b.videos.isEmpty());
-        for (Store.Book b : all) {
-            if (like.size() < 4 && !like.contains(b)) {
+        for (Store.Book b : all) { // the reading home shows the first as its card, the next four in its row
+            if (like.size() < 5 && !like.contains(b)) {
                 like.add(b);
             }
         }

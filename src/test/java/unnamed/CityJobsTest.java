@@ -487,10 +487,14 @@ public class CityJobsTest {
     }
 
     @Test
-    public void readingHomePagesTwentyBooksAtATimeAndPullDownAfterPagingReplacesThem() throws Exception {
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    public void readingHomeFillsItsLikeRowPagesTwentyBooksAtATimeAndPullDownAfterPagingReplacesThem() throws Exception {
         Activity home = Robolectric.buildActivity(com.evvelio.xiaoshuo.mvp.view.activity.ReadBookActivity.class).setup().get();
         settle(3000);
         View page = home.getWindow().getDecorView();
+        assertEquals(4, count(page, R.id.read_book_like_list));
+        saveScreen(page, "reading-home.png");
         assertEquals(20, count(page, R.id.read_book_more_list));
         pull(page, R.id.srl_read_book_refresh, true);
         long total = server.store.data.books.stream().filter(b -> b.off_sale == 0).count();
