@@ -1,5 +1,7 @@
 package unnamed;
 
+import static com.evvelio.xiaoshuo.mvp.view.activity.ReaderTestSupport.saveScreen;
+import static com.evvelio.xiaoshuo.mvp.view.activity.ReaderTestSupport.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -13,8 +15,10 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -33,7 +37,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
@@ -136,6 +142,70 @@ public class CityJobsTest {
 
         View again = mainTabs().shelfFragment.getView();
         assertTrue(((RecyclerView) again.findViewById(R.id.recommend_recycler)).getLayoutManager() instanceof androidx.recyclerview.widget.GridLayoutManager);
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    public void shelfHeaderControlsShowAtTheTopAndTheBarBehindThemFadesInOnScroll() throws Exception {
+        for (server.Store.Book book : server.store.data.books) {
+            server.store.addToShelf(server.store.user(token), book);
+        }
+        MainTabActivity main = mainTabs();
+        View shelf = main.shelfFragment.getView();
+        View bar = shelf.findViewById(R.id.navi_layout);
+        ImageView toggle = shelf.findViewById(R.id.header_shelf_shelfGrid);
+        assertEquals(0f, bar.getAlpha(), 0f);
+        for (View control : new View[]{shelf.findViewById(R.id.header_avatar_btn), shelf.findViewById(R.id.navi_search), toggle}) {
+            for (View seen = control; seen != shelf; seen = (View) seen.getParent()) {
+                assertEquals(1f, seen.getAlpha(), 0f);
+            }
+        }
+        saveScreen(main.getWindow().getDecorView(), "shelf-top.png");
+        View page = shelf.findViewById(R.id.root_scrollview);
+        long t = android.os.SystemClock.uptimeMillis();
+        page.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, 500, 1200, 0));
+        for (int y = 1100; y >= 500; y -= 100) { // a drag up the page
+            page.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t += 16, android.view.MotionEvent.ACTION_MOVE, 500, y, 0));
+        }
+        page.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 16, android.view.MotionEvent.ACTION_UP, 500, 500, 0));
+        settle(300);
+        assertEquals(1f, bar.getAlpha(), 0f);
+        assertEquals(R.mipmap.shelf_list_light, shadowOf(toggle.getDrawable()).getCreatedFromResId());
+        saveScreen(main.getWindow().getDecorView(), "shelf-scrolled.png");
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the reader measures its text into pages
+    public void shelfCardSaysTheChapterReadToNotTheOneTheReaderFetchedAhead() throws Exception {
+        new PrefsHelper(app).put("show_type", 2);
+        ActivityController<MainTabActivity> main = Robolectric.buildActivity(MainTabActivity.class).setup();
+        settle(2000);
+        View shelf = main.get().shelfFragment.getView();
+        for (String readTo : new String[]{"第一章", "第二章"}) { // to page 2, then into the next chapter
+            click(shelf.findViewById(R.id.recommend_recycler), 0);
+            main.pause();
+            ActivityController<CopyrightedReadActivity> reader =
+                    Robolectric.buildActivity(CopyrightedReadActivity.class, shadowOf(app).getNextStartedActivity()).setup();
+            settle(3000);
+            CopyrightedReadActivity read = reader.get();
+            int chapter;
+            do {
+                tap(read.copyrightedView, 0.9f);
+                settle(500);
+                chapter = read.pageLoader2.getChapterPos();
+            } while (!read.chapterItems.get(chapter).getChapter_name().startsWith(readTo));
+            String readName = read.chapterItems.get(chapter).getChapter_name();
+            String fetchedAhead = read.chapterItems.get(chapter + 1).getChapter_name();
+            read.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+            reader.pause();
+            main.resume(); // (not stopped: on a restart Robolectric's ViewFlipper shadow divides by the welfare marquee's 0 lines)
+            reader.stop().destroy(); // the reader saves its progress here, after the shelf's reload on return
+            settle(1000);
+            assertFalse(shows(shelf, "读至  " + fetchedAhead));
+            pull(shelf, R.id.refreshLayout, false);
+            assertTrue(shows(shelf, "读至  " + readName));
+        }
     }
 
     @Test
@@ -417,10 +487,14 @@ public class CityJobsTest {
     }
 
     @Test
-    public void readingHomePagesTwentyBooksAtATimeAndPullDownAfterPagingReplacesThem() throws Exception {
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    public void readingHomeFillsItsLikeRowPagesTwentyBooksAtATimeAndPullDownAfterPagingReplacesThem() throws Exception {
         Activity home = Robolectric.buildActivity(com.evvelio.xiaoshuo.mvp.view.activity.ReadBookActivity.class).setup().get();
         settle(3000);
         View page = home.getWindow().getDecorView();
+        assertEquals(4, count(page, R.id.read_book_like_list));
+        saveScreen(page, "reading-home.png");
         assertEquals(20, count(page, R.id.read_book_more_list));
         pull(page, R.id.srl_read_book_refresh, true);
         long total = server.store.data.books.stream().filter(b -> b.off_sale == 0).count();
