@@ -177,7 +177,7 @@ public class CityJobsTest {
 
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE) // the reader measures its text into pages
-    public void shelfCardSaysTheChapterReadToNotTheOneTheReaderFetchedAhead() throws Exception {
+    public void shelfCardSaysTheChapterReadToOnReturnNotTheOneTheReaderFetchedAhead() throws Exception {
         new PrefsHelper(app).put("show_type", 2);
         ActivityController<MainTabActivity> main = Robolectric.buildActivity(MainTabActivity.class).setup();
         settle(2000);
@@ -196,16 +196,15 @@ public class CityJobsTest {
                 chapter = read.pageLoader2.getChapterPos();
             } while (!read.chapterItems.get(chapter).getChapter_name().startsWith(readTo));
             String readName = read.chapterItems.get(chapter).getChapter_name();
-            String fetchedAhead = read.chapterItems.get(chapter + 1).getChapter_name();
             read.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+            Thread.sleep(50); // the system's round trip before it pauses the reader and resumes the shelf
             reader.pause();
             main.resume(); // (not stopped: on a restart Robolectric's ViewFlipper shadow divides by the welfare marquee's 0 lines)
-            reader.stop().destroy(); // the reader saves its progress here, after the shelf's reload on return
-            settle(1000);
-            assertFalse(shows(shelf, "读至  " + fetchedAhead));
-            pull(shelf, R.id.refreshLayout, false);
+            settle(1000); // the shelf's reload on return, before the reader's onStop
             assertTrue(shows(shelf, "读至  " + readName));
+            reader.stop().destroy();
         }
+        saveScreen(main.get().getWindow().getDecorView(), "shelf-read-to.png");
     }
 
     @Test

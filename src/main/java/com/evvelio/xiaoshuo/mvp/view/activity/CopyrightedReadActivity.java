@@ -1802,6 +1802,7 @@ public class CopyrightedReadActivity extends MyBaseActivtiy implements NativeExp
                     if (ReadConfig.getInstance().getReadMode() == 2) {
                         showAddBookshelfDialog();
                     } else {
+                        saveProgressBeforeBack();
                         pageLoader.put("goback_shelf", "ReadActivity");
                         finish();
                     }
@@ -4443,6 +4444,7 @@ public class CopyrightedReadActivity extends MyBaseActivtiy implements NativeExp
             if (ReadConfig.getInstance().getShelfState() == 2) {
                 showAddBookshelfDialog();
             } else {
+                saveProgressBeforeBack();
                 pageLoader.put("goback_shelf", "ReadActivity");
                 finish();
             }
@@ -5921,6 +5923,25 @@ public class CopyrightedReadActivity extends MyBaseActivtiy implements NativeExp
             chapterListView.setAdapter(chapterAdapter);
             chapterListView.setSelected(true);
         });
+    }
+
+    /**
+     * Sends the progress that onStop saves before the reader closes to the shelf: the shelf reloads
+     * in its onResume, which runs before this activity's onStop.
+     */
+    private void saveProgressBeforeBack() {
+        if (ReadConfig.getInstance().getReadMode() != 1 || chapterItems == null || pageLoader2 == null
+                || pageLoader2.getChapterPos() >= chapterItems.size()) {
+            return;
+        }
+        ChapterBean.ContentData.ItemBean item = chapterItems.get(pageLoader2.getChapterPos());
+        ArrayMap<String, String> map = new ArrayMap<>();
+        map.put("book_uuid", bookUuid);
+        map.put("chapter_uuid", item.getChapter_uuid());
+        map.put("nowPageNum", pageLoader2.getPagePos() + "");
+        map.put("chapter_name", item.getChapter_name());
+        map.put("chapterPos", pageLoader2.getChapterPos() + "");
+        saveReadProgress(new JSONObject(map).toString(), "返回书架");
     }
 
     public final void saveReadProgress(String chapter, String number) {
