@@ -1957,17 +1957,9 @@ public class CopyrightedReadActivity extends MyBaseActivtiy implements NativeExp
                     @Override
                     public void subscribe(ObservableEmitter<Integer> emitter) throws
                             Throwable {
-                        ArrayMap<String, String> map = new ArrayMap<>();
-                        map.put("book_uuid", getBookUuid(CopyrightedReadActivity.this));
-                        map.put("chapter_uuid", ((ChapterBean.ContentData.ItemBean) getChapterItems(CopyrightedReadActivity.this)
-                                .get(getPageLoader(CopyrightedReadActivity.this).getChapterPos())).getChapter_uuid());
-                        map.put("nowPageNum", getPageLoader(CopyrightedReadActivity.this).getPagePos() + "");
-                        map.put("chapter_name", ((ChapterBean.ContentData.ItemBean) getChapterItems(CopyrightedReadActivity.this)
-                                .get(getPageLoader(CopyrightedReadActivity.this).getChapterPos())).getChapter_name());
-                        map.put("chapterPos", getPageLoader(CopyrightedReadActivity.this).getChapterPos() + "");
                         // The same JSON holds uuid, chapter, page and position. It is written into
                         // the name, position and progress fields alike.
-                        JSONObject bookJson = new JSONObject(map);
+                        JSONObject bookJson = progressJson();
 
                         ReadProgressBean bean = new ReadProgressBean();
                         bean.setBook_id(getBookUuid(CopyrightedReadActivity.this));
@@ -5934,6 +5926,11 @@ public class CopyrightedReadActivity extends MyBaseActivtiy implements NativeExp
                 || pageLoader2.getChapterPos() >= chapterItems.size()) {
             return;
         }
+        saveReadProgress(progressJson().toString(), "返回书架");
+    }
+
+    /** The progress of the open page: book uuid, chapter uuid and name, page number and chapter position. */
+    private JSONObject progressJson() {
         ChapterBean.ContentData.ItemBean item = chapterItems.get(pageLoader2.getChapterPos());
         ArrayMap<String, String> map = new ArrayMap<>();
         map.put("book_uuid", bookUuid);
@@ -5941,7 +5938,7 @@ public class CopyrightedReadActivity extends MyBaseActivtiy implements NativeExp
         map.put("nowPageNum", pageLoader2.getPagePos() + "");
         map.put("chapter_name", item.getChapter_name());
         map.put("chapterPos", pageLoader2.getChapterPos() + "");
-        saveReadProgress(new JSONObject(map).toString(), "返回书架");
+        return new JSONObject(map);
     }
 
     public final void saveReadProgress(String chapter, String number) {
