@@ -67,7 +67,6 @@ import io.reactivex.rxjava3.core.ObservableEmitter;
 import io.reactivex.rxjava3.core.ObservableOnSubscribe;
 import io.reactivex.rxjava3.core.Observer;
 import io.reactivex.rxjava3.disposables.Disposable;
-import io.reactivex.rxjava3.schedulers.Schedulers;
 
 import org.android.agoo.huawei.HuaWeiRegister;
 import org.android.agoo.mezu.MeizuRegister;
@@ -457,9 +456,8 @@ public class MyApplication extends Application implements ActivityLifecycleCallb
                         if ((activity instanceof ReadActivity) || (activity instanceof CopyrightedReadActivity)) {
                             readActivityCount++;
                             if (readActivityCount > 1) {//只保留一个阅读页
-                                // Set before finish() so that onActivityDestroyed does not also
-                                // remove index 0 for a page this method already took out of the
-                                // list.
+                                // Set before finish() so that onActivityDestroyed leaves the
+                                // removal of this page to this method.
                                 isClosingActivities = true;
                                 activity.finish();
                                 mActivityList.remove(i);
@@ -482,7 +480,7 @@ public class MyApplication extends Application implements ActivityLifecycleCallb
                     }
                     e.onComplete();
                 }
-            }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<Integer>() {
+            }).subscribeOn(AndroidSchedulers.mainThread()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<Integer>() {
                 @Override
                 public void onSubscribe(Disposable d) {
 
@@ -611,14 +609,12 @@ public class MyApplication extends Application implements ActivityLifecycleCallb
 
     @Override
     public void onActivityDestroyed(Activity activity) {
-        // Only detail pages are removed here, and always from index 0, the newest end of the list.
-        // Reading pages are removed only by closeExcessActivities.
-        if (activity instanceof BookDetailActivity) {
+        // Detail and reading pages are removed here by identity, wherever they sit in the list.
+        if (activity instanceof BookDetailActivity || (activity instanceof ReadActivity) || (activity instanceof CopyrightedReadActivity)) {
             if (mActivityList != null && mActivityList.size() > 0) {
-                // While a trim is in progress, the trim has already removed the finished page, so
-                // removing index 0 here as well would drop an extra entry.
+                // While a trim is in progress, the trim removes the pages it finishes itself.
                 if (!isClosingActivities) {
-                    mActivityList.remove(0);
+                    mActivityList.remove(activity);
                     String message = "onActivityCreated: onDestry" + mActivityList.size();
                 }
             }
@@ -707,10 +703,9 @@ public class MyApplication extends Application implements ActivityLifecycleCallb
         if (!TextUtils.isEmpty(jumpPage) && !TextUtils.isEmpty(jumpPage)) {
             // Codes of ten characters or fewer are treated as plain page names. Longer ones are
             // expected to look like KEY?name=value.
-            if (jumpPage.length() > 10) {
-                // A long code must contain both "?" and "="; otherwise indexOf returns -1 and
-                // substring throws. Example: "SJJS?book_uuid=abc" gives the key "SJJS" and the
-                // value "abc".
+            // A long code with no "?" is treated as a plain page name too.
+            if (jumpPage.length() > 10 && jumpPage.contains("?")) {
+                // Example: "SJJS?book_uuid=abc" gives the key "SJJS" and the value "abc".
                 String keyValue = jumpPage.substring(0, jumpPage.indexOf("?"));
                 String paramValue = jumpPage.substring(jumpPage.indexOf("=") + 1);
                 if (keyValue.equals("SJJS")) {///小说详情
