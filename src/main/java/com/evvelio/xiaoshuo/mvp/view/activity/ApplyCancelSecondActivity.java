@@ -161,8 +161,9 @@ public class ApplyCancelSecondActivity extends BaseActivity implements ContinueR
                 phone = mPhone.getText().toString().trim();
                 if (PhoneValidator.isValid(phone) && !TextUtils.isEmpty(phone)){
                     // A code is sent only to the number already stored for the logged-in user; any
-                    // other valid number is rejected with a prompt.
-                    if (!userInfo.getData().getMobile().equals(phone)){
+                    // other valid number is rejected with a prompt. With no stored user info the
+                    // number is left to the server's check on submit.
+                    if (userInfo != null && !userInfo.getData().getMobile().equals(phone)){
                         Toast.makeText(this,"请输入注册手机号！" ,Toast.LENGTH_SHORT).show();
                     }else {
                         requestCode(phone);
