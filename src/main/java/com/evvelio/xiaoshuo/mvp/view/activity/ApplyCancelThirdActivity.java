@@ -84,7 +84,9 @@ public class ApplyCancelThirdActivity extends BaseActivity implements ApiCallbac
             response = gson.fromJson(data,BaseBean.class);
             // Stores the authorization returned for the device, replacing the one that belonged to
             // the cancelled account.
-            preferences.put("authorization", response.getData().getAuthorization());
+            if (response != null && response.getData() != null) {
+                preferences.put("authorization", response.getData().getAuthorization());
+            }
         }
     }
 
