@@ -139,15 +139,15 @@ public class ClassifyActivity extends BaseActivity implements View.OnClickListen
     @Override
     public void showSortData(String sort) {
         String logMessage = "showSortData: " + sort;
-        // fromJson returns null for an empty response, and then the getData() call below throws.
+        // fromJson returns null for an empty response.
         // The empty view stays visible only in that case.
         sortBean = gson.fromJson(sort, SortBean.class);
         if (null != sortBean) {
             emptyLayout.setVisibility(View.GONE);
         }
-        // This assumes the list has at least one category, because an empty data list throws
-        // IndexOutOfBoundsException.
-        String categoryLog = "showSortData: " + sortBean.getData().get(0).getCategory_name();
+        // The first category name is read only when the list has at least one category.
+        String categoryLog = "showSortData: " + (null != sortBean && null != sortBean.getData()
+                && !sortBean.getData().isEmpty() ? sortBean.getData().get(0).getCategory_name() : "");
         // Posted sticky, so each tab gets the list whether it registers before or after this reply.
         EventBus.getDefault().postSticky(new SortEvent(sortBean));
     }
