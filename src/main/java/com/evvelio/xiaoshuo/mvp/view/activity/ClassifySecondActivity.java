@@ -291,7 +291,7 @@ public class ClassifySecondActivity extends BaseActivity implements View.OnClick
                     } else {
                         Log.e(TAG, "onLoadMore: " + classifyInfoBean);
                         //加载结束（最后一页以后）
-                        smartRefreshLayout.setEnableLoadMore(false);
+                        smartRefreshLayout.finishLoadMore();
                     }
                 } else {
                     Log.e(TAG, "onLoadMore: " + classifyInfoBean);
