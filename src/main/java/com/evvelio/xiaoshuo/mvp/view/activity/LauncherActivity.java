@@ -675,8 +675,8 @@ public class LauncherActivity extends UmengNotifyClickActivity implements TextUp
     @Override
     public void onData(Object object) {
         // Server decision for the open-screen ad. Is_ad == 1 with type "gdt" or "th" loads that
-        // SDK. Is_ad == 1 with any other type does nothing and leaves no timer running. A missing
-        // body, or an Is_ad other than 1, goes straight on.
+        // SDK. Is_ad == 1 with any other type, a missing body, or an Is_ad other than 1, goes
+        // straight on.
         mReadFreeBean = (ContinueReadBean) object;
 
         if (mReadFreeBean != null) {
@@ -691,6 +691,8 @@ public class LauncherActivity extends UmengNotifyClickActivity implements TextUp
                     } else if ("th".equals(mReadFreeBean.getData().getAd_type())) {
                         initTtAdNative();
                         loadCsjSplashAd(mReadFreeBean.getData().getAdsense_uuid());
+                    } else {
+                        enterNextScreen();
                     }
                 } else {
                     enterNextScreen();
@@ -1284,8 +1286,7 @@ public class LauncherActivity extends UmengNotifyClickActivity implements TextUp
     /**
      * Expects a body of the form {"extra":{"jump_page":...}}. Pages longer than 10 characters are
      * split at "?" and "="; for example "SJJS?uuid=abc123" gives page "SJJS" and id "abc123". A
-     * long page with no "?" makes indexOf return -1 and substring throw, which the JSONException
-     * catch does not cover.
+     * long page with no "?" goes to routeToPage by its full text.
      */
     private void handlePushJump(String msgT) {
         if (!TextUtils.isEmpty(msgT)) {
@@ -1294,9 +1295,9 @@ public class LauncherActivity extends UmengNotifyClickActivity implements TextUp
                 JSONObject js2 = jsonObject.getJSONObject("extra");
                 String page = js2.getString("jump_page");
                 if (!TextUtils.isEmpty(page)) {
-                    // Short pages, and long ones whose prefix is unknown, go to routeToPage by
-                    // their full text.
-                    if (page.length() > 10) {
+                    // Short pages, long ones with no "?", and long ones whose prefix is unknown,
+                    // go to routeToPage by their full text.
+                    if (page.length() > 10 && page.contains("?")) {
                         String aa = page.substring(0, page.indexOf("?"));
                         String bb = page.substring(page.indexOf("=") + 1);
 
