@@ -292,9 +292,11 @@ public class LoginActivity extends BaseActivity implements ContinueReadView, Sen
             });
             mDialog = builder.build();
             mDialog.show();
+        } else if (baseBean.getData() == null || TextUtils.isEmpty(baseBean.getData().getAuthorization())) {
+            Toast.makeText(LoginActivity.this, baseBean.getMsg(), Toast.LENGTH_SHORT).show();
         } else {
-            // Any other code is treated as success: token and login flag are stored, user info is
-            // fetched, and the screen closes without waiting for that reply.
+            // Any other code carrying a token is treated as success: token and login flag are
+            // stored, user info is fetched, and the screen closes without waiting for that reply.
             prefs.put("authorization", baseBean.getData().getAuthorization());
             prefs.put("isLogin", true);
             requestUserInfo();
