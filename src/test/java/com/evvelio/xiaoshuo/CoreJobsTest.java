@@ -573,6 +573,10 @@ public class CoreJobsTest {
         feedback.replyRead = true;
         controller.pause().resume();
         settle(1000);
+        assertEquals(View.VISIBLE, tabs.getMsgView(2).getVisibility()); // the data file's messages are still unread
+        server.store.data.messages.forEach(m -> server.store.user(authorization).readMessages.add(m.getAsJsonObject().get("msg_uuid").getAsString()));
+        controller.pause().resume();
+        settle(1000);
         assertEquals(View.GONE, tabs.getMsgView(2).getVisibility());
     }
 

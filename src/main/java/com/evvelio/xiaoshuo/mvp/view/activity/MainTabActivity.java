@@ -172,7 +172,7 @@ public class MainTabActivity extends AppCompatActivity implements UserInfoView, 
 
 
                     }
-                    if (userInfo.getData().getIs_read_feedback() == 1) {
+                    if (userInfo.getData().getIs_read_feedback() == 1 || userInfo.getData().getMsg_count() != 0) {
                         tabLayout.showMsg(2, 0);
                         tabLayout.setMsgMargin(2, 0, 5);
                         MsgView rtv_2_2 = tabLayout.getMsgView(2);
@@ -635,6 +635,7 @@ public class MainTabActivity extends AppCompatActivity implements UserInfoView, 
                         if (rtv_2_2 != null) {
                             UnreadMsgUtils.setSize(rtv_2_2, dpToPx(8));
                         }
+                        break;
                     } else if (msg.getAlready_read() == 2) {
                         tabLayout.hideMsg(2);
                     }
@@ -944,6 +945,7 @@ public class MainTabActivity extends AppCompatActivity implements UserInfoView, 
                     if (rtv_2_2 != null) {
                         UnreadMsgUtils.setSize(rtv_2_2, dpToPx(8));
                     }
+                    break;
                 } else if (msg.getAlready_read() == 2) {
                     tabLayout.hideMsg(2);
                 }
