@@ -63,6 +63,8 @@ public class MsgCenterActivity extends BaseActivity implements ReadView, Message
     //消息已读请求
     public MarkReadPresenter readPresenter;
     public MyMsg msg;
+    //最近一次成功返回的消息数据
+    private MyMsg lastMsg;
     public Gson gson;
     public Map<String, Object> listParams;
     public Map<String, Object> readParams;
@@ -250,6 +252,7 @@ public class MsgCenterActivity extends BaseActivity implements ReadView, Message
         String logMessage = "showMsgData: " + msgData;
         String msgStr = msgData.replace("\"data\":[]", "\"data\":{}");
         msg = gson.fromJson(msgStr, MyMsg.class);
+        lastMsg = msg;
         // size() < 0 can never be true, so an empty but non-null list with a nonzero total still
         // takes the non-empty branch.
         if (msg.getData().getTotal() == 0 || msg.getData().getMsgs() == null || msg.getData().getMsgs().size() < 0) {//没有消息
@@ -293,6 +296,19 @@ public class MsgCenterActivity extends BaseActivity implements ReadView, Message
     @Override
     public void onError(String url, String error) {
 
+    }
+
+    @Override
+    public void showError() {
+        // The list request failed: the page is not counted, and msg goes back to the last reply.
+        if (loadMode == 2) {
+            start -= length;
+        }
+        if (lastMsg != null) {
+            msg = lastMsg;
+        }
+        refresh.finishRefresh();
+        refresh.finishLoadMore();
     }
 
     public final void reportGoBack(String content) {

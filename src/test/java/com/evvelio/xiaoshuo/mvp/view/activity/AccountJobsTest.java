@@ -315,7 +315,13 @@ public class AccountJobsTest {
             MsgCenterActivity centre = open(main, R.id.message_center, MsgCenterActivity.class);
             RecyclerView list = centre.findViewById(R.id.recycler_view);
             assertEquals(20, list.getAdapter().getItemCount());
+            AppServer.Handler pages = server.handler("msg/list");
+            server.route("msg/list", r -> new AppServer.Page(500, "text/plain", new byte[0]));
             centre.refresh.autoLoadMore();
+            settle(4000);
+            server.route("msg/list", pages);
+            assertEquals(20, list.getAdapter().getItemCount());
+            centre.refresh.autoLoadMore(); // the failed page is asked for again
             settle(4000);
             assertEquals(25, list.getAdapter().getItemCount());
             centre.refresh.autoRefresh();
