@@ -495,9 +495,12 @@ public class CityJobsTest {
         assertEquals(4, count(page, R.id.read_book_like_list));
         saveScreen(page, "reading-home.png");
         assertEquals(20, count(page, R.id.read_book_more_list));
+        int editors = count(page, R.id.read_book_editor_list);
+        assertTrue(editors > 0);
         pull(page, R.id.srl_read_book_refresh, true);
         long total = server.store.data.books.stream().filter(b -> b.off_sale == 0).count();
         assertEquals(Math.min(40, total), count(page, R.id.read_book_more_list));
+        assertEquals(editors, count(page, R.id.read_book_editor_list)); // paging on keeps the editor picks
         pull(page, R.id.srl_read_book_refresh, false);
         assertEquals(20, count(page, R.id.read_book_more_list));
         home.findViewById(R.id.ib_book_read_back).performClick();

@@ -233,17 +233,17 @@ public class ReadBookActivity extends BaseActivity implements ResultCallback2, O
             @Override
             public void run() {
 
-                if (refreshing) {
-                    // The null check skips a refresh that arrives before the first fill has
-                    // created the adapter.
+                if (refreshing && moreAdapter != null) {
+                    // A refresh that arrives before the first fill has created the adapter is
+                    // handled as a first fill below.
                     if (moreAdapter != null && !loadingMore) {
                         moreAdapter.clearItems();
                         moreAdapter.addItems(lookBook.getData().getMore().getList());
                     }
                     moreList.scrollToPosition(0);
                     refreshLayout.finishRefresh();
-                } else {
-                    // Banner, like and editor sections are bound only when not refreshing. Each
+                } else if (!loadingMore) {
+                    // Banner, like and editor sections are bound only on a first fill. Each
                     // call attaches another item decoration to its list.
                     bindBanner(lookBook);
                     bindLike(lookBook);
