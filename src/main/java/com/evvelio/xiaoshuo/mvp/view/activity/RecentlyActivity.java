@@ -360,8 +360,8 @@ public class RecentlyActivity extends BaseActivity implements RecentView, BookLi
     public void showRecentlyData(String s) {
         recentlyBean = recentGson.fromJson(s, RecentlyBean.class);
         // A total of 0 or a missing list shows the empty view. The size() >= 0 check is always
-        // true, so only total and the list's presence decide. A response without data throws here.
-        if(recentlyBean.getData().getTotal() != 0&& recentlyBean.getData().getList() != null&&recentlyBean.getData().getList().size()>=0){
+        // true, so only total and the list's presence decide. A response without data shows the empty view.
+        if(recentlyBean.getData() != null&&recentlyBean.getData().getTotal() != 0&& recentlyBean.getData().getList() != null&&recentlyBean.getData().getList().size()>=0){
             no_book.setVisibility(View.GONE);
             refreshLayout.setVisibility(View.VISIBLE);
             refreshList(recentlyBean);
