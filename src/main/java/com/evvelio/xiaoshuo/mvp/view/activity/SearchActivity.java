@@ -366,9 +366,11 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
             // Code "2000" is the success code checked here. Any other code shows the server's msg.
             ToastUtil.show((Context) this, (CharSequence) "\u52a0\u5165\u4e66\u67b6");
             // clickedIndex refers to the row tapped in the current result list. A new search
-            // replaces resultBooks.
-            resultBooks.get(clickedIndex).setClicked(true);
-            resultAdapter.notifyDataSetChanged();
+            // replaces resultBooks and clears clickedIndex.
+            if (clickedIndex >= 0) {
+                resultBooks.get(clickedIndex).setClicked(true);
+                resultAdapter.notifyDataSetChanged();
+            }
         } else {
             ToastUtil.show(this, baseBean.getMsg());
         }
@@ -473,6 +475,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
         searchPresenter.attachView(this);
         resultGson = new Gson();
         resultBooks = new ArrayList<>();
+        clickedIndex = -1;
         searchParams = new HashMap<>();
         searchParams.put("authorization", authToken);
         searchParams.put("net", NetworkUtils.getNetworkType(this));
