@@ -13,6 +13,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.evvelio.xiaoshuo.Bean.BaseBean;
 import com.evvelio.xiaoshuo.Bean.UserInfo;
 import com.evvelio.xiaoshuo.R;
@@ -319,13 +320,20 @@ public class SettingActivity extends BaseActivity implements ApiCallback, Activi
 
     /**
      * Handles the device-registration response. With gsonHelper still null (no logout yet) the
-     * value is ignored. A body without "data" would throw here.
+     * value is ignored, and so is a body without "data" or one that cannot be parsed.
      */
     @Override
     public void onResponse(String key, String value) {
         String showData = "showData: " + value;
         if(gsonHelper != null){
-            baseBean = gsonHelper.fromJson(value, BaseBean.class);
+            try {
+                baseBean = gsonHelper.fromJson(value, BaseBean.class);
+            } catch (JsonParseException e) {
+                baseBean = null;
+            }
+            if (baseBean == null || baseBean.getData() == null) {
+                return;
+            }
             //储存
             prefs.put("authorization", baseBean.getData().getAuthorization());
             //请求用户信息
