@@ -467,12 +467,15 @@ public class SexPreferenceActivity extends BaseActivity implements SavePreferenc
     /**
      * Device-registration response: stores the new authorization, then requests the preference
      * list. params still holds the device fields added in postDeviceInfo. A body without "data"
-     * throws.
+     * is ignored.
      */
     @Override
     public void onResponse(String key, String value) {
         if (gson != null) {
             baseBean = gson.fromJson(value, BaseBean.class);
+            if (baseBean == null || baseBean.getData() == null) {
+                return;
+            }
             authorization = baseBean.getData().getAuthorization();
             prefs.put("authorization", baseBean.getData().getAuthorization());
             preference = new Preference();
