@@ -102,9 +102,10 @@ public class SortActivity extends BaseActivity implements View.OnClickListener, 
     @Override
     public void showSortData(String result) {
         String message = "showSortData: " + result;
-        // Parsing assumes a non-empty data list; an empty list makes get(0) below throw.
+        // The first category name is read only when the data list is non-empty.
         mSortBean = gson.fromJson(result, SortBean.class);
-        String firstCategory = "showSortData: " + mSortBean.getData().get(0).getCategory_name();
+        String firstCategory = mSortBean.getData().isEmpty() ? "showSortData: "
+                : "showSortData: " + mSortBean.getData().get(0).getCategory_name();
 
         // Broadcasts the whole parsed result; each category fragment picks out its own part.
         EventBus.getDefault().postSticky(new SortEvent(mSortBean));
