@@ -129,7 +129,8 @@ public class MyDialog extends Dialog {
         super.show();
         // 每次显示时，重置为无选中状态
         if (adapter != null) {
-            // This clears the visual selection only; selectedReason keeps its previous value.
+            // This clears the visual selection and the stored reason together.
+            selectedReason = "";
             adapter.setSelectionEnabled(false);
             adapter.notifyDataSetChanged();
         }

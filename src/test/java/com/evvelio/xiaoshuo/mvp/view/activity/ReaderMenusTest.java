@@ -284,6 +284,21 @@ public class ReaderMenusTest {
     }
 
     @Test
+    public void aReasonPickedBeforeTheReportWasClosedIsNotSentWhenItOpensAgain() throws Exception {
+        CopyrightedReadActivity reader = open().get();
+        reader.eyeProtectText.performClick();
+        idle(1);
+        ((unnamed.RadioListAdapter.RadioViewHolder) reader.myDialog.recyclerView.findViewHolderForAdapterPosition(0)).radioButton.performClick();
+        reader.myDialog.negativeButton.performClick();
+        assertFalse(reader.myDialog.isShowing());
+        reader.eyeProtectText.performClick();
+        reader.myDialog.positiveButton.performClick();
+        assertEquals("请选择需要举报的项", ShadowToast.getTextOfLatestToast());
+        idle(10);
+        assertTrue(AppServer.startForApp().store.feedbackOf(user.users_uuid).isEmpty());
+    }
+
+    @Test
     public void theMoreMenuOpensTheBookDetailAndDownloadShowsTheLoadingDialog() throws Exception {
         CopyrightedReadActivity reader = open().get();
         reader.bottomLeftImage.performClick();
