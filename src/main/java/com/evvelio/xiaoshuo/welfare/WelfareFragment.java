@@ -226,7 +226,10 @@ public class WelfareFragment extends Fragment implements ActivityView, WelfareVi
     @Override
     public void onDestroy() {
         // Pending ticks and replies are dropped so they do not touch views after destruction. The
-        // countdown thread itself keeps running until it stops on its own.
+        // countdown thread is told to stop as well.
+        if (countdownTask != null) {
+            countdownTask.stopped = true;
+        }
         mhandler.removeCallbacksAndMessages(null);
         super.onDestroy();
     }
@@ -404,9 +407,12 @@ public class WelfareFragment extends Fragment implements ActivityView, WelfareVi
             tvRestDays.setText(spannableString3);
         }else {
             if (!TextUtils.isEmpty(data.getData().getDue_time())) {
+                if (countdownTask != null) {
+                    countdownTask.stopped = true;
+                }
                 countdownTask = new CountdownTask(data.getData().getDue_time());
-                // Each call starts another thread, and earlier countdown threads are not stopped
-                // here. They end only when rest_days stops being 1 or the due time passes.
+                // Each call starts another thread, and the earlier countdown thread is stopped
+                // first.
                 new Thread(countdownTask).start();
             }
         }
@@ -527,13 +533,15 @@ public class WelfareFragment extends Fragment implements ActivityView, WelfareVi
                 if (!ClickGuard.canClick()) {
                     return;
                 }
-                ClipboardManager cmb = (ClipboardManager) getActivity().getSystemService(Context.CLIPBOARD_SERVICE);
-                // Before the welfare reply arrives, dataBean and slogan are still placeholders, so
-                // the copied link may hold unset uuids.
-                String url = "https://m.reader.example/download/invite?users_uuid=" + dataBean.getUsers_uuid() + "&active_uuid=" + dataBean.getActive_uuid();
-                cmb.setText(slogan + "\n" + url);
-                ToastUtil.show((Context) getActivity(), (CharSequence) "已将分享链接复制到剪切板");
-                reportShare(3);
+                // Copying is skipped until welfare data has loaded, because dataBean and slogan
+                // are placeholders before then.
+                if (welfare != null && welfare.getData() != null){
+                    ClipboardManager cmb = (ClipboardManager) getActivity().getSystemService(Context.CLIPBOARD_SERVICE);
+                    String url = "https://m.reader.example/download/invite?users_uuid=" + dataBean.getUsers_uuid() + "&active_uuid=" + dataBean.getActive_uuid();
+                    cmb.setText(slogan + "\n" + url);
+                    ToastUtil.show((Context) getActivity(), (CharSequence) "已将分享链接复制到剪切板");
+                    reportShare(3);
+                }
                 break;
             case R.id.tv_save:
                 if (!ClickGuard.canClick()) {
