@@ -31,6 +31,12 @@ public class AdContentView extends VerticalPageAnimation {
         canvas.clipRect(0, 0, screenWidth, startLine);
         canvas.drawBitmap(curBitmap, 0, 0, null);
         canvas.restore();
+        if (endLine > startLine) {
+            canvas.save();
+            canvas.clipRect(0, endLine, screenWidth, screenHeight);
+            canvas.drawBitmap(curBitmap, 0, 0, null);
+            canvas.restore();
+        }
     }
 
     public void stopScroll() {
