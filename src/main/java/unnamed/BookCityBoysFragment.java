@@ -292,9 +292,9 @@ public class BookCityBoysFragment extends BaseFragment implements OnBannerListen
                     authorization = (String) cacheStore.get("authorization", "");
                 }
                 refreshController.finishLoadMore(2000);
-                // watching starts out as an empty PublishDown created in initViewModel, so this
-                // getData() call needs initViewModel to have run before load-more can fire.
-                if (watching.getData() != null) {
+                // watching is null when the last recommend reply did not parse (an empty body);
+                // load-more is then turned off.
+                if (watching != null && watching.getData() != null) {
                     refreshLayout.setEnableLoadMore(true);
                     if (NetworkUtils.isNetworkAvailable(getActivity())) {
                         refreshLayout.setEnableLoadMore(true);
@@ -406,9 +406,9 @@ public class BookCityBoysFragment extends BaseFragment implements OnBannerListen
     public final void bindZhongbangAndJingpin(BoysGirls boysGirls) {
         if (boysGirls.getData().getZhongbang() != null) {
             zhongbangTitle.setText(boysGirls.getData().getZhongbang().getColumn_name());
-            // get(0) below requires a list that is not empty; a null list skips the whole block,
-            // an empty list would throw.
-            if (boysGirls.getData().getZhongbang().getList() != null) {
+            // get(0) below requires a list that is not empty; a null or empty list skips the
+            // whole block.
+            if (boysGirls.getData().getZhongbang().getList() != null && !boysGirls.getData().getZhongbang().getList().isEmpty()) {
                 RequestOptions options = new RequestOptions()
                         .placeholder(R.drawable.placehold_item)//初始占位
                         .fallback(R.drawable.placehold_item)//地址为空时的图
@@ -864,9 +864,8 @@ public class BookCityBoysFragment extends BaseFragment implements OnBannerListen
         if (gdtAdView3 != null) {
             gdtAdView3.destroy();
         }
-        // With one ad, gdtAdView2 keeps its earlier, already destroyed view and is still added to
-        // adContainer2 below; an empty list leaves gdtAdView1 pointing to a destroyed view or
-        // null.
+        // With one ad, gdtAdView2 stays null and adContainer2 is left empty.
+        gdtAdView2 = null;
         if (adList.size() > 1) {
             gdtAdView1 = adList.get(0);
             gdtAdView2 = adList.get(1);
