@@ -382,7 +382,7 @@ public class BookCityFragment2 extends BaseFragment implements OnBannerListener,
                 controller.finishLoadMore(2000);
                 // When publishDown has no data, load-more is disabled. It is turned back on
                 // elsewhere once doukan data arrives or after a pull-to-refresh.
-                if (publishDown.getData() != null) {
+                if (publishDown != null && publishDown.getData() != null) {
                     controller.setEnableLoadMore(true);
                     if (NetworkUtils.isNetworkAvailable(getActivity())) {
                         String message = "onLoadMore: " + publishDown.toString();
@@ -549,7 +549,8 @@ public class BookCityFragment2 extends BaseFragment implements OnBannerListener,
                 }
             });
             // 请求成功更新UI
-            blockAdapter = new PublishUpAdapter(getActivity(), publishUp.getData().getZhongbang().getList().subList(1, 5));
+            blockAdapter = new PublishUpAdapter(getActivity(), publishUp.getData().getZhongbang().getList()
+                    .subList(1, Math.min(5, publishUp.getData().getZhongbang().getList().size())));
             blockRecycler.setAdapter(blockAdapter);
             // The grid is made non-scrolling so the outer FadingScrollView handles all vertical
             // scrolling. Nested scrolling is turned off for the same reason.
@@ -808,9 +809,11 @@ public class BookCityFragment2 extends BaseFragment implements OnBannerListener,
         }
         if (adViewSecond != null) {
             adViewSecond.destroy();
+            adViewSecond = null;
         }
         if (adViewThird != null) {
             adViewThird.destroy();
+            adViewThird = null;
         }
         if (adList.size() > 2) {
             adViewFirst = adList.get(0);
@@ -963,13 +966,15 @@ public class BookCityFragment2 extends BaseFragment implements OnBannerListener,
                     return;
                 }
                 mTTAd = ads.get(0);
-                bindTtAd(mTTAd, 0);
-                bindTtAd(mTTAd, 1);
-                bindTtAd(mTTAd, 2);
+                for (int i = 0; i < ads.size() && i < 3; i++) {
+                    bindTtAd(ads.get(i), i);
+                }
                 // startTime is recorded just before render, and the render callbacks measure their
                 // elapsed time from it.
                 startTime = System.currentTimeMillis();
-                mTTAd.render();
+                for (int i = 0; i < ads.size() && i < 3; i++) {
+                    ads.get(i).render();
+                }
             }
         });
     }

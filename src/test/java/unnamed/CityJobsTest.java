@@ -275,7 +275,7 @@ public class CityJobsTest {
         assertEquals("文学", new PrefsHelper(app).get("page_entry", ""));
         View literature = BookCityFragment2.getInstance().getView();
         assertEquals(4, count(literature, R.id.publish_up_recycler));
-        assertPlaceholderAds(literature, 1, R.id.ad_layout_one, R.id.ad_layout_two, R.id.ad_layout_three); // one Pangle ad
+        assertPlaceholderAds(literature, 3, R.id.ad_layout_one, R.id.ad_layout_two, R.id.ad_layout_three); // a Pangle ad in each frame
         assertTrue(count(literature, R.id.doukan_recycler) > 0);
 
         city.viewPager.setCurrentItem(4);
