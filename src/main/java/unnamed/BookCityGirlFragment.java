@@ -525,7 +525,7 @@ public class BookCityGirlFragment extends BaseFragment implements ReadView2, Res
 
                 // If the last watching response had no data, load-more is disabled instead of
                 // paging.
-                if (watching.getData() != null) {
+                if (watching != null && watching.getData() != null) {
 
                     refreshLayout.setEnableLoadMore(true);
 
@@ -737,15 +737,14 @@ public class BookCityGirlFragment extends BaseFragment implements ReadView2, Res
 
             zhongbangTitleView.setText(data.getData().getZhongbang().getColumn_name());
 
-            if (data.getData().getZhongbang().getList() != null) {
+            if (data.getData().getZhongbang().getList() != null && !data.getData().getZhongbang().getList().isEmpty()) {
 
                 RequestOptions options = new RequestOptions()
                         .placeholder(R.mipmap.no_icon)//图片加载出来前显示的图片
                         .fallback(R.mipmap.no_icon)//url为空的时候显示的图片
                         .error(R.mipmap.no_icon);
 
-                // Entry 0 is read without a size check, so this block requires a non-empty
-                // zhongbang list.
+                // Entry 0 is read here, so this block runs only for a non-empty zhongbang list.
                 Glide.with(getActivity())
                         .load(data.getData().getZhongbang().getList().get(0).getCover_img())
                         .apply(options)
@@ -1416,6 +1415,7 @@ public class BookCityGirlFragment extends BaseFragment implements ReadView2, Res
         }
         if (adView2 != null) {
             adView2.destroy();
+            adView2 = null;
         }
         if (adView3 != null) {
             adView3.destroy();
