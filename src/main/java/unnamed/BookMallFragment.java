@@ -313,9 +313,7 @@ public class BookMallFragment extends BaseFragment implements OnBannerListener, 
             @Override
             public void onError(int code, String message) {
                 String logMsg = "onError: load error : " + code + ", " + message;
-                adContainerTop.removeAllViews();
-                adContainerMiddle.removeAllViews();
-                adContainerBottom.removeAllViews();
+                (slot == 0 ? adContainerTop : slot == 1 ? adContainerMiddle : adContainerBottom).removeAllViews();
 
             }
 
