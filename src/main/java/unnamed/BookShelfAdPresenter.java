@@ -32,11 +32,14 @@ public class BookShelfAdPresenter {
             public ReadBean onResponse(Response httpResponse) throws IOException {
                 String recommend = null;
                 try {
-                    // If decryption fails, recommend stays null and the replace below throws a
-                    // NullPointerException.
+                    // If decryption fails, the view is told the load failed and nothing is parsed.
                     recommend = StreamUtils.decode(ResponseDecryptor.decrypt(httpResponse.body().string()));
                 } catch (Exception e) {
                     e.printStackTrace();
+                }
+                if (recommend == null) {
+                    view.onLoadFailed();
+                    return null;
                 }
                 String message = "onResponse: recommend" + recommend;
                 // Turns an empty "data" array into an object so Gson can map it onto the data
@@ -44,9 +47,9 @@ public class BookShelfAdPresenter {
                 recommend = recommend.replace("\"data\":" + "[]", "\"data\":" + "{}");
                 ContinueReadBean continueReadBean = gson.fromJson(recommend, ContinueReadBean.class);
                 BookShalfADbean shalfADbean = gson.fromJson(recommend, BookShalfADbean.class);
-                // getData() is read before the null check under it, so a null bean or null data
-                // throws here.
-                if (continueReadBean.getData().getAd_type() != null) {
+                // A null bean or null data falls through to the shelf ad branch.
+                if (continueReadBean != null && continueReadBean.getData() != null
+                        && continueReadBean.getData().getAd_type() != null) {
                     if (continueReadBean != null) {
                         // 对返回的数据进行处理
                         if ("2000".equals(continueReadBean.getCode())) {
@@ -61,6 +64,8 @@ public class BookShelfAdPresenter {
                 } else {
                     view.showMessage(shalfADbean.getMsg());
                 }
+            } else {
+                view.onLoadFailed();
             }
             // The return value is unused here; results go to the view.
             return null;
