@@ -304,7 +304,7 @@ public class BookShelfFragment extends Fragment implements ShelfActionListener, 
         viewModel.getShelfData().observe(this, new Observer<BookShelf>() {
             @Override
             public void onChanged(BookShelf shelf) {
-                LogUtils.log("书架的数据更新 viewModel = ",shelf.getMsg());
+                LogUtils.log("书架的数据更新 viewModel = ",shelf != null ? shelf.getMsg() : null);
                 bookShelf = shelf;
                 // can_cache_num is parsed only when present. A non-numeric value would throw
                 // NumberFormatException inside the observer.
@@ -1639,9 +1639,8 @@ public class BookShelfFragment extends Fragment implements ShelfActionListener, 
                 int screenWidth = point.x;
                 //屏幕高度
                 int screenHeight = point.y;
-                // This loop has no -1 guard, unlike the list branch. It relies on at least one
-                // fully visible grid item.
-                for (int i = firstVisibleItemPos; i <= lastVisibleItemPos; i++) {
+                // As in the list branch, nothing is reported when either position is -1.
+                for (int i = firstVisibleItemPos; firstVisibleItemPos != -1 && i <= lastVisibleItemPos; i++) {
                     currentItemView = gridLayoutManager.getChildAt(i - firstVisibleItemPos);
                     int[] location = new int[2];
                     Rect rect = new Rect(0, 0, screenWidth, screenHeight);
@@ -1853,7 +1852,7 @@ public class BookShelfFragment extends Fragment implements ShelfActionListener, 
             handler.removeCallbacksAndMessages(null);
         }
         if (Util.isOnMainThread()) {
-            Glide.with(MyApplication.getContext()).pauseRequests();
+            Glide.with(MyApplication.getContext()).clear(avatarImage);
         }
         // Unregistering needs the same activity that registered the receiver. getActivity() must
         // still return it here.
