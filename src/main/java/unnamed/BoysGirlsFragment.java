@@ -164,7 +164,7 @@ public class BoysGirlsFragment extends Fragment implements ReadView2, ResultCall
             @Override
             public void onLoadMore(RefreshLayout controller) {
                 controller.finishLoadMore(2000);
-                if (watching.getData() != null) {
+                if (watching != null && watching.getData() != null) {
                     refreshLayout.setEnableLoadMore(true);
                     if (watching != null && watching.getData() != null && watching.getData().getDoukan() != null) {
                         // Integer division rounds offset + size down to a multiple of pageSize
@@ -479,7 +479,7 @@ public class BoysGirlsFragment extends Fragment implements ReadView2, ResultCall
         });
 
         //第2条到第5条数据展示
-        zhongbangAdapter = new BlockAdapter(getActivity(), boysGirls.getData().getZhongbang().getList().subList(1, 5));
+        zhongbangAdapter = new BlockAdapter(getActivity(), boysGirls.getData().getZhongbang().getList().subList(1, Math.min(5, boysGirls.getData().getZhongbang().getList().size())));
         zhongbangList.setAdapter(zhongbangAdapter);
         // Vertical scrolling is disabled so the list lays out all its rows inside the outer scroll
         // view, which does the scrolling.

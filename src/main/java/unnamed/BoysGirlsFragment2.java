@@ -421,9 +421,7 @@ public class BoysGirlsFragment2 extends Fragment implements ReadView2 ,ResultCal
             @Override
             public void onLoadMore(RefreshLayout refreshController) {
                 refreshController.finishLoadMore(2000);
-                // watching is dereferenced here before the null check below, so this path expects
-                // loadWatchingData to have run at least once.
-                if (watching.getData() != null) {
+                if (watching != null && watching.getData() != null) {
                     smartRefreshLayout.setEnableLoadMore(true);
                     if(watching!=null && watching.getData() != null && watching.getData().getDoukan() != null) {
                         // Rounds the next offset down to a whole page and compares it with the
@@ -660,9 +658,9 @@ public class BoysGirlsFragment2 extends Fragment implements ReadView2 ,ResultCal
             }
         });
 
-        // The blocks show list entries 1 to 4, because entry 0 is the featured book shown above.
-        // subList needs at least 5 entries in the list.
-        blockAdapter = new BlockAdapter(getActivity(),boysGirls.getData().getZhongbang().getList().subList(1,5));
+        // The blocks show list entries 1 to 4 (fewer for a shorter list), because entry 0 is the
+        // featured book shown above.
+        blockAdapter = new BlockAdapter(getActivity(),boysGirls.getData().getZhongbang().getList().subList(1,Math.min(5,boysGirls.getData().getZhongbang().getList().size())));
         blockAdapter.setOnBlockClickListener(new BlockAdapter.OnBlockClickListener() {
             @Override
             public void onItemClick(View view, int position) {
