@@ -91,6 +91,7 @@ public class FloatAnimator extends AnimatorWrapper.AnimatorCore {
                 if (animatorListener != null) {
                     animatorListener.onAnimationEnd();
                 }
+                return;
             }
         }
         // Rescheduling only while still running ends the frame chain after onAnimationEnd or
