@@ -21,7 +21,7 @@ public final class HexDigests {
         return HexDigests.hashBytes(messageDigest, bs);
     }
 
-    // Hashes the file's contents; returns "" when the path is not a regular file.
+    // Hashes the file's contents; returns "" when the path is not a regular file or cannot be read.
     public static String hashFile(MessageDigest messageDigest, File file) {
         // Any path that is not a regular file, including a missing one or a directory, yields ""
         // without touching the digest.
@@ -38,10 +38,16 @@ public final class HexDigests {
                 }
             }
             catch (Exception exception) {
-                // If the stream could not be opened, the digest of no file data is returned. After
-                // a later read failure the code falls through, closes the stream and returns the
-                // digest of the bytes read so far.
-                if (fileInputStream == null) return HexDigests.toHex(messageDigest.digest());
+                // If the stream could not be opened or a read fails, the stream is closed, the
+                // digest is reset and "" is returned.
+                if (fileInputStream != null) {
+                    try {
+                        fileInputStream.close();
+                    }
+                    catch (Exception closeException) {}
+                }
+                messageDigest.reset();
+                return "";
             }
             catch (Throwable throwable) {
                 if (fileInputStream != null) {
@@ -107,8 +113,8 @@ public final class HexDigests {
         }
 
         /**
-         * Returns "" for a non-regular file or a missing algorithm; runtime exceptions still
-         * propagate.
+         * Returns "" for a non-regular or unreadable file or a missing algorithm; runtime
+         * exceptions still propagate.
          */
         public static String sha256(File file) {
             try {
