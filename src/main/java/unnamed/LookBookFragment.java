@@ -677,9 +677,9 @@ public class LookBookFragment extends BaseFragment implements OnBannerListener, 
                         moreRecyclerView.addItemDecoration(new MapSpaceDecoration(decorators));
                     } else {
                         // Clearing first leaves the adapter empty, so the insert position works
-                        // out to 0 and the list holds only moreBean's items.
+                        // out to 0 and the list holds only the freshly loaded items.
                         moreAdapter.clearItems();
-                        moreAdapter.insertItems(moreAdapter.getItems().size(), moreBean.getList());
+                        moreAdapter.insertItems(moreAdapter.getItems().size(), lookBook.getData().getMore().getList());
                     }
                 }
             }
