@@ -38,6 +38,7 @@ public abstract class PageAnimation {
     public boolean cancel;
     public boolean noNext;
     public boolean moved;
+    private boolean animating;
     public float startX, startY, touchX, touchY, lastX, lastY;
 
     public PageAnimation(int w, int h, View view, AnimationListener listener) {
@@ -92,6 +93,7 @@ public abstract class PageAnimation {
 
     public void startAnimation() {
         running = true;
+        animating = true;
         float target;
         if (cancel) {
             target = 0;
@@ -112,7 +114,7 @@ public abstract class PageAnimation {
                 finish();
             }
             view.postInvalidate();
-        } else if (running && scroller.isFinished()) {
+        } else if (running && animating && scroller.isFinished()) {
             finish();
             view.postInvalidate();
         }
@@ -126,6 +128,7 @@ public abstract class PageAnimation {
     public void finish() {
         if (!running) return;
         running = false;
+        animating = false;
         if (cancel) {
             listener.cancelPage();
         } else {
