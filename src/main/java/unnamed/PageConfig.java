@@ -299,6 +299,7 @@ public abstract class PageConfig implements PageController {
         chapterPos = pos;
         pagePos = 0;
         pageState = 0;
+        shownAd = null;
         openChapter();
         skipping = false;
     }
