@@ -236,12 +236,11 @@ public class PlaySession {
             this.startTime = startTime;
             this.endTime = endTime;
             this.foreground = foreground;
-            // extras is kept only when the supplier is null. A non-null supplier always ends in
-            // NullPointerException, so this.extras is always an empty object.
+            // extras is taken from the supplier when one is given; otherwise this.extras is an
+            // empty object.
             JSONObject ext = new JSONObject();
             if (extras != null) {
-                extras.getJson();
-                throw new NullPointerException();
+                ext = extras.getJson();
             }
             this.extras = ext;
             this.isH5 = isH5;
