@@ -9,7 +9,9 @@ import com.tencent.liteav.demo.play.SuperPlayerGlobalConfig;
 import com.tencent.liteav.demo.play.SuperPlayerModel;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * Full-screen pager adapter that starts playback on every bind.
@@ -19,6 +21,7 @@ public class PlayerListAdapter extends BaseRecyclerAdapter<VideoItem, PlayerView
 
     public int currentPosition;
     public List<SuperPlayerViewBean> playerViewBeans;
+    private final Map<Integer, SuperPlayerViewBean> beansByPosition = new HashMap<>();
 
     public List<SuperPlayerViewBean> getPlayerViewBeans() {
         return playerViewBeans;
@@ -81,11 +84,15 @@ public class PlayerListAdapter extends BaseRecyclerAdapter<VideoItem, PlayerView
 
         // Adds at most one bean per data item, but binds happen in scroll order, so recorded
         // positions need not match list indexes.
-        if(playerViewBeans.size()<dataList.size()){
+        SuperPlayerViewBean existingBean = beansByPosition.get(currentPosition);
+        if (existingBean != null) {
+            existingBean.setSuperPlayerView(holder.superPlayerView);
+        } else if(playerViewBeans.size()<dataList.size()){
             SuperPlayerViewBean superPlayerViewBean = new SuperPlayerViewBean();
             superPlayerViewBean.setmPos(currentPosition);
             superPlayerViewBean.setSuperPlayerView(holder.superPlayerView);
             playerViewBeans.add(superPlayerViewBean);
+            beansByPosition.put(currentPosition, superPlayerViewBean);
         }
         // Playback starts on each bind, including rebinding after a scroll back.
         holder.superPlayerView.playWithModel(s);
