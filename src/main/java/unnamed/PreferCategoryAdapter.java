@@ -26,6 +26,7 @@ import java.util.List;
     public List<String> selectedCategoryIds = new ArrayList<>();
     public List<String> selectedPublishIds = new ArrayList<>();
     public PrefsHelper store;
+    private boolean firstCategoryDefaulted = false;
 
     public PreferCategoryAdapter(Context context, int type, Preference preference) {
         // type 0 是分类列表，1 是出版列表
@@ -74,12 +75,15 @@ import java.util.List;
     public void onBindViewHolder(@NonNull CheckViewHolder checkViewHolder, final int position) {
         checkViewHolder.itemView.setTag(position);
         checkViewHolder.checkBox.setText(categories.get(position).getCategory_name());
-        if (type == 0 && position == 0) {
+        checkViewHolder.checkBox.setOnCheckedChangeListener(null);
+        if (type == 0 && position == 0 && !firstCategoryDefaulted) {
+            firstCategoryDefaulted = true;
             checkViewHolder.checkBox.setChecked(true);
             selectedCategoryIds.add(categories.get(0).getCategory_uuid());
             store.putList("str_category", selectedCategoryIds);
         } else {
-            checkViewHolder.checkBox.setChecked(false);
+            checkViewHolder.checkBox.setChecked((type == 0 ? selectedCategoryIds : selectedPublishIds)
+                    .contains(categories.get(position).getCategory_uuid()));
         }
         checkViewHolder.checkBox
                 .setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
