@@ -19,7 +19,9 @@ import com.evvelio.xiaoshuo.Bean.ReadPreference;
 import com.evvelio.xiaoshuo.R;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * The reading-preference page: one row per section title ("男生喜好", "女生喜好", "出版类型"), each with
@@ -39,6 +41,8 @@ public class PreferenceAdapter extends RecyclerView.Adapter<PreferenceAdapter.Se
     private final List<String> sections;
     private final Preference preference;
     private final ReadPreference readPreference;
+    private final Map<String, CheckAdapter> readSections = new HashMap<>();
+    private final Map<String, PreferCategoryAdapter> categorySections = new HashMap<>();
 
     public PreferenceAdapter(Context context, List<String> sections, Preference preference) {
         this.context = context;
@@ -69,7 +73,10 @@ public class PreferenceAdapter extends RecyclerView.Adapter<PreferenceAdapter.Se
         if (TextUtils.isEmpty(title)) {
             holder.list.setAdapter(null);
         } else if (preference != null && preference.getPref() != null) {
-            holder.list.setAdapter(new PreferCategoryAdapter(context, PUBLISH.equals(title) ? 1 : 0, preference));
+            if (!categorySections.containsKey(title)) {
+                categorySections.put(title, new PreferCategoryAdapter(context, PUBLISH.equals(title) ? 1 : 0, preference));
+            }
+            holder.list.setAdapter(categorySections.get(title));
         } else if (readPreference != null && readPreference.getData() != null) {
             holder.list.setAdapter(readSection(title));
         } else {
@@ -83,6 +90,10 @@ public class PreferenceAdapter extends RecyclerView.Adapter<PreferenceAdapter.Se
     }
 
     private CheckAdapter readSection(String title) {
+        CheckAdapter cached = readSections.get(title);
+        if (cached != null) {
+            return cached;
+        }
         ReadPreference.DataBean data = readPreference.getData();
         List<PreferCategory> items = new ArrayList<>();
         String key;
@@ -108,7 +119,9 @@ public class PreferenceAdapter extends RecyclerView.Adapter<PreferenceAdapter.Se
                 }
             }
         }
-        return new CheckAdapter(items, key);
+        CheckAdapter adapter = new CheckAdapter(items, key);
+        readSections.put(title, adapter);
+        return adapter;
     }
 
     private static PreferCategory category(String uuid, String name, int isSelect) {
