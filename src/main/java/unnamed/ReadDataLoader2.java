@@ -48,6 +48,7 @@ public class ReadDataLoader2 {
                     view.showRecommend(data);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    view.onError(-1, e.getMessage());
                 }
 
 
