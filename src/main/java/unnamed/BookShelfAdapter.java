@@ -670,8 +670,7 @@ public class BookShelfAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
     //追加数据
     public void appendBooks(List<BookShelf.DataBean.ListBean> books) {
-        // Passes 0, which only decides where the change notification starts. The books themselves
-        // are added at the end.
+        // Passes 0, which does not decide where the books go: they are added at the end.
         insertBooks(0, books);
     }
 
@@ -680,10 +679,11 @@ public class BookShelfAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         if (books != null && books.size() > 0) {
 
             if (books != null && books.size() > 0) {
-                // New books always go to the end of the list. position is used only for
-                // notifyItemRangeChanged. Null or empty input does nothing.
+                // New books always go to the end of the list and are announced as inserted there.
+                // Null or empty input does nothing.
+                int start = this.books.size();
                 this.books.addAll(books);
-                notifyItemRangeChanged(position, books.size());
+                notifyItemRangeInserted(start, books.size());
             } else {
                 books.clear();
             }

@@ -102,6 +102,7 @@ public class RecentBooksAdapter extends RecyclerView.Adapter<RecentBooksAdapter.
         holder.timeText.setText(book.getRead_time());
 
         // 设置操作按钮状态
+        holder.actionButton.setVisibility(View.VISIBLE);
         switch (book.getIs_read()) {
             case 1:
                 holder.actionButton.setText("已添加");
@@ -195,18 +196,17 @@ public class RecentBooksAdapter extends RecyclerView.Adapter<RecentBooksAdapter.
     }
 
     public void addBooks(List<RecentlyBean.DataBean.ListBean> newBooks) {
-        // New books are appended at the end even though 0 is passed, so the change notification
-        // covers the first rows rather than the new ones.
-        insertBooks(0, newBooks); // 追加新的书籍列表，从位置 0 起刷新
+        // New books are appended at the end; the 0 passed does not decide where they go.
+        insertBooks(0, newBooks); // 追加新的书籍列表
     }
 
     public void insertBooks(int position, List<RecentlyBean.DataBean.ListBean> newBooks) {
         if (newBooks != null && newBooks.size() > 0) {
             if (newBooks != null && newBooks.size() > 0) {
-                // Items are added without notifyItemRangeInserted, so the count change is picked
-                // up only through the range change or a later full refresh.
+                // Items are appended at the end and announced as inserted there.
+                int start = books.size();
                 books.addAll(newBooks);
-                notifyItemRangeChanged(position, newBooks.size());
+                notifyItemRangeInserted(start, newBooks.size());
             } else {
                 // 处理空列表的情况
                 newBooks.clear();
