@@ -88,9 +88,11 @@ public class UserCenterFragment extends Fragment implements View.OnClickListener
         if (rootView == null) {
             rootView = inflater.inflate(R.layout.view_userfragment, container, false);
         }
-        EventBus.getDefault().register(this);
-        LocalBroadcastManager.getInstance(getActivity()).registerReceiver(myBroadcastReceiver, new IntentFilter("msg"));
-        LocalBroadcastManager.getInstance(getActivity()).registerReceiver(HistoryReceiver, new IntentFilter("feedback"));
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+            LocalBroadcastManager.getInstance(getActivity()).registerReceiver(myBroadcastReceiver, new IntentFilter("msg"));
+            LocalBroadcastManager.getInstance(getActivity()).registerReceiver(HistoryReceiver, new IntentFilter("feedback"));
+        }
         initViews(rootView);
 
         gson = new Gson();
@@ -213,12 +215,13 @@ public class UserCenterFragment extends Fragment implements View.OnClickListener
     @Override
     public void showMsgData(String result) {
         String json_msg = result.replace("\"data\":[]", "\"data\":{}");
-        myMsg = msg_gson.fromJson(json_msg, MyMsg.class);
+        myMsg = gson.fromJson(json_msg, MyMsg.class);
         if (myMsg.getData().getMsgs() != null && myMsg.getData().getMsgs().size() > 0) {
             for (int i = 0; i < myMsg.getData().getMsgs().size(); i++) {
                 if (myMsg.getData().getMsgs().get(i).getAlready_read() == 1) {
                     msg_dot.setVisibility(View.VISIBLE);
                     String logMsg = "showMsgData: -----1----i-" + i + "------" + myMsg.getData().getMsgs().get(i).getAlready_read();
+                    break;
                 } else if (myMsg.getData().getMsgs().get(i).getAlready_read() == 2) {
                     msg_dot.setVisibility(View.INVISIBLE);
                     String logMsg = "showMsgData: -----2----i-" + i + "------" + myMsg.getData().getMsgs().get(i).getAlready_read();
@@ -515,7 +518,7 @@ public class UserCenterFragment extends Fragment implements View.OnClickListener
         }
 
         if (Util.isOnMainThread()) {
-            Glide.with(MyApplication.getContext()).pauseRequests();
+            Glide.with(MyApplication.getContext()).clear(head);
         }
     }
 
@@ -529,6 +532,7 @@ public class UserCenterFragment extends Fragment implements View.OnClickListener
                 if (history.getFeedHistorys().get(i).getIs_read() == 1) {
                     feedback_dot.setVisibility(View.VISIBLE);
                     String logMsg = "showHistoryData: -----1----i-" + i + "------" + history.getFeedHistorys().get(i).getIs_read();
+                    break;
                 } else if (history.getFeedHistorys().get(i).getIs_read() == 2) {
                     feedback_dot.setVisibility(View.INVISIBLE);
                     String logMsg = "showHistoryData: -----2----i-" + i + "------" + history.getFeedHistorys().get(i).getIs_read();
@@ -571,6 +575,7 @@ public class UserCenterFragment extends Fragment implements View.OnClickListener
                 for (MyMsg.MsgBean.Msg msg : myMsg.getData().getMsgs()) {
                     if (msg.getAlready_read() == 1) {
                         msg_dot.setVisibility(View.VISIBLE);
+                        break;
                     } else if (msg.getAlready_read() == 2) {
                         msg_dot.setVisibility(View.INVISIBLE);
                     }
@@ -590,6 +595,7 @@ public class UserCenterFragment extends Fragment implements View.OnClickListener
                 for (FeedHistoryBean.FeedHistory feedHistory : history.getFeedHistorys()) {
                     if (feedHistory.getIs_read() == 1) {
                         feedback_dot.setVisibility(View.VISIBLE);
+                        break;
                     } else if (feedHistory.getIs_read() == 2) {
                         feedback_dot.setVisibility(View.INVISIBLE);
                     }
