@@ -34,7 +34,7 @@ import server.AppServer;
 import server.Store;
 import unnamed.PrefsHelper;
 
-/** The reader's video icon and the full-screen player it opens: swipe, start/stop events, pause and resume (issue [video]). */
+/** The reader's video icon and the full-screen player it opens: swipe, start/stop events, pause and resume. */
 @RunWith(RobolectricTestRunner.class)
 public class PlayerActivityTest {
 

@@ -28,7 +28,7 @@ import java.time.Duration;
 
 import server.AppServer;
 
-/** The event log (issue [analytics]): map, JSON, exposure and sealed events, read back through GET /admin/events. */
+/** The event log: map, JSON, exposure and sealed events, read back through GET /admin/events. */
 @RunWith(RobolectricTestRunner.class)
 public class AnalyticsJobsTest {
     private String authorization;

@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** An author's page, reached from a search suggestion, and on to a book (issue [author]). */
+/** An author's page, reached from a search suggestion, and on to a book. */
 @RunWith(RobolectricTestRunner.class)
 public class AuthorDetailActivityTest {
 

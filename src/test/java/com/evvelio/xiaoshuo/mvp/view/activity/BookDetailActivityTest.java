@@ -19,7 +19,7 @@ import server.AppServer;
 import server.Store;
 import unnamed.PrefsHelper;
 
-/** The detail page and the catalog of a book (issue 19) against the server replacement. */
+/** The detail page and the catalog of a book against the server replacement. */
 @RunWith(RobolectricTestRunner.class)
 public class BookDetailActivityTest {
 

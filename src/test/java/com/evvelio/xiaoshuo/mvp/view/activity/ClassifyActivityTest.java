@@ -38,7 +38,7 @@ import server.Store;
 import unnamed.BookMallFragment;
 import unnamed.FemaleSortFragment;
 
-/** Categories: the three tabs, the books of a sub-category by tag and state (issue [classify]). */
+/** Categories: the three tabs, the books of a sub-category by tag and state. */
 @RunWith(RobolectricTestRunner.class)
 public class ClassifyActivityTest {
 

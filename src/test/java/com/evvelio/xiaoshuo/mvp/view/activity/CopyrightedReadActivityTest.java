@@ -33,7 +33,7 @@ import unnamed.TextPage;
 import unnamed.PrefsHelper;
 import unnamed.ReadConfig;
 
-/** The copyrighted reader (issues 20-22) against the server replacement, opened as the shelf opens it. */
+/** The copyrighted reader against the server replacement, opened as the shelf opens it. */
 @RunWith(RobolectricTestRunner.class)
 public class CopyrightedReadActivityTest {
 

@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
 
-/** Rankings: the charts per sex and state, paging, and the top authors (issue [ranking]). */
+/** Rankings: the charts per sex and state, paging, and the top authors. */
 @RunWith(RobolectricTestRunner.class)
 public class RankingActivityTest {
 

@@ -38,7 +38,7 @@ import unnamed.PageConfig;
 import unnamed.ReadConfig;
 import unnamed.TagParser;
 
-/** The reader of books from other sites (issues 23, 37): chapters cut from the site pages, a source switch, reopening online and offline. */
+/** The reader of books from other sites: chapters cut from the site pages, a source switch, reopening online and offline. */
 @RunWith(RobolectricTestRunner.class)
 public class ReadActivityTest {
 

@@ -48,7 +48,7 @@ import unnamed.PrefsHelper;
 import unnamed.ReadConfig;
 import unnamed.ReadTheme;
 
-/** The reader's menus and side jobs (issue 22) against the server replacement, opened as the shelf opens a shelf book. */
+/** The reader's menus and side jobs against the server replacement, opened as the shelf opens a shelf book. */
 @RunWith(RobolectricTestRunner.class)
 public class ReaderMenusTest {
 

@@ -25,7 +25,7 @@ import unnamed.AutoSuggestAdapter;
 import unnamed.SearchHistoryAdapter;
 import unnamed.SearchResultAdapter;
 
-/** Search: hot words, suggestions, results, history and adding a result to the shelf (issue [search]). */
+/** Search: hot words, suggestions, results, history and adding a result to the shelf. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchActivityTest {
 

@@ -22,7 +22,7 @@ import java.util.Map;
 
 import unnamed.NavigationHelper;
 
-/** A web page inside the app, and the routed topic / book-list / collection pages (issue [web-flutter]). */
+/** A web page inside the app, and the routed topic / book-list / collection pages. */
 @RunWith(RobolectricTestRunner.class)
 public class WebViewActivityTest {
 
