@@ -315,7 +315,7 @@ public class LauncherActivity extends UmengNotifyClickActivity implements TextUp
 
     @SuppressLint("RestrictedApi")
     public static void requestPermissionsWithRationale(@NonNull Activity activity, String rationale, int requestCode, @NonNull @Size(min = 1) String... perms) {
-        // With a non-empty rationale, the rationale path of PermissionUtils is used. Every caller
+        // With a non-empty rationale, the rationale path of EasyPermissions is used. Every caller
         // here passes "", so the direct request branch is the one taken.
         if (!TextUtils.isEmpty(rationale)) {
             EasyPermissions.requestPermissions(activity, rationale, requestCode, perms);

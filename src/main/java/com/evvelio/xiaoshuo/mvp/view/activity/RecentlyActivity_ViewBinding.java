@@ -40,7 +40,7 @@ public class RecentlyActivity_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.no_book_btn, "field 'no_book_btn' and method 'onViewClicked'");
     target.no_book_btn = Utils.castView(view, R.id.no_book_btn, "field 'no_book_btn'", Button.class);
     view2131231458 = view;
-    // The click goes through DebouncedClickListener before reaching onViewClicked.
+    // The click goes through DebouncingOnClickListener before reaching onViewClicked.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
