@@ -329,7 +329,7 @@ public class LauncherActivity extends UmengNotifyClickActivity implements TextUp
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         //从系统设置页返回
-        if (requestCode == 16061) {
+        if (requestCode == AppSettingsDialog.DEFAULT_SETTINGS_REQ_CODE) {
             if (hasPermissions()) {
                 if (mPhoneDialog != null && mPhoneDialog.isShowing()) {
                     mPhoneDialog.dismiss();
