@@ -62,6 +62,7 @@ import com.evvelio.xiaoshuo.mvp.view.activity.SearchActivity;
 import com.evvelio.xiaoshuo.mvp.view.activity.WebViewActivity;
 import com.evvelio.xiaoshuo.widget.FadingScrollView;
 import com.youth.banner.Banner;
+import com.youth.banner.BannerConfig;
 import com.youth.banner.Transformer;
 import com.youth.banner.listener.OnBannerListener;
 
@@ -599,7 +600,7 @@ public class BookCityFragment2 extends BaseFragment implements OnBannerListener,
             // Auto-play advances every 3000 ms. It is started in onStart and stopped in onStop.
             banner.setDelayTime(3000);
             banner.isAutoPlay(true);
-            banner.setIndicatorGravity(6);
+            banner.setIndicatorGravity(BannerConfig.CENTER);
             banner.setOnBannerListener(this);
             banner.start();
         } else {

@@ -60,6 +60,7 @@ import com.evvelio.xiaoshuo.mvp.view.activity.SearchActivity;
 import com.evvelio.xiaoshuo.mvp.view.activity.WebViewActivity;
 import com.evvelio.xiaoshuo.widget.FadingScrollView;
 import com.youth.banner.Banner;
+import com.youth.banner.BannerConfig;
 import com.youth.banner.Transformer;
 import com.youth.banner.listener.OnBannerListener;
 
@@ -626,7 +627,7 @@ public class BookCityGirlFragment extends BaseFragment implements ReadView2, Res
 
             this.banner.isAutoPlay(true);
 
-            this.banner.setIndicatorGravity(6);
+            this.banner.setIndicatorGravity(BannerConfig.CENTER);
 
             this.banner.setOnBannerListener(this);
 

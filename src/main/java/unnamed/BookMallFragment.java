@@ -71,6 +71,7 @@ import com.evvelio.xiaoshuo.mvp.view.activity.WebViewActivity;
 import com.evvelio.xiaoshuo.widget.FadingScrollView;
 import com.umeng.analytics.MobclickAgent;
 import com.youth.banner.Banner;
+import com.youth.banner.BannerConfig;
 import com.youth.banner.Transformer;
 import com.youth.banner.listener.OnBannerListener;
 
@@ -1166,7 +1167,7 @@ public class BookMallFragment extends BaseFragment implements OnBannerListener, 
             banner.setBannerAnimation(Transformer.Default);
             banner.setDelayTime(3000);
             banner.isAutoPlay(true);
-            banner.setIndicatorGravity(6);
+            banner.setIndicatorGravity(BannerConfig.CENTER);
             banner.setOnBannerListener(this);
             banner.start();
         } else {

@@ -62,6 +62,7 @@ import com.evvelio.xiaoshuo.mvp.view.activity.SearchActivity;
 import com.evvelio.xiaoshuo.mvp.view.activity.WebViewActivity;
 import com.evvelio.xiaoshuo.widget.FadingScrollView;
 import com.youth.banner.Banner;
+import com.youth.banner.BannerConfig;
 import com.youth.banner.Transformer;
 import com.youth.banner.listener.OnBannerListener;
 
@@ -526,7 +527,7 @@ public class BoysGirlsFragment2 extends Fragment implements ReadView2 ,ResultCal
             //设置是否自动轮播
             banner.isAutoPlay(true);
             //设置指示器位置
-            banner.setIndicatorGravity(6);
+            banner.setIndicatorGravity(BannerConfig.CENTER);
             //设置点击监听事件
             banner.setOnBannerListener(this);
             //banner设置方法全部调用完毕时最后调用

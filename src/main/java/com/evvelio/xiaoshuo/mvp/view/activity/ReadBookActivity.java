@@ -29,6 +29,7 @@ import com.evvelio.xiaoshuo.Bean.LookBook;
 import com.evvelio.xiaoshuo.Bean.LookBookMore;
 import com.evvelio.xiaoshuo.R;
 import com.youth.banner.Banner;
+import com.youth.banner.BannerConfig;
 import com.youth.banner.Transformer;
 import com.youth.banner.listener.OnBannerListener;
 
@@ -355,7 +356,7 @@ public class ReadBookActivity extends BaseActivity implements ResultCallback2, O
             // Auto-play switches images every 3000 ms.
             banner.setDelayTime(3000);
             banner.isAutoPlay(true);
-            banner.setIndicatorGravity(6);
+            banner.setIndicatorGravity(BannerConfig.CENTER);
             // Clicks go to OnBannerClick, which looks up the name by position in lookBook's banner
             // list.
             banner.setOnBannerListener(this);
