@@ -1682,7 +1682,7 @@ public class BookCityGirlFragment extends BaseFragment implements ReadView2, Res
         if (type == 0) {
             // "connectivity" is the Context.CONNECTIVITY_SERVICE name, and 1 is
             // ConnectivityManager.TYPE_WIFI, so this looks up the Wi-Fi network only.
-            NetworkInfo networkInfo = ((ConnectivityManager) mContext.getSystemService("connectivity")).getNetworkInfo(1);
+            NetworkInfo networkInfo = ((ConnectivityManager) mContext.getSystemService("connectivity")).getNetworkInfo(ConnectivityManager.TYPE_WIFI);
             return networkInfo == null || !networkInfo.isConnected() ? 2 : policy;
         }
 

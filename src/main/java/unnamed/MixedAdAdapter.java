@@ -118,7 +118,7 @@ public class MixedAdAdapter extends RecyclerView.Adapter<MixedAdAdapter.MixedVie
         }
         // Network type 1 is ConnectivityManager.TYPE_WIFI; with no Wi-Fi info or no connection,
         // the result is 2.
-        NetworkInfo networkInfo = ((ConnectivityManager) context.getSystemService("connectivity")).getNetworkInfo(1);
+        NetworkInfo networkInfo = ((ConnectivityManager) context.getSystemService("connectivity")).getNetworkInfo(ConnectivityManager.TYPE_WIFI);
         return networkInfo == null || !networkInfo.isConnected() ? 2 : 1;
     }
 

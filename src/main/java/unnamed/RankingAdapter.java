@@ -382,7 +382,7 @@ public class RankingAdapter extends RecyclerView.Adapter<RankingAdapter.RankingV
             return 1;
         }
         if (n == 0) {
-            final NetworkInfo networkInfo = ((ConnectivityManager)context.getSystemService("connectivity")).getNetworkInfo(1);
+            final NetworkInfo networkInfo = ((ConnectivityManager)context.getSystemService("connectivity")).getNetworkInfo(ConnectivityManager.TYPE_WIFI);
             int n2;
             if (networkInfo == null || !networkInfo.isConnected()) {
                 n2 = 2;

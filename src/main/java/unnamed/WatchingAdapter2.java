@@ -336,7 +336,7 @@ public class WatchingAdapter2 extends RecyclerView.Adapter<WatchingAdapter2.Watc
         }
         if (value == 0) {
             ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService("connectivity");
-            NetworkInfo networkInfo = connectivityManager.getNetworkInfo(1);
+            NetworkInfo networkInfo = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
             if (networkInfo != null && networkInfo.isConnected()) {
                 return 1;
             }
