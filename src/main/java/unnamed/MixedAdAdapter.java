@@ -232,7 +232,7 @@ public class MixedAdAdapter extends RecyclerView.Adapter<MixedAdAdapter.MixedVie
             this.gdtAd.setVideoPlayPolicy(getNetworkType(1, this.context));
             this.gdtAd.loadAD(1);
         } catch (NumberFormatException unused) {
-            Toast.makeText(this.context, "请输入合法的宽高数值", 0).show();
+            Toast.makeText(this.context, "请输入合法的宽高数值", Toast.LENGTH_SHORT).show();
         }
     }
 

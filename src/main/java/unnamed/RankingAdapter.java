@@ -314,7 +314,7 @@ public class RankingAdapter extends RecyclerView.Adapter<RankingAdapter.RankingV
             this.nativeExpressAD.loadAD(1);
         }
         catch (final NumberFormatException ex) {
-            Toast.makeText(this.context, (CharSequence)"\u8bf7\u8f93\u5165\u5408\u6cd5\u7684\u5bbd\u9ad8\u6570\u503c", 0).show();
+            Toast.makeText(this.context, (CharSequence)"\u8bf7\u8f93\u5165\u5408\u6cd5\u7684\u5bbd\u9ad8\u6570\u503c", Toast.LENGTH_SHORT).show();
         }
     }
     
