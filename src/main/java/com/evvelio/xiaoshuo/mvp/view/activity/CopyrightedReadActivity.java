@@ -504,8 +504,7 @@ public class CopyrightedReadActivity extends MyBaseActivtiy implements NativeExp
                                 CopyrightedReadActivity.setPageLoader2(loaderHost,
                                         loaderHost.copyrightedView.initPageLoader(CopyrightedReadActivity.getChapterBean(loaderHost)));
                             }
-                            // The value 8 is View.GONE.
-                            CopyrightedReadActivity.this.tvTitle.setVisibility(8);
+                            CopyrightedReadActivity.this.tvTitle.setVisibility(View.GONE);
                             CopyrightedReadActivity listHost = CopyrightedReadActivity.this;
                             ListView view = listHost.chapterList;
                             if (view != null) {
@@ -776,10 +775,10 @@ public class CopyrightedReadActivity extends MyBaseActivtiy implements NativeExp
                                     } else {
                                         targetView = CopyrightedReadActivity.this.ivBrightnessUp;
                                     }
-                                    // A visibility of 0 is View.VISIBLE. The second guide is only
+                                    // The second guide is only
                                     // shown over a visible target, and the menu is opened first so
                                     // the target is on screen.
-                                    if (targetView.getVisibility() == 0) {
+                                    if (targetView.getVisibility() == View.VISIBLE) {
                                         CopyrightedReadActivity.callToggleToolbar(CopyrightedReadActivity.this, true);
                                         GuideBuilder secondGuideBuilder = CopyrightedReadActivity.getAdHelperB(CopyrightedReadActivity.this);
                                         secondGuideBuilder.setLabel("guide2");
@@ -795,11 +794,11 @@ public class CopyrightedReadActivity extends MyBaseActivtiy implements NativeExp
                                                 if (bannerHost.adImageView == null) {
                                                     bannerHost.adImageView = (ImageView) bannerHost.findViewById(2131231164);
                                                 }
-                                                if (CopyrightedReadActivity.this.adImageView.getVisibility() == 0
+                                                if (CopyrightedReadActivity.this.adImageView.getVisibility() == View.VISIBLE
                                                         && !CopyrightedReadActivity.getReadConfig(CopyrightedReadActivity.this).isThirdGuideShown()) {
                                                     // If the app bar is showing, the menu is toggled
                                                     // before the third guide highlights the banner.
-                                                    if (CopyrightedReadActivity.this.appBarLayout.getVisibility() == 0) {
+                                                    if (CopyrightedReadActivity.this.appBarLayout.getVisibility() == View.VISIBLE) {
                                                         CopyrightedReadActivity.callToggleToolbar(CopyrightedReadActivity.this, true);
                                                     }
                                                     GuideBuilder thirdGuideBuilder = CopyrightedReadActivity.getAdHelperC(CopyrightedReadActivity.this);
@@ -816,8 +815,8 @@ public class CopyrightedReadActivity extends MyBaseActivtiy implements NativeExp
                                                             // builder on the same instance. The third-guide flag
                                                             // is only set in onRemoved, so it is not set yet at
                                                             // this point.
-                                                            if (CopyrightedReadActivity.this.adImageView.getVisibility() == 0) {
-                                                                if (CopyrightedReadActivity.this.appBarLayout.getVisibility() == 0) {
+                                                            if (CopyrightedReadActivity.this.adImageView.getVisibility() == View.VISIBLE) {
+                                                                if (CopyrightedReadActivity.this.appBarLayout.getVisibility() == View.VISIBLE) {
                                                                     CopyrightedReadActivity.callToggleToolbar(CopyrightedReadActivity.this,
                                                                             true);
                                                                 }
@@ -863,9 +862,9 @@ public class CopyrightedReadActivity extends MyBaseActivtiy implements NativeExp
                                         if (bannerHost.adImageView == null) {
                                             bannerHost.adImageView = (ImageView) bannerHost.findViewById(2131231164);
                                         }
-                                        if (CopyrightedReadActivity.this.adImageView.getVisibility() == 0
+                                        if (CopyrightedReadActivity.this.adImageView.getVisibility() == View.VISIBLE
                                                 && !CopyrightedReadActivity.getReadConfig(CopyrightedReadActivity.this).isThirdGuideShown()) {
-                                            if (CopyrightedReadActivity.this.appBarLayout.getVisibility() == 0) {
+                                            if (CopyrightedReadActivity.this.appBarLayout.getVisibility() == View.VISIBLE) {
                                                 CopyrightedReadActivity.callToggleToolbar(CopyrightedReadActivity.this, true);
                                             }
                                             GuideBuilder thirdGuideBuilder = CopyrightedReadActivity.getAdHelperC(CopyrightedReadActivity.this);
@@ -912,7 +911,7 @@ public class CopyrightedReadActivity extends MyBaseActivtiy implements NativeExp
                             } else {
                                 targetView = CopyrightedReadActivity.this.ivBrightnessUp;
                             }
-                            if (targetView.getVisibility() == 0) {
+                            if (targetView.getVisibility() == View.VISIBLE) {
                                 CopyrightedReadActivity.callToggleToolbar(CopyrightedReadActivity.this, true);
                                 GuideBuilder guide = CopyrightedReadActivity.getAdHelperB(CopyrightedReadActivity.this);
                                 guide.setLabel("guide2");
@@ -934,8 +933,8 @@ public class CopyrightedReadActivity extends MyBaseActivtiy implements NativeExp
                                             if (bannerHost.adImageView == null) {
                                                 bannerHost.adImageView = (ImageView) bannerHost.findViewById(2131231164);
                                             }
-                                            if (CopyrightedReadActivity.this.adImageView.getVisibility() == 0) {
-                                                if (CopyrightedReadActivity.this.appBarLayout.getVisibility() == 0) {
+                                            if (CopyrightedReadActivity.this.adImageView.getVisibility() == View.VISIBLE) {
+                                                if (CopyrightedReadActivity.this.appBarLayout.getVisibility() == View.VISIBLE) {
                                                     CopyrightedReadActivity.callToggleToolbar(CopyrightedReadActivity.this, true);
                                                 }
                                                 GuideBuilder thirdGuideBuilder = CopyrightedReadActivity.getAdHelperC(CopyrightedReadActivity.this);
@@ -973,8 +972,8 @@ public class CopyrightedReadActivity extends MyBaseActivtiy implements NativeExp
                             if (activity.adImageView == null) {
                                 activity.adImageView = (ImageView) activity.findViewById(2131231164);
                             }
-                            if (CopyrightedReadActivity.this.adImageView.getVisibility() == 0) {
-                                if (CopyrightedReadActivity.this.appBarLayout.getVisibility() == 0) {
+                            if (CopyrightedReadActivity.this.adImageView.getVisibility() == View.VISIBLE) {
+                                if (CopyrightedReadActivity.this.appBarLayout.getVisibility() == View.VISIBLE) {
                                     CopyrightedReadActivity.callToggleToolbar(CopyrightedReadActivity.this, true);
                                 }
                                 GuideBuilder guide = CopyrightedReadActivity.getAdHelperC(CopyrightedReadActivity.this);
@@ -1067,7 +1066,7 @@ public class CopyrightedReadActivity extends MyBaseActivtiy implements NativeExp
                     case 25:
                         // Case 25 hides the banner and requires adImageView to be already bound.
                         // Unlike case 15, this case does not look it up.
-                        CopyrightedReadActivity.this.adImageView.setVisibility(8);
+                        CopyrightedReadActivity.this.adImageView.setVisibility(View.GONE);
                         break;
                     default:
                         break;
