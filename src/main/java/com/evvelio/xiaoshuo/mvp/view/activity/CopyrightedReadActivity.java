@@ -512,8 +512,8 @@ public class CopyrightedReadActivity extends MyBaseActivtiy implements NativeExp
                             }
                             if (CopyrightedReadActivity.getCatalogAdapter(CopyrightedReadActivity.this) != null) {
                                 CopyrightedReadActivity.getCatalogAdapter(CopyrightedReadActivity.this)
-                                        .setChapterName(((ChapterBean.ContentData.ItemBean) CopyrightedReadActivity.getChapterItems(CopyrightedReadActivity.this)
-                                        .get(CopyrightedReadActivity.getPageLoader(CopyrightedReadActivity.this).getCurrentIndex()))
+                                        .setChapterName(CopyrightedReadActivity.getChapterItems(CopyrightedReadActivity.this)
+                                        .get(CopyrightedReadActivity.getPageLoader(CopyrightedReadActivity.this).getCurrentIndex())
                                         .getChapter_name());
                             }
                             break;
@@ -698,12 +698,12 @@ public class CopyrightedReadActivity extends MyBaseActivtiy implements NativeExp
                                 CopyrightedReadActivity urlHost = CopyrightedReadActivity.this;
                                 urlHost.url_tv = (TextView) urlHost.findViewById(2131230810);
                                 CopyrightedReadActivity urlTextHost = CopyrightedReadActivity.this;
-                                urlTextHost.url_tv.setText(((BookThreeBean.BookList) CopyrightedReadActivity.getBookBean(urlTextHost)
-                                        .getData().getBookList().get(0)).getWeb_url());
+                                urlTextHost.url_tv.setText(CopyrightedReadActivity.getBookBean(urlTextHost)
+                                        .getData().getBookList().get(0).getWeb_url());
                                 // This string is built but not used.
                                 String result = "onNewIntent3: "
-                                        + ((BookThreeBean.BookList) CopyrightedReadActivity.getBookBean(CopyrightedReadActivity.this)
-                                        .getData().getBookList().get(0)).getWeb_url();
+                                        + CopyrightedReadActivity.getBookBean(CopyrightedReadActivity.this)
+                                        .getData().getBookList().get(0).getWeb_url();
                                 if (CopyrightedReadActivity.getBookId(CopyrightedReadActivity.this) != null
                                         && !"".equals(CopyrightedReadActivity.getBookId(CopyrightedReadActivity.this))) {
                                     CopyrightedReadActivity bookIdHost = CopyrightedReadActivity.this;
@@ -1038,9 +1038,9 @@ public class CopyrightedReadActivity extends MyBaseActivtiy implements NativeExp
                             CopyrightedReadActivity.getLoadingDialog(CopyrightedReadActivity.this)
                                     .setMessage(sourceNumber + "/" + CopyrightedReadActivity.getBookBean(CopyrightedReadActivity.this).getData()
                                     .getBookList().size() + "  "
-                                    + ((BookThreeBean.BookList) CopyrightedReadActivity.getBookBean(CopyrightedReadActivity.this)
+                                    + CopyrightedReadActivity.getBookBean(CopyrightedReadActivity.this)
                                     .getData().getBookList()
-                                    .get(CopyrightedReadActivity.getClickCount(CopyrightedReadActivity.this))).getWeb_name());
+                                    .get(CopyrightedReadActivity.getClickCount(CopyrightedReadActivity.this)).getWeb_name());
                             break;
                         }
                     case 23:
@@ -1836,7 +1836,7 @@ public class CopyrightedReadActivity extends MyBaseActivtiy implements NativeExp
                     int cur_page = page_Loader_im.getChapterPos();
                     pageLoader2.closeBook();
                     pageLoader2 = copyrightedView.initPageLoader(chapterBean);
-                    menuHintText.setText(((BookThreeBean.BookList) bookBean.getData().getBookList().get(mSelect_position)).getWeb_url());
+                    menuHintText.setText(bookBean.getData().getBookList().get(mSelect_position).getWeb_url());
                     // The previous chapter position is kept in chapterIndex: message 7 fetches the
                     // chosen source, and its message 8 restores that position on the new list.
                     chapterIndex = cur_page;
@@ -3900,9 +3900,9 @@ public class CopyrightedReadActivity extends MyBaseActivtiy implements NativeExp
                     // A chapter index past the end of the list falls back to the first chapter's
                     // name.
                     if (currentPage > getChapterItems(CopyrightedReadActivity.this).size() - 1) {
-                        getCatalogAdapter(CopyrightedReadActivity.this).setChapterName(((ChapterBean.ContentData.ItemBean) getChapterItems(CopyrightedReadActivity.this).get(0)).getChapter_name());
+                        getCatalogAdapter(CopyrightedReadActivity.this).setChapterName(getChapterItems(CopyrightedReadActivity.this).get(0).getChapter_name());
                     } else {
-                        getCatalogAdapter(CopyrightedReadActivity.this).setChapterName(((ChapterBean.ContentData.ItemBean) getChapterItems(CopyrightedReadActivity.this).get(currentPage)).getChapter_name());
+                        getCatalogAdapter(CopyrightedReadActivity.this).setChapterName(getChapterItems(CopyrightedReadActivity.this).get(currentPage).getChapter_name());
                     }
                 }
                 if (getLoadingDialog(CopyrightedReadActivity.this) != null && getLoadingDialog(CopyrightedReadActivity.this).isShowing()) {
@@ -4041,7 +4041,7 @@ public class CopyrightedReadActivity extends MyBaseActivtiy implements NativeExp
                     getChapterAdapter(CopyrightedReadActivity.this).setSelectedPos(position);
                 }
                 if (getCatalogAdapter(CopyrightedReadActivity.this) != null && getChapterItems(CopyrightedReadActivity.this) != null) {
-                    getCatalogAdapter(CopyrightedReadActivity.this).setChapterName(((ChapterBean.ContentData.ItemBean) getChapterItems(CopyrightedReadActivity.this).get(position)).getChapter_name());
+                    getCatalogAdapter(CopyrightedReadActivity.this).setChapterName(getChapterItems(CopyrightedReadActivity.this).get(position).getChapter_name());
                 }
                 getPageLoader(CopyrightedReadActivity.this).setSkipping(true);
                 getPageLoader(CopyrightedReadActivity.this).skipToChapter(position);
@@ -4069,9 +4069,9 @@ public class CopyrightedReadActivity extends MyBaseActivtiy implements NativeExp
                 if ((getChapterItems(CopyrightedReadActivity.this) != null && getChapterItems(CopyrightedReadActivity.this).size() > 0) && getPageLoader(CopyrightedReadActivity.this) != null && getPageLoader(CopyrightedReadActivity.this).getChapterPos() < getChapterItems(CopyrightedReadActivity.this).size()) {
                     ArrayMap<String, Object> addBookParams = new ArrayMap<>();
                     addBookParams.put("book_uuid", getBookUuid(CopyrightedReadActivity.this));
-                    addBookParams.put("chapter_uuid", ((ChapterBean.ContentData.ItemBean) getChapterItems(CopyrightedReadActivity.this).get(getPageLoader(CopyrightedReadActivity.this).getChapterPos())).getChapter_uuid());
+                    addBookParams.put("chapter_uuid", getChapterItems(CopyrightedReadActivity.this).get(getPageLoader(CopyrightedReadActivity.this).getChapterPos()).getChapter_uuid());
                     addBookParams.put("nowPageNum", getPageLoader(CopyrightedReadActivity.this).getPagePos() + "");//当前页数
-                    addBookParams.put("chapter_name", ((ChapterBean.ContentData.ItemBean) getChapterItems(CopyrightedReadActivity.this).get(getPageLoader(CopyrightedReadActivity.this).getChapterPos())).getChapter_name());
+                    addBookParams.put("chapter_name", getChapterItems(CopyrightedReadActivity.this).get(getPageLoader(CopyrightedReadActivity.this).getChapterPos()).getChapter_name());
                     addBookParams.put("chapterPos", getPageLoader(CopyrightedReadActivity.this).getChapterPos() + "");
                     // One JSON snapshot holds book, chapter index, page and name. The same string
                     // goes into three fields of the progress row.
@@ -4139,7 +4139,7 @@ public class CopyrightedReadActivity extends MyBaseActivtiy implements NativeExp
                             chapter_uuid += textChapter.lines.get(i);
                         }
                     }
-                    chapter_uuid += "/" + (getChapterItems(CopyrightedReadActivity.this) != null && getPageLoader(CopyrightedReadActivity.this).getChapterPos() < getChapterItems(CopyrightedReadActivity.this).size() ? ((ChapterBean.ContentData.ItemBean) getChapterItems(CopyrightedReadActivity.this).get(getPageLoader(CopyrightedReadActivity.this).getChapterPos())).getChapter_uuid() : "");
+                    chapter_uuid += "/" + (getChapterItems(CopyrightedReadActivity.this) != null && getPageLoader(CopyrightedReadActivity.this).getChapterPos() < getChapterItems(CopyrightedReadActivity.this).size() ? getChapterItems(CopyrightedReadActivity.this).get(getPageLoader(CopyrightedReadActivity.this).getChapterPos()).getChapter_uuid() : "");
                     invokeReportAction(CopyrightedReadActivity.this, "read", "bookcontent", getBookUuid(CopyrightedReadActivity.this), chapter_uuid);
                 }
                 // Until the new-book ad-free quota is reached, each page turn raises the counter
@@ -4272,9 +4272,9 @@ public class CopyrightedReadActivity extends MyBaseActivtiy implements NativeExp
                 if ((getChapterItems(CopyrightedReadActivity.this) != null && getChapterItems(CopyrightedReadActivity.this).size() > 0) && getPageLoader(CopyrightedReadActivity.this) != null && getPageLoader(CopyrightedReadActivity.this).getChapterPos() < getChapterItems(CopyrightedReadActivity.this).size()) {
                     ArrayMap<String, Object> addBookParams = new ArrayMap<>();
                     addBookParams.put("book_uuid", getBookUuid(CopyrightedReadActivity.this));
-                    addBookParams.put("chapter_uuid", ((ChapterBean.ContentData.ItemBean) getChapterItems(CopyrightedReadActivity.this).get(getPageLoader(CopyrightedReadActivity.this).getChapterPos())).getChapter_uuid());
+                    addBookParams.put("chapter_uuid", getChapterItems(CopyrightedReadActivity.this).get(getPageLoader(CopyrightedReadActivity.this).getChapterPos()).getChapter_uuid());
                     addBookParams.put("nowPageNum", getPageLoader(CopyrightedReadActivity.this).getPagePos() + "");//当前页数
-                    addBookParams.put("chapter_name", ((ChapterBean.ContentData.ItemBean) getChapterItems(CopyrightedReadActivity.this).get(getPageLoader(CopyrightedReadActivity.this).getChapterPos())).getChapter_name());
+                    addBookParams.put("chapter_name", getChapterItems(CopyrightedReadActivity.this).get(getPageLoader(CopyrightedReadActivity.this).getChapterPos()).getChapter_name());
                     addBookParams.put("chapterPos", getPageLoader(CopyrightedReadActivity.this).getChapterPos() + "");
                     JSONObject jsonObject = new JSONObject(addBookParams);
                     ReadProgressBean readProgressBean = new ReadProgressBean();
@@ -4323,7 +4323,7 @@ public class CopyrightedReadActivity extends MyBaseActivtiy implements NativeExp
                             chapter_uuid += textChapter.lines.get(i);
                         }
                     }
-                    chapter_uuid += "/" + (getChapterItems(CopyrightedReadActivity.this) != null && getPageLoader(CopyrightedReadActivity.this).getChapterPos() < getChapterItems(CopyrightedReadActivity.this).size() ? ((ChapterBean.ContentData.ItemBean) getChapterItems(CopyrightedReadActivity.this).get(getPageLoader(CopyrightedReadActivity.this).getChapterPos())).getChapter_uuid() : "");
+                    chapter_uuid += "/" + (getChapterItems(CopyrightedReadActivity.this) != null && getPageLoader(CopyrightedReadActivity.this).getChapterPos() < getChapterItems(CopyrightedReadActivity.this).size() ? getChapterItems(CopyrightedReadActivity.this).get(getPageLoader(CopyrightedReadActivity.this).getChapterPos()).getChapter_uuid() : "");
                     invokeReportAction(CopyrightedReadActivity.this, "read", "bookcontent", getBookUuid(CopyrightedReadActivity.this), chapter_uuid);
                 }
             }
@@ -4535,7 +4535,7 @@ public class CopyrightedReadActivity extends MyBaseActivtiy implements NativeExp
                         SimpleArrayMap<String, Object> params = new ArrayMap<>();
                         params.put("authorization", getAuthToken(CopyrightedReadActivity.this));
                         params.put("book_uuid", getBookUuid(CopyrightedReadActivity.this));
-                        if (getChapterItems(CopyrightedReadActivity.this) != null) params.put("chapter_uuid", ((ChapterBean.ContentData.ItemBean) getChapterItems(CopyrightedReadActivity.this).get(getPageLoader(CopyrightedReadActivity.this).getChapterPos())).getChapter_uuid());
+                        if (getChapterItems(CopyrightedReadActivity.this) != null) params.put("chapter_uuid", getChapterItems(CopyrightedReadActivity.this).get(getPageLoader(CopyrightedReadActivity.this).getChapterPos()).getChapter_uuid());
                         params.put("feedback_type", feedback_type);
                         Message msg2 = new Message();
                         msg2.what = 13;
@@ -4565,10 +4565,10 @@ public class CopyrightedReadActivity extends MyBaseActivtiy implements NativeExp
                     chapterListView.setSelection(position);
                     brightnessSeekBar.setProgress(position);
                     if (getCatalogAdapter(CopyrightedReadActivity.this) != null) {
-                        getCatalogAdapter(CopyrightedReadActivity.this).setChapterName(((ChapterBean.ContentData.ItemBean) getChapterItems(CopyrightedReadActivity.this).get(position)).getChapter_name());
+                        getCatalogAdapter(CopyrightedReadActivity.this).setChapterName(getChapterItems(CopyrightedReadActivity.this).get(position).getChapter_name());
                     }
                     if (NetworkUtils.isNetworkAvailable(CopyrightedReadActivity.this)) {
-                        String chapterUrl = ((ChapterBean.ContentData.ItemBean) getChapterItems(CopyrightedReadActivity.this).get(position)).getChapter_uuid() + "," + ((ChapterBean.ContentData.ItemBean) getChapterItems(CopyrightedReadActivity.this).get(position)).getChapter_name();
+                        String chapterUrl = getChapterItems(CopyrightedReadActivity.this).get(position).getChapter_uuid() + "," + getChapterItems(CopyrightedReadActivity.this).get(position).getChapter_name();
                         invokeReportAction(CopyrightedReadActivity.this, "read", "bookcontentCatalog", "1", chapterUrl);
                     }
                 } else {
@@ -4581,12 +4581,12 @@ public class CopyrightedReadActivity extends MyBaseActivtiy implements NativeExp
                     chapterListView.setSelection(position);
                     brightnessSeekBar.setProgress(pos);
                     if (getCatalogAdapter(CopyrightedReadActivity.this) != null) {
-                        getCatalogAdapter(CopyrightedReadActivity.this).setChapterName(((ChapterBean.ContentData.ItemBean) getChapterItems(CopyrightedReadActivity.this).get(pos)).getChapter_name());
+                        getCatalogAdapter(CopyrightedReadActivity.this).setChapterName(getChapterItems(CopyrightedReadActivity.this).get(pos).getChapter_name());
                     }
                     if (NetworkUtils.isNetworkAvailable(CopyrightedReadActivity.this)) {
                         // The report reads the tapped row of the list as displayed, while the jump
                         // uses the mapped index.
-                        String chapterUrl = ((ChapterBean.ContentData.ItemBean) getChapterItems(CopyrightedReadActivity.this).get(position)).getChapter_uuid() + "," + ((ChapterBean.ContentData.ItemBean) getChapterItems(CopyrightedReadActivity.this).get(position)).getChapter_name();
+                        String chapterUrl = getChapterItems(CopyrightedReadActivity.this).get(position).getChapter_uuid() + "," + getChapterItems(CopyrightedReadActivity.this).get(position).getChapter_name();
                         invokeReportAction(CopyrightedReadActivity.this, "read", "bookcontentCatalog", "2", chapterUrl);
                     }
                 }
