@@ -314,7 +314,7 @@ public class RankingAdapter extends RecyclerView.Adapter<RankingAdapter.RankingV
             this.nativeExpressAD.loadAD(1);
         }
         catch (final NumberFormatException ex) {
-            Toast.makeText(this.context, (CharSequence)"\u8bf7\u8f93\u5165\u5408\u6cd5\u7684\u5bbd\u9ad8\u6570\u503c", Toast.LENGTH_SHORT).show();
+            Toast.makeText(this.context, "\u8bf7\u8f93\u5165\u5408\u6cd5\u7684\u5bbd\u9ad8\u6570\u503c", Toast.LENGTH_SHORT).show();
         }
     }
     
@@ -343,7 +343,7 @@ public class RankingAdapter extends RecyclerView.Adapter<RankingAdapter.RankingV
         if (this.adContainer.getChildCount() > 0) {
             this.adContainer.removeAllViews();
         }
-        this.adContainer.addView((View)this.nativeExpressADView);
+        this.adContainer.addView(this.nativeExpressADView);
         this.nativeExpressADView.render();
         this.adItems.add(this.adContainer);
     }

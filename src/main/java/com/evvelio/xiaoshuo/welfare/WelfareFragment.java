@@ -511,7 +511,7 @@ public class WelfareFragment extends Fragment implements ActivityView, WelfareVi
                        reportShare(1);
                    }
                 } else {
-                    ToastUtil.show((Context) getActivity(), (CharSequence) "您尚未安装微信，请安装后分享");
+                    ToastUtil.show(getActivity(), "您尚未安装微信，请安装后分享");
                 }
 
                 break;
@@ -523,7 +523,7 @@ public class WelfareFragment extends Fragment implements ActivityView, WelfareVi
                          reportShare(2);
                     }
                 } else {
-                    ToastUtil.show((Context) getActivity(), (CharSequence) "您尚未安装微信，请安装后分享");
+                    ToastUtil.show(getActivity(), "您尚未安装微信，请安装后分享");
                 }
 
                 break;
@@ -539,7 +539,7 @@ public class WelfareFragment extends Fragment implements ActivityView, WelfareVi
                     ClipboardManager cmb = (ClipboardManager) getActivity().getSystemService(Context.CLIPBOARD_SERVICE);
                     String url = "https://m.reader.example/download/invite?users_uuid=" + dataBean.getUsers_uuid() + "&active_uuid=" + dataBean.getActive_uuid();
                     cmb.setText(slogan + "\n" + url);
-                    ToastUtil.show((Context) getActivity(), (CharSequence) "已将分享链接复制到剪切板");
+                    ToastUtil.show(getActivity(), "已将分享链接复制到剪切板");
                     reportShare(3);
                 }
                 break;
@@ -551,7 +551,7 @@ public class WelfareFragment extends Fragment implements ActivityView, WelfareVi
                     saveShareImage();
                 }else {
                     String str = "onViewClicked 2: " + (welfare != null ? welfare.getData() : null);
-                    ToastUtil.show((Context) getActivity(), (CharSequence) "图片保存失败");
+                    ToastUtil.show(getActivity(), "图片保存失败");
                 }
                 // A save attempt is reported even when the save fails because no data has loaded.
                 reportShare(4);
@@ -594,18 +594,18 @@ public class WelfareFragment extends Fragment implements ActivityView, WelfareVi
 
                     @Override
                     public void onResult(SHARE_MEDIA platform) {
-                        ToastUtil.show((Context) getActivity(), (CharSequence) "分享成功");
+                        ToastUtil.show(getActivity(), "分享成功");
                     }
 
                     @Override
                     public void onError(SHARE_MEDIA platform, Throwable t) {
-                        ToastUtil.show((Context) getActivity(), (CharSequence) "分享失败");
+                        ToastUtil.show(getActivity(), "分享失败");
                         String str = "分享失败" + t.getMessage();
                     }
 
                     @Override
                     public void onCancel(SHARE_MEDIA platform) {
-                        ToastUtil.show((Context) getActivity(), (CharSequence) "分享取消");
+                        ToastUtil.show(getActivity(), "分享取消");
                     }
                 }).share();
     }
@@ -626,18 +626,18 @@ public class WelfareFragment extends Fragment implements ActivityView, WelfareVi
 
                     @Override
                     public void onResult(SHARE_MEDIA platform) {
-                        ToastUtil.show((Context) getActivity(), (CharSequence) "分享成功");
+                        ToastUtil.show(getActivity(), "分享成功");
                     }
 
                     @Override
                     public void onError(SHARE_MEDIA platform, Throwable t) {
-                        ToastUtil.show((Context) getActivity(), (CharSequence) "分享失败");
+                        ToastUtil.show(getActivity(), "分享失败");
                         String str = "分享失败" + t.getMessage();
                     }
 
                     @Override
                     public void onCancel(SHARE_MEDIA platform) {
-                        ToastUtil.show((Context) getActivity(), (CharSequence) "分享取消");
+                        ToastUtil.show(getActivity(), "分享取消");
                     }
                 }).share();
     }
@@ -713,9 +713,9 @@ public class WelfareFragment extends Fragment implements ActivityView, WelfareVi
             context.sendBroadcast(intent);
             // The success toast is shown once the stream is closed, even if compress returned
             // false.
-            ToastUtil.show(context, (CharSequence) "图片保存成功");
+            ToastUtil.show(context, "图片保存成功");
         } catch (IOException e) {
-            ToastUtil.show(context, (CharSequence) "图片保存失败");
+            ToastUtil.show(context, "图片保存失败");
             e.printStackTrace();
             return false;
         }

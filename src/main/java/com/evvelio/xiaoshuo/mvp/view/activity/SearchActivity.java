@@ -364,7 +364,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
         // mark the clicked book as added to the shelf
         if ("2000".equals(baseBean.getCode())) {
             // Code "2000" is the success code checked here. Any other code shows the server's msg.
-            ToastUtil.show((Context) this, (CharSequence) "\u52a0\u5165\u4e66\u67b6");
+            ToastUtil.show(this, "\u52a0\u5165\u4e66\u67b6");
             // clickedIndex refers to the row tapped in the current result list. A new search
             // replaces resultBooks and clears clickedIndex.
             if (clickedIndex >= 0) {
