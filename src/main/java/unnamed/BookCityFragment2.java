@@ -1020,40 +1020,40 @@ public class BookCityFragment2 extends BaseFragment implements OnBannerListener,
         // authorization is read here before any request is built, and read again in onResume and
         // before each refresh.
         authorization = (String) prefs.get("authorization", "");
-        headerLayout = (LinearLayout) view.findViewById(R.id.header_layout);
-        banner = (Banner) view.findViewById(R.id.centletters);
-        coverImage = (ImageView) view.findViewById(R.id.cover_image);
-        videoIcon = (ImageView) view.findViewById(R.id.video_icon);
-        bookName = (TextView) view.findViewById(R.id.book_name);
-        bookBrief = (TextView) view.findViewById(R.id.book_brief);
-        authorName = (TextView) view.findViewById(R.id.author_name);
-        categoryName = (TextView) view.findViewById(R.id.category_name);
-        TextView moreText = (TextView) view.findViewById(2131231528);
-        columnTitle = (TextView) view.findViewById(R.id.column_title);
-        yingshiTitle = (TextView) view.findViewById(R.id.yingshi_title);
-        doukanTitle = (TextView) view.findViewById(R.id.doukan_title);
-        jingdianTitle = (TextView) view.findViewById(R.id.jingdian_title);
-        dangdaiTitle = (TextView) view.findViewById(R.id.dangdai_title);
-        bookCard = (FrameLayout) view.findViewById(R.id.book_card);
-        refreshLayout = (SmartRefreshLayout) view.findViewById(R.id.refresh_layout);
-        blockRecycler = (RecyclerView) view.findViewById(R.id.publish_up_recycler);
-        yingshiRecycler = (RecyclerView) view.findViewById(R.id.yingshi_recycler);
-        doukanRecycler = (RecyclerView) view.findViewById(R.id.doukan_recycler);
-        jingdianRecycler = (RecyclerView) view.findViewById(R.id.jingdian_recycler);
-        dangdaiRecycler = (RecyclerView) view.findViewById(R.id.dangdai_recycler);
-        adFrameFirst = (FrameLayout) view.findViewById(R.id.ad_layout_one);
-        adFrameSecond = (FrameLayout) view.findViewById(R.id.ad_layout_two);
-        adFrameThird = (FrameLayout) view.findViewById(R.id.ad_layout_three);
-        scrollView = (FadingScrollView) view.findViewById(R.id.scroll_view);
+        headerLayout = view.findViewById(R.id.header_layout);
+        banner = view.findViewById(R.id.centletters);
+        coverImage = view.findViewById(R.id.cover_image);
+        videoIcon = view.findViewById(R.id.video_icon);
+        bookName = view.findViewById(R.id.book_name);
+        bookBrief = view.findViewById(R.id.book_brief);
+        authorName = view.findViewById(R.id.author_name);
+        categoryName = view.findViewById(R.id.category_name);
+        TextView moreText = view.findViewById(2131231528);
+        columnTitle = view.findViewById(R.id.column_title);
+        yingshiTitle = view.findViewById(R.id.yingshi_title);
+        doukanTitle = view.findViewById(R.id.doukan_title);
+        jingdianTitle = view.findViewById(R.id.jingdian_title);
+        dangdaiTitle = view.findViewById(R.id.dangdai_title);
+        bookCard = view.findViewById(R.id.book_card);
+        refreshLayout = view.findViewById(R.id.refresh_layout);
+        blockRecycler = view.findViewById(R.id.publish_up_recycler);
+        yingshiRecycler = view.findViewById(R.id.yingshi_recycler);
+        doukanRecycler = view.findViewById(R.id.doukan_recycler);
+        jingdianRecycler = view.findViewById(R.id.jingdian_recycler);
+        dangdaiRecycler = view.findViewById(R.id.dangdai_recycler);
+        adFrameFirst = view.findViewById(R.id.ad_layout_one);
+        adFrameSecond = view.findViewById(R.id.ad_layout_two);
+        adFrameThird = view.findViewById(R.id.ad_layout_three);
+        scrollView = view.findViewById(R.id.scroll_view);
         // The scroll listener is what triggers the exposure reporting in onScrollStop.
         scrollView.setOnScrollStatusListener(this);
         // 内容布局
-        contentLayout = (LinearLayout) view.findViewById(R.id.content_layout);
+        contentLayout = view.findViewById(R.id.content_layout);
         // 网络连接失败
-        errorLayout = (LinearLayout) view.findViewById(R.id.error_layout);
-        retryText = (TextView) view.findViewById(R.id.retry_text);
+        errorLayout = view.findViewById(R.id.error_layout);
+        retryText = view.findViewById(R.id.retry_text);
         // 提示
-        noMoreText = (TextView) view.findViewById(R.id.no_more_text);
+        noMoreText = view.findViewById(R.id.no_more_text);
     }
 
     // 初始化接口实例

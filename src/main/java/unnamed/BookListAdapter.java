@@ -51,14 +51,14 @@ public class BookListAdapter extends RecyclerView.Adapter<BookListAdapter.BookVi
 
         public BookViewHolder(@NonNull View view) {
             super(view);
-            this.cover = (ImageView) view.findViewById(R.id.iv_cover);
-            this.videoIcon = (ImageView) view.findViewById(R.id.iv_video_icon);
-            this.adIcon = (ImageView) view.findViewById(R.id.item_ad_txt);
-            this.nameText = (TextView) view.findViewById(R.id.tv_book_name);
-            this.briefText = (TextView) view.findViewById(R.id.iv_explore_book_brief);
-            this.authorText = (TextView) view.findViewById(R.id.tv_author);
-            this.badgeText = (TextView) view.findViewById(R.id.tv_book_badge);
-            this.categoryText = (TextView) view.findViewById(R.id.tv_category);
+            this.cover = view.findViewById(R.id.iv_cover);
+            this.videoIcon = view.findViewById(R.id.iv_video_icon);
+            this.adIcon = view.findViewById(R.id.item_ad_txt);
+            this.nameText = view.findViewById(R.id.tv_book_name);
+            this.briefText = view.findViewById(R.id.iv_explore_book_brief);
+            this.authorText = view.findViewById(R.id.tv_author);
+            this.badgeText = view.findViewById(R.id.tv_book_badge);
+            this.categoryText = view.findViewById(R.id.tv_category);
         }
     }
 

@@ -66,7 +66,7 @@ implements ActivityView {
     public final void initViews(View view) {
         this.sortBean = new SortBean();
         this.sorts = new ArrayList<SortBean.DataBean.Sort>();
-        this.recyclerView = (RecyclerView)view.findViewById(2131231753);
+        this.recyclerView = view.findViewById(2131231753);
     }
 
     public final void bindSorts(final SortBean sortBean) {

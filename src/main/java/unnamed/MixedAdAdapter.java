@@ -419,16 +419,16 @@ public class MixedAdAdapter extends RecyclerView.Adapter<MixedAdAdapter.MixedVie
 
         public MixedViewHolder(@NonNull View view) {
             super(view);
-            this.titleText = (TextView) view.findViewById(R.id.tv_suixiang_title);
-            this.authorText = (TextView) view.findViewById(R.id.tv_suixiang_author);
-            this.chapterCountText = (TextView) view.findViewById(R.id.tv_suixiang_count_chapter);
-            this.statusText = (TextView) view.findViewById(R.id.tv_suixiang_status);
-            this.latestChapterText = (TextView) view.findViewById(R.id.tv_suixiang_recent_chapters);
-            this.sourceText = (TextView) view.findViewById(R.id.tv_suixiang_Source);
-            this.coverImage = (ImageView) view.findViewById(R.id.iv_suixiang_book);
+            this.titleText = view.findViewById(R.id.tv_suixiang_title);
+            this.authorText = view.findViewById(R.id.tv_suixiang_author);
+            this.chapterCountText = view.findViewById(R.id.tv_suixiang_count_chapter);
+            this.statusText = view.findViewById(R.id.tv_suixiang_status);
+            this.latestChapterText = view.findViewById(R.id.tv_suixiang_recent_chapters);
+            this.sourceText = view.findViewById(R.id.tv_suixiang_Source);
+            this.coverImage = view.findViewById(R.id.iv_suixiang_book);
             this.infoView = view.findViewById(R.id.rl_book_info);
-            this.adContainer = (FrameLayout) view.findViewById(R.id.ad_fl_book_advert);
-            this.bookContainer = (RelativeLayout) view.findViewById(R.id.rl_tab_book_info);
+            this.adContainer = view.findViewById(R.id.ad_fl_book_advert);
+            this.bookContainer = view.findViewById(R.id.rl_tab_book_info);
         }
     }
 }

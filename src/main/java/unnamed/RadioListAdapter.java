@@ -87,7 +87,7 @@ public class RadioListAdapter extends RecyclerView.Adapter<RadioListAdapter.Radi
 
         public RadioViewHolder(@NonNull View itemView) {
             super(itemView);
-            radioButton = (RadioButton) itemView.findViewById(R.id.chapter);
+            radioButton = itemView.findViewById(R.id.chapter);
         }
     }
 }

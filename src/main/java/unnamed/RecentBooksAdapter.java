@@ -48,11 +48,11 @@ public class RecentBooksAdapter extends RecyclerView.Adapter<RecentBooksAdapter.
 
         public BookViewHolder(@NonNull View itemView) {
             super(itemView);
-            coverImage = (ImageView) itemView.findViewById(R.id.book_cover);
-            titleText = (TextView) itemView.findViewById(R.id.book_title);
-            authorText = (TextView) itemView.findViewById(R.id.book_desc);
-            timeText = (TextView) itemView.findViewById(R.id.book_time);
-            actionButton = (TextView) itemView.findViewById(R.id.book_action);
+            coverImage = itemView.findViewById(R.id.book_cover);
+            titleText = itemView.findViewById(R.id.book_title);
+            authorText = itemView.findViewById(R.id.book_desc);
+            timeText = itemView.findViewById(R.id.book_time);
+            actionButton = itemView.findViewById(R.id.book_action);
         }
     }
 

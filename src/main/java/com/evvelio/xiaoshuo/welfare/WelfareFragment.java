@@ -340,18 +340,18 @@ public class WelfareFragment extends Fragment implements ActivityView, WelfareVi
     }
 
     public final void bindViews(View view) {
-        marqueeView = (MarqueeView) view.findViewById(R.id.marquee_view);
-        tvActivityTime = (TextView) view.findViewById(R.id.tv_activity_time);
-        flWelfareStatus = (TextView) view.findViewById(R.id.fl_welfare_status);
-        ivQrcode = (ImageView) view.findViewById(R.id.iv_qrcode);
-        ImageView ivInfo = (ImageView) view.findViewById(R.id.iv_info);
-        tvTotalDays = (TextView) view.findViewById(R.id.tv_total_days);
-        tvRestDays = (TextView) view.findViewById(R.id.tv_rest_days);
-        tvInviteNum = (TextView) view.findViewById(R.id.tv_invite_num);
-        TextView tvWx = (TextView) view.findViewById(R.id.tv_wx);
-        TextView tvCircleFriends = (TextView) view.findViewById(R.id.tv_circle_friends);
-        TextView tvShare = (TextView) view.findViewById(R.id.tv_share);
-        TextView tvSave = (TextView) view.findViewById(R.id.tv_save);
+        marqueeView = view.findViewById(R.id.marquee_view);
+        tvActivityTime = view.findViewById(R.id.tv_activity_time);
+        flWelfareStatus = view.findViewById(R.id.fl_welfare_status);
+        ivQrcode = view.findViewById(R.id.iv_qrcode);
+        ImageView ivInfo = view.findViewById(R.id.iv_info);
+        tvTotalDays = view.findViewById(R.id.tv_total_days);
+        tvRestDays = view.findViewById(R.id.tv_rest_days);
+        tvInviteNum = view.findViewById(R.id.tv_invite_num);
+        TextView tvWx = view.findViewById(R.id.tv_wx);
+        TextView tvCircleFriends = view.findViewById(R.id.tv_circle_friends);
+        TextView tvShare = view.findViewById(R.id.tv_share);
+        TextView tvSave = view.findViewById(R.id.tv_save);
     }
 
     /**

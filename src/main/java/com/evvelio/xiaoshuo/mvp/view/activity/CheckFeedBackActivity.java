@@ -148,16 +148,16 @@ public class CheckFeedBackActivity extends BaseActivity implements FeedBackDetai
     }
 
     private void bindViews() {
-        backButton = (ImageView) findViewById(R.id.iv_back_feedback);
-        replyLayout = (RelativeLayout) findViewById(R.id.rl_detail_reply_container);
-        headImage = (ImageView) findViewById(R.id.iv_nick_avatar);
-        replyHeadImage = (ImageView) findViewById(R.id.iv_reply_avatar);
-        nickNameText = (TextView) findViewById(R.id.tx_nick_name);
-        ctimeText = (TextView) findViewById(R.id.tx_nick_ctime);
-        replyNameText = (TextView) findViewById(R.id.tx_reply_name);
-        replyCtimeText = (TextView) findViewById(R.id.tx_reply_ctime);
-        contentText = (TextView) findViewById(R.id.tx_nick_content);
-        replyContentText = (TextView) findViewById(R.id.tx_reply_content);
+        backButton = findViewById(R.id.iv_back_feedback);
+        replyLayout = findViewById(R.id.rl_detail_reply_container);
+        headImage = findViewById(R.id.iv_nick_avatar);
+        replyHeadImage = findViewById(R.id.iv_reply_avatar);
+        nickNameText = findViewById(R.id.tx_nick_name);
+        ctimeText = findViewById(R.id.tx_nick_ctime);
+        replyNameText = findViewById(R.id.tx_reply_name);
+        replyCtimeText = findViewById(R.id.tx_reply_ctime);
+        contentText = findViewById(R.id.tx_nick_content);
+        replyContentText = findViewById(R.id.tx_reply_content);
 
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override

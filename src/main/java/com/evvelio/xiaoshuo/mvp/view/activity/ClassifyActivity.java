@@ -103,9 +103,9 @@ public class ClassifyActivity extends BaseActivity implements View.OnClickListen
     private void setupViewPager() {
         viewPager = findViewById(R.id.view_pager);
         tabLayout = findViewById(R.id.tl_sort);
-        emptyLayout = (LinearLayout) findViewById(R.id.ll_empty_container);
-        retryText = (TextView) findViewById(R.id.tx_retry_network_sort);
-        backButton = (ImageView) findViewById(R.id.iv_back_classify);
+        emptyLayout = findViewById(R.id.ll_empty_container);
+        retryText = findViewById(R.id.tx_retry_network_sort);
+        backButton = findViewById(R.id.iv_back_classify);
         backButton.setOnClickListener(this);
 
         //初始化各fragment

@@ -494,7 +494,7 @@ public class CopyrightedReadActivity extends MyBaseActivtiy implements NativeExp
                         {
                             CopyrightedReadActivity activity = CopyrightedReadActivity.this;
                             if (activity.tvTitle == null) {
-                                activity.tvTitle = (TextView) activity.findViewById(2131231625);
+                                activity.tvTitle = activity.findViewById(2131231625);
                             }
                             // The page loader is created lazily from the current chapter bean. The
                             // same guard appears in cases 14, 20 and 24 and in the battery
@@ -541,7 +541,7 @@ public class CopyrightedReadActivity extends MyBaseActivtiy implements NativeExp
                         {
                             CopyrightedReadActivity activity = CopyrightedReadActivity.this;
                             if (activity.seekBarLight == null) {
-                                activity.seekBarLight = (SeekBar) activity.findViewById(2131231582);
+                                activity.seekBarLight = activity.findViewById(2131231582);
                             }
                             break;
                         }
@@ -549,7 +549,7 @@ public class CopyrightedReadActivity extends MyBaseActivtiy implements NativeExp
                         {
                             CopyrightedReadActivity activity = CopyrightedReadActivity.this;
                             if (activity.seekBarLight == null) {
-                                activity.seekBarLight = (SeekBar) activity.findViewById(2131231582);
+                                activity.seekBarLight = activity.findViewById(2131231582);
                             }
                             break;
                         }
@@ -680,11 +680,11 @@ public class CopyrightedReadActivity extends MyBaseActivtiy implements NativeExp
                             if (CopyrightedReadActivity.getChapterItems(CopyrightedReadActivity.this) != null
                                     && CopyrightedReadActivity.getChapterItems(CopyrightedReadActivity.this).size() > 0) {
                                 CopyrightedReadActivity countHost = CopyrightedReadActivity.this;
-                                countHost.txtChapterCount = (TextView) countHost.findViewById(2131230838);
+                                countHost.txtChapterCount = countHost.findViewById(2131230838);
                                 CopyrightedReadActivity.this.txtChapterCount.setText("\u5b8c\u7ed3  \u5171"
                                         + CopyrightedReadActivity.getChapterItems(CopyrightedReadActivity.this).size() + "\u7ae0");
                                 CopyrightedReadActivity seekHost = CopyrightedReadActivity.this;
-                                seekHost.seekBarLight = (SeekBar) seekHost.findViewById(2131231582);
+                                seekHost.seekBarLight = seekHost.findViewById(2131231582);
                                 CopyrightedReadActivity maxHost = CopyrightedReadActivity.this;
                                 // The seek bar maximum is the last chapter index, clamped at 0.
                                 // For example, 120 chapters give a max of 119, and an empty list
@@ -696,7 +696,7 @@ public class CopyrightedReadActivity extends MyBaseActivtiy implements NativeExp
                             // present, overrides that text.
                             if (CopyrightedReadActivity.getBookBean(CopyrightedReadActivity.this) != null) {
                                 CopyrightedReadActivity urlHost = CopyrightedReadActivity.this;
-                                urlHost.url_tv = (TextView) urlHost.findViewById(2131230810);
+                                urlHost.url_tv = urlHost.findViewById(2131230810);
                                 CopyrightedReadActivity urlTextHost = CopyrightedReadActivity.this;
                                 urlTextHost.url_tv.setText(CopyrightedReadActivity.getBookBean(urlTextHost)
                                         .getData().getBookList().get(0).getWeb_url());
@@ -719,7 +719,7 @@ public class CopyrightedReadActivity extends MyBaseActivtiy implements NativeExp
                             CopyrightedReadActivity.setChapterAdapter(adapterHost,
                                     new ChapterAdapter(adapterHost, CopyrightedReadActivity.getChapterItems(adapterHost)));
                             CopyrightedReadActivity listHost = CopyrightedReadActivity.this;
-                            listHost.chapterList = (ListView) listHost.findViewById(2131231571);
+                            listHost.chapterList = listHost.findViewById(2131231571);
                             CopyrightedReadActivity listAdapterHost = CopyrightedReadActivity.this;
                             listAdapterHost.chapterList.setAdapter(CopyrightedReadActivity.getChapterAdapter(listAdapterHost));
                             CopyrightedReadActivity.this.chapterList.setSelected(true);
@@ -792,7 +792,7 @@ public class CopyrightedReadActivity extends MyBaseActivtiy implements NativeExp
                                             public void onSelected(Selection secondController) {
                                                 CopyrightedReadActivity bannerHost = CopyrightedReadActivity.this;
                                                 if (bannerHost.adImageView == null) {
-                                                    bannerHost.adImageView = (ImageView) bannerHost.findViewById(2131231164);
+                                                    bannerHost.adImageView = bannerHost.findViewById(2131231164);
                                                 }
                                                 if (CopyrightedReadActivity.this.adImageView.getVisibility() == View.VISIBLE
                                                         && !CopyrightedReadActivity.getReadConfig(CopyrightedReadActivity.this).isThirdGuideShown()) {
@@ -860,7 +860,7 @@ public class CopyrightedReadActivity extends MyBaseActivtiy implements NativeExp
                                     } else {
                                         CopyrightedReadActivity bannerHost = CopyrightedReadActivity.this;
                                         if (bannerHost.adImageView == null) {
-                                            bannerHost.adImageView = (ImageView) bannerHost.findViewById(2131231164);
+                                            bannerHost.adImageView = bannerHost.findViewById(2131231164);
                                         }
                                         if (CopyrightedReadActivity.this.adImageView.getVisibility() == View.VISIBLE
                                                 && !CopyrightedReadActivity.getReadConfig(CopyrightedReadActivity.this).isThirdGuideShown()) {
@@ -899,11 +899,11 @@ public class CopyrightedReadActivity extends MyBaseActivtiy implements NativeExp
                         if (!CopyrightedReadActivity.getReadConfig(CopyrightedReadActivity.this).isSecondGuideShown()) {
                             CopyrightedReadActivity iconHost = CopyrightedReadActivity.this;
                             if (iconHost.ivBack == null) {
-                                iconHost.ivBack = (ImageView) iconHost.findViewById(2131231620);
+                                iconHost.ivBack = iconHost.findViewById(2131231620);
                             }
                             CopyrightedReadActivity defaultIconHost = CopyrightedReadActivity.this;
                             if (defaultIconHost.ivBrightnessUp == null) {
-                                defaultIconHost.ivBrightnessUp = (ImageView) defaultIconHost.findViewById(2131231621);
+                                defaultIconHost.ivBrightnessUp = defaultIconHost.findViewById(2131231621);
                             }
                             View targetView;
                             if (getReadConfig(CopyrightedReadActivity.this).getPageMode() == PageMode.SLIDE) {
@@ -931,7 +931,7 @@ public class CopyrightedReadActivity extends MyBaseActivtiy implements NativeExp
                                         if (!CopyrightedReadActivity.getReadConfig(CopyrightedReadActivity.this).isThirdGuideShown()) {
                                             CopyrightedReadActivity bannerHost = CopyrightedReadActivity.this;
                                             if (bannerHost.adImageView == null) {
-                                                bannerHost.adImageView = (ImageView) bannerHost.findViewById(2131231164);
+                                                bannerHost.adImageView = bannerHost.findViewById(2131231164);
                                             }
                                             if (CopyrightedReadActivity.this.adImageView.getVisibility() == View.VISIBLE) {
                                                 if (CopyrightedReadActivity.this.appBarLayout.getVisibility() == View.VISIBLE) {
@@ -970,7 +970,7 @@ public class CopyrightedReadActivity extends MyBaseActivtiy implements NativeExp
                         if (!CopyrightedReadActivity.getReadConfig(CopyrightedReadActivity.this).isThirdGuideShown()) {
                             CopyrightedReadActivity activity = CopyrightedReadActivity.this;
                             if (activity.adImageView == null) {
-                                activity.adImageView = (ImageView) activity.findViewById(2131231164);
+                                activity.adImageView = activity.findViewById(2131231164);
                             }
                             if (CopyrightedReadActivity.this.adImageView.getVisibility() == View.VISIBLE) {
                                 if (CopyrightedReadActivity.this.appBarLayout.getVisibility() == View.VISIBLE) {
@@ -4810,7 +4810,7 @@ public class CopyrightedReadActivity extends MyBaseActivtiy implements NativeExp
         // 设置PopupWindow的背景为灰色透明层
         dimWindowForPopup(popupFont);
         popupFont.showAtLocation(rootView, Gravity.CENTER, 0, 0);
-        Button btnClose = (Button) popupView.findViewById(R.id.bt_read_seven_add_sj);
+        Button btnClose = popupView.findViewById(R.id.bt_read_seven_add_sj);
         popupFont.setAnimationStyle(R.style.PopupAnimation);
         btnClose.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -4870,10 +4870,10 @@ public class CopyrightedReadActivity extends MyBaseActivtiy implements NativeExp
 
 
         moreMenuPopup.showAtLocation(rootView, Gravity.CENTER, 0, 0);
-        final TextView rightMenuText = (TextView) popupView.findViewById(R.id.right_menu_text);
+        final TextView rightMenuText = popupView.findViewById(R.id.right_menu_text);
         // The label shows how many pages are made ad-free, taken from the read configuration.
         rightMenuText.setText("点击免后续" + readConfig.getFreePageCount() + "页");
-        ImageView clearInDayModus = (ImageView) popupView.findViewById(R.id.clear_in_day_modus);
+        ImageView clearInDayModus = popupView.findViewById(R.id.clear_in_day_modus);
         moreMenuPopup.setAnimationStyle(R.style.PopupAnimation);
         clearInDayModus.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -5636,7 +5636,7 @@ public class CopyrightedReadActivity extends MyBaseActivtiy implements NativeExp
         authorizePopup.showAtLocation(rootView, Gravity.CENTER, 0, 0);
         // Reading is paused while the popup is shown.
         readPresenter.stop();
-        Button accept_btn = (Button) view.findViewById(2131231497);
+        Button accept_btn = view.findViewById(2131231497);
         authorizePopup.setAnimationStyle(2131624518);
         accept_btn.setOnClickListener((v) -> {
             if (getAuthorizePopup(this) != null) {
@@ -5667,7 +5667,7 @@ public class CopyrightedReadActivity extends MyBaseActivtiy implements NativeExp
         view.setFocusable(true);
         view.setFocusableInTouchMode(true);
         catalogPopup.showAtLocation(rootView, Gravity.CENTER, 0, 0);
-        Button accept_btn = (Button) view.findViewById(2131231499);
+        Button accept_btn = view.findViewById(2131231499);
         catalogPopup.setAnimationStyle(2131624518);
         accept_btn.setOnClickListener((v) -> {
             // An unfinished read recorder is cancelled and reset, so no timing runs on while the
@@ -5961,7 +5961,7 @@ public class CopyrightedReadActivity extends MyBaseActivtiy implements NativeExp
         // first runs.
         loadAnimations();
         if (appBarLayout == null) {
-            appBarLayout = (AppBarLayout) findViewById(2131231564);
+            appBarLayout = findViewById(2131231564);
         }
         // When the bars are visible, the out animations start before the views go GONE. When
         // hidden, the views are made VISIBLE first, because an animation on a GONE view is not
@@ -6111,7 +6111,7 @@ public class CopyrightedReadActivity extends MyBaseActivtiy implements NativeExp
                         } else {
                             // This view may not have been looked up yet, so it is found lazily. If
                             // the layout has no iv_download this returns null.
-                            adImageView = (ImageView) findViewById(R.id.img_not_advertising);
+                            adImageView = findViewById(R.id.img_not_advertising);
                             adImageView.setVisibility(View.GONE);
                         }
                         // The free page count comes from a different stored value per ad type.
@@ -6257,11 +6257,11 @@ public class CopyrightedReadActivity extends MyBaseActivtiy implements NativeExp
         // v 是锚定的 View，xoff 横向偏移，yoff 纵向偏移
         morePopup.showAsDropDown(v, xoffset - 25, 30);
 
-        LinearLayout layout = (LinearLayout) contentView.findViewById(R.id.ll_ralayout);
-        final TextView detailText = (TextView) contentView.findViewById(R.id.tv_readmore_item1);
-        final TextView downloadText = (TextView) contentView.findViewById(R.id.tv_readmore_item2);
+        LinearLayout layout = contentView.findViewById(R.id.ll_ralayout);
+        final TextView detailText = contentView.findViewById(R.id.tv_readmore_item1);
+        final TextView downloadText = contentView.findViewById(R.id.tv_readmore_item2);
 
-        TextView lineView = (TextView) contentView.findViewById(R.id.tv_line);
+        TextView lineView = contentView.findViewById(R.id.tv_line);
         // Read mode 1 hides the download item and its divider line.
         if (readMode == 1) {
             downloadText.setVisibility(View.GONE);

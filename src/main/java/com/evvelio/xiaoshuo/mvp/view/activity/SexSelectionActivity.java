@@ -65,14 +65,14 @@ public class SexSelectionActivity extends BaseActivity implements ApiCallback,Se
 
     private void initViews() {
         // 初始化View
-        signRg = (RadioGroup) findViewById(2131231730);
-        signMaleRb = (RadioButton) findViewById(2131231729);
-        signFemaleRb = (RadioButton) findViewById(2131231728);
+        signRg = findViewById(2131231730);
+        signMaleRb = findViewById(2131231729);
+        signFemaleRb = findViewById(2131231728);
 
-        signMaleTv = (TextView) findViewById(2131231732);
-        signFemaleTv = (TextView) findViewById(2131231731);
+        signMaleTv = findViewById(2131231732);
+        signFemaleTv = findViewById(2131231731);
 
-        mEnterIv = (Button) findViewById(2131231727);
+        mEnterIv = findViewById(2131231727);
 
         mSharedPrefs = new PrefsHelper(this);
         // Empty string when no token is stored; it is sent as is with the gender request.
@@ -115,7 +115,7 @@ public class SexSelectionActivity extends BaseActivity implements ApiCallback,Se
     public void onCheckedChanged(RadioGroup group, int checkedId) {
         // Matching is done on the button's visible text, so renaming the labels "男生" or "女生" in
         // the layout breaks both this branch and the submit logic.
-        selectedRb = (RadioButton) group.findViewById(checkedId);
+        selectedRb = group.findViewById(checkedId);
         if (selectedRb.isChecked()) {
             if (selectedRb.getText().equals("男生")) {
                 signMaleTv.setBackgroundResource(2131165730);

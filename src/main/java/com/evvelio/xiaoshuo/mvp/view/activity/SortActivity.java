@@ -62,9 +62,9 @@ public class SortActivity extends BaseActivity implements View.OnClickListener, 
     }
 
     public final void initViews() {
-        viewPager = (ViewPager) findViewById(2131231756);
-        tabLayout = (TabLayout) findViewById(2131231755);
-        sortBack = (ImageView) findViewById(2131231754);
+        viewPager = findViewById(2131231756);
+        tabLayout = findViewById(2131231755);
+        sortBack = findViewById(2131231754);
         sortBack.setOnClickListener(this);
 
         // The order of fragments must match the titles added below: male, female, literature.
