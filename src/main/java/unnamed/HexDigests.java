@@ -92,8 +92,7 @@ public final class HexDigests {
          */
         public static String md5(byte[] arrby) {
             try {
-                String string2 = HexDigests.digestBytes(MessageDigest.getInstance("md5"), arrby);
-                return string2;
+                return HexDigests.digestBytes(MessageDigest.getInstance("md5"), arrby);
             }
             catch (Exception exception) {
                 return "";
@@ -104,8 +103,7 @@ public final class HexDigests {
     public static class Sha256Hasher {
         public static String sha256(byte[] arrby) {
             try {
-                String string2 = HexDigests.digestBytes(MessageDigest.getInstance("SHA-256"), arrby);
-                return string2;
+                return HexDigests.digestBytes(MessageDigest.getInstance("SHA-256"), arrby);
             }
             catch (Exception exception) {
                 return "";
@@ -118,8 +116,7 @@ public final class HexDigests {
          */
         public static String sha256(File file) {
             try {
-                String string2 = HexDigests.digestFile(MessageDigest.getInstance("SHA-256"), file);
-                return string2;
+                return HexDigests.digestFile(MessageDigest.getInstance("SHA-256"), file);
             }
             catch (NoSuchAlgorithmException noSuchAlgorithmException) {
                 return "";

@@ -21,8 +21,7 @@ extends SQLiteOpenHelper {
 
     public synchronized boolean open() {
         // The database is reopened only when none is cached or the cached one was closed.
-        boolean bl = this.database == null || !this.database.isOpen() ? true : false;
-        if (bl) {
+        if (this.database == null || !this.database.isOpen()) {
             try {
                 this.database = this.getWritableDatabase();
             }
@@ -43,11 +42,9 @@ extends SQLiteOpenHelper {
             // tableName is concatenated into the SQL unquoted, so it must be a plain identifier.
             cursor = this.database.rawQuery("SELECT COUNT(*) FROM " + this.tableName, null);
             if (cursor != null && cursor.moveToNext()) {
-                int n = cursor.getInt(0);
-                return n;
+                return cursor.getInt(0);
             }
-            int n = 0;
-            return n;
+            return 0;
         }
         finally {
             if (cursor != null) {
