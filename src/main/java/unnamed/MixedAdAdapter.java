@@ -247,8 +247,7 @@ public class MixedAdAdapter extends RecyclerView.Adapter<MixedAdAdapter.MixedVie
                 // Only the first ad is used, and an empty or null result changes nothing.
                 if (list != null && list.size() != 0) {
                     MixedAdAdapter.this.ttAd = list.get(0);
-                    MixedAdAdapter mixedAdAdapter = MixedAdAdapter.this;
-                    mixedAdAdapter.bindAdListeners(mixedAdAdapter.ttAd);
+                    MixedAdAdapter.this.bindAdListeners(MixedAdAdapter.this.ttAd);
                     MixedAdAdapter.this.renderStartTime = System.currentTimeMillis();
                     MixedAdAdapter.this.ttAd.render();
                 }

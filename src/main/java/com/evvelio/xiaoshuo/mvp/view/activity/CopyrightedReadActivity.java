@@ -492,23 +492,20 @@ public class CopyrightedReadActivity extends MyBaseActivtiy implements NativeExp
                     // index must be within the content items list, or get() throws.
                     case 1:
                         {
-                            CopyrightedReadActivity activity = CopyrightedReadActivity.this;
-                            if (activity.tvTitle == null) {
-                                activity.tvTitle = activity.findViewById(2131231625);
+                            if (CopyrightedReadActivity.this.tvTitle == null) {
+                                CopyrightedReadActivity.this.tvTitle = CopyrightedReadActivity.this.findViewById(2131231625);
                             }
                             // The page loader is created lazily from the current chapter bean. The
                             // same guard appears in cases 14, 20 and 24 and in the battery
                             // receiver, because any of them may run first.
                             if (CopyrightedReadActivity.getPageLoader(CopyrightedReadActivity.this) == null) {
-                                CopyrightedReadActivity loaderHost = CopyrightedReadActivity.this;
-                                CopyrightedReadActivity.setPageLoader2(loaderHost,
-                                        loaderHost.copyrightedView.initPageLoader(CopyrightedReadActivity.getChapterBean(loaderHost)));
+                                CopyrightedReadActivity.setPageLoader2(CopyrightedReadActivity.this,
+                                        CopyrightedReadActivity.this.copyrightedView.initPageLoader(CopyrightedReadActivity.getChapterBean(CopyrightedReadActivity.this)));
                             }
                             CopyrightedReadActivity.this.tvTitle.setVisibility(View.GONE);
-                            CopyrightedReadActivity listHost = CopyrightedReadActivity.this;
-                            ListView view = listHost.chapterList;
+                            ListView view = CopyrightedReadActivity.this.chapterList;
                             if (view != null) {
-                                view.setSelection(CopyrightedReadActivity.getPageLoader(listHost).getCurrentIndex());
+                                view.setSelection(CopyrightedReadActivity.getPageLoader(CopyrightedReadActivity.this).getCurrentIndex());
                             }
                             if (CopyrightedReadActivity.getCatalogAdapter(CopyrightedReadActivity.this) != null) {
                                 CopyrightedReadActivity.getCatalogAdapter(CopyrightedReadActivity.this)
@@ -539,17 +536,15 @@ public class CopyrightedReadActivity extends MyBaseActivtiy implements NativeExp
                         break;
                     case 4:
                         {
-                            CopyrightedReadActivity activity = CopyrightedReadActivity.this;
-                            if (activity.seekBarLight == null) {
-                                activity.seekBarLight = activity.findViewById(2131231582);
+                            if (CopyrightedReadActivity.this.seekBarLight == null) {
+                                CopyrightedReadActivity.this.seekBarLight = CopyrightedReadActivity.this.findViewById(2131231582);
                             }
                             break;
                         }
                     case 5:
                         {
-                            CopyrightedReadActivity activity = CopyrightedReadActivity.this;
-                            if (activity.seekBarLight == null) {
-                                activity.seekBarLight = activity.findViewById(2131231582);
+                            if (CopyrightedReadActivity.this.seekBarLight == null) {
+                                CopyrightedReadActivity.this.seekBarLight = CopyrightedReadActivity.this.findViewById(2131231582);
                             }
                             break;
                         }
@@ -651,9 +646,8 @@ public class CopyrightedReadActivity extends MyBaseActivtiy implements NativeExp
                                     && CopyrightedReadActivity.getMyDialog(CopyrightedReadActivity.this).isShowing()) {
                                 CopyrightedReadActivity.getMyDialog(CopyrightedReadActivity.this).dismiss();
                             }
-                            CopyrightedReadActivity activity = CopyrightedReadActivity.this;
-                            CopyrightedReadActivity.invokeReportAction(activity, "read", "bookcontentset",
-                                    CopyrightedReadActivity.getBookUuid(activity), "\u4e3e\u62a5\u662f\u5426\u63d0\u4ea4:\u662f");
+                            CopyrightedReadActivity.invokeReportAction(CopyrightedReadActivity.this, "read", "bookcontentset",
+                                    CopyrightedReadActivity.getBookUuid(CopyrightedReadActivity.this), "\u4e3e\u62a5\u662f\u5426\u63d0\u4ea4:\u662f");
                             break;
                         }
                     // Case 14 rebuilds the whole reader from the current chapter bean. In order,
@@ -674,31 +668,25 @@ public class CopyrightedReadActivity extends MyBaseActivtiy implements NativeExp
                             // bean's list. If the bean's list is null, getContentItems ends up
                             // null, which the size check below guards against.
                             CopyrightedReadActivity.setChapterItems(CopyrightedReadActivity.this, new ArrayList());
-                            CopyrightedReadActivity contentHost = CopyrightedReadActivity.this;
-                            CopyrightedReadActivity.setChapterItems(contentHost,
-                                    CopyrightedReadActivity.getChapterBean(contentHost).getData().getList());
+                            CopyrightedReadActivity.setChapterItems(CopyrightedReadActivity.this,
+                                    CopyrightedReadActivity.getChapterBean(CopyrightedReadActivity.this).getData().getList());
                             if (CopyrightedReadActivity.getChapterItems(CopyrightedReadActivity.this) != null
                                     && CopyrightedReadActivity.getChapterItems(CopyrightedReadActivity.this).size() > 0) {
-                                CopyrightedReadActivity countHost = CopyrightedReadActivity.this;
-                                countHost.txtChapterCount = countHost.findViewById(2131230838);
+                                CopyrightedReadActivity.this.txtChapterCount = CopyrightedReadActivity.this.findViewById(2131230838);
                                 CopyrightedReadActivity.this.txtChapterCount.setText("\u5b8c\u7ed3  \u5171"
                                         + CopyrightedReadActivity.getChapterItems(CopyrightedReadActivity.this).size() + "\u7ae0");
-                                CopyrightedReadActivity seekHost = CopyrightedReadActivity.this;
-                                seekHost.seekBarLight = seekHost.findViewById(2131231582);
-                                CopyrightedReadActivity maxHost = CopyrightedReadActivity.this;
+                                CopyrightedReadActivity.this.seekBarLight = CopyrightedReadActivity.this.findViewById(2131231582);
                                 // The seek bar maximum is the last chapter index, clamped at 0.
                                 // For example, 120 chapters give a max of 119, and an empty list
                                 // gives 0 rather than -1.
-                                maxHost.seekBarLight.setMax(Math.max(0, CopyrightedReadActivity.getChapterItems(maxHost).size() - 1));
+                                CopyrightedReadActivity.this.seekBarLight.setMax(Math.max(0, CopyrightedReadActivity.getChapterItems(CopyrightedReadActivity.this).size() - 1));
                             }
                             // The URL view shows the first source's web URL, which expects
                             // getBookList() to have at least one entry. A non-empty book id, when
                             // present, overrides that text.
                             if (CopyrightedReadActivity.getBookBean(CopyrightedReadActivity.this) != null) {
-                                CopyrightedReadActivity urlHost = CopyrightedReadActivity.this;
-                                urlHost.url_tv = urlHost.findViewById(2131230810);
-                                CopyrightedReadActivity urlTextHost = CopyrightedReadActivity.this;
-                                urlTextHost.url_tv.setText(CopyrightedReadActivity.getBookBean(urlTextHost)
+                                CopyrightedReadActivity.this.url_tv = CopyrightedReadActivity.this.findViewById(2131230810);
+                                CopyrightedReadActivity.this.url_tv.setText(CopyrightedReadActivity.getBookBean(CopyrightedReadActivity.this)
                                         .getData().getBookList().get(0).getWeb_url());
                                 // This string is built but not used.
                                 String result = "onNewIntent3: "
@@ -706,27 +694,21 @@ public class CopyrightedReadActivity extends MyBaseActivtiy implements NativeExp
                                         .getData().getBookList().get(0).getWeb_url();
                                 if (CopyrightedReadActivity.getBookId(CopyrightedReadActivity.this) != null
                                         && !"".equals(CopyrightedReadActivity.getBookId(CopyrightedReadActivity.this))) {
-                                    CopyrightedReadActivity bookIdHost = CopyrightedReadActivity.this;
-                                    bookIdHost.url_tv.setText(CopyrightedReadActivity.getBookId(bookIdHost));
+                                    CopyrightedReadActivity.this.url_tv.setText(CopyrightedReadActivity.getBookId(CopyrightedReadActivity.this));
                                 }
                             }
                             // seekBarLight is only looked up inside the non-empty branch above. If
                             // the chapter list is empty and no earlier lookup happened, this line
                             // dereferences null.
-                            CopyrightedReadActivity progressHost = CopyrightedReadActivity.this;
-                            progressHost.seekBarLight.setProgress(CopyrightedReadActivity.getFontSize(progressHost));
-                            CopyrightedReadActivity adapterHost = CopyrightedReadActivity.this;
-                            CopyrightedReadActivity.setChapterAdapter(adapterHost,
-                                    new ChapterAdapter(adapterHost, CopyrightedReadActivity.getChapterItems(adapterHost)));
-                            CopyrightedReadActivity listHost = CopyrightedReadActivity.this;
-                            listHost.chapterList = listHost.findViewById(2131231571);
-                            CopyrightedReadActivity listAdapterHost = CopyrightedReadActivity.this;
-                            listAdapterHost.chapterList.setAdapter(CopyrightedReadActivity.getChapterAdapter(listAdapterHost));
+                            CopyrightedReadActivity.this.seekBarLight.setProgress(CopyrightedReadActivity.getFontSize(CopyrightedReadActivity.this));
+                            CopyrightedReadActivity.setChapterAdapter(CopyrightedReadActivity.this,
+                                    new ChapterAdapter(CopyrightedReadActivity.this, CopyrightedReadActivity.getChapterItems(CopyrightedReadActivity.this)));
+                            CopyrightedReadActivity.this.chapterList = CopyrightedReadActivity.this.findViewById(2131231571);
+                            CopyrightedReadActivity.this.chapterList.setAdapter(CopyrightedReadActivity.getChapterAdapter(CopyrightedReadActivity.this));
                             CopyrightedReadActivity.this.chapterList.setSelected(true);
                             if (CopyrightedReadActivity.getPageLoader(CopyrightedReadActivity.this) == null) {
-                                CopyrightedReadActivity loaderHost = CopyrightedReadActivity.this;
-                                CopyrightedReadActivity.setPageLoader2(loaderHost,
-                                        loaderHost.copyrightedView.initPageLoader(CopyrightedReadActivity.getChapterBean(loaderHost)));
+                                CopyrightedReadActivity.setPageLoader2(CopyrightedReadActivity.this,
+                                        CopyrightedReadActivity.this.copyrightedView.initPageLoader(CopyrightedReadActivity.getChapterBean(CopyrightedReadActivity.this)));
                             }
                             // The loader only receives the chapter bean when it has at least one
                             // item. It is marked ready and refreshed either way.
@@ -790,9 +772,8 @@ public class CopyrightedReadActivity extends MyBaseActivtiy implements NativeExp
                                         secondGuideBuilder.setOnGuideChangedListener(new SelectionListener() {
                                             @Override
                                             public void onSelected(Selection secondController) {
-                                                CopyrightedReadActivity bannerHost = CopyrightedReadActivity.this;
-                                                if (bannerHost.adImageView == null) {
-                                                    bannerHost.adImageView = bannerHost.findViewById(2131231164);
+                                                if (CopyrightedReadActivity.this.adImageView == null) {
+                                                    CopyrightedReadActivity.this.adImageView = CopyrightedReadActivity.this.findViewById(2131231164);
                                                 }
                                                 if (CopyrightedReadActivity.this.adImageView.getVisibility() == View.VISIBLE
                                                         && !CopyrightedReadActivity.getReadConfig(CopyrightedReadActivity.this).isThirdGuideShown()) {
@@ -858,9 +839,8 @@ public class CopyrightedReadActivity extends MyBaseActivtiy implements NativeExp
                                         });
                                         secondGuideBuilder.show();
                                     } else {
-                                        CopyrightedReadActivity bannerHost = CopyrightedReadActivity.this;
-                                        if (bannerHost.adImageView == null) {
-                                            bannerHost.adImageView = bannerHost.findViewById(2131231164);
+                                        if (CopyrightedReadActivity.this.adImageView == null) {
+                                            CopyrightedReadActivity.this.adImageView = CopyrightedReadActivity.this.findViewById(2131231164);
                                         }
                                         if (CopyrightedReadActivity.this.adImageView.getVisibility() == View.VISIBLE
                                                 && !CopyrightedReadActivity.getReadConfig(CopyrightedReadActivity.this).isThirdGuideShown()) {
@@ -897,13 +877,11 @@ public class CopyrightedReadActivity extends MyBaseActivtiy implements NativeExp
                         // The second-guide branch binds both target icons lazily, because case 15
                         // may run before anything else has looked them up.
                         if (!CopyrightedReadActivity.getReadConfig(CopyrightedReadActivity.this).isSecondGuideShown()) {
-                            CopyrightedReadActivity iconHost = CopyrightedReadActivity.this;
-                            if (iconHost.ivBack == null) {
-                                iconHost.ivBack = iconHost.findViewById(2131231620);
+                            if (CopyrightedReadActivity.this.ivBack == null) {
+                                CopyrightedReadActivity.this.ivBack = CopyrightedReadActivity.this.findViewById(2131231620);
                             }
-                            CopyrightedReadActivity defaultIconHost = CopyrightedReadActivity.this;
-                            if (defaultIconHost.ivBrightnessUp == null) {
-                                defaultIconHost.ivBrightnessUp = defaultIconHost.findViewById(2131231621);
+                            if (CopyrightedReadActivity.this.ivBrightnessUp == null) {
+                                CopyrightedReadActivity.this.ivBrightnessUp = CopyrightedReadActivity.this.findViewById(2131231621);
                             }
                             View targetView;
                             if (getReadConfig(CopyrightedReadActivity.this).getPageMode() == PageMode.SLIDE) {
@@ -929,9 +907,8 @@ public class CopyrightedReadActivity extends MyBaseActivtiy implements NativeExp
                                         // onRemoved.
                                         CopyrightedReadActivity.getReadConfig(CopyrightedReadActivity.this).setSecondGuideShown(true);
                                         if (!CopyrightedReadActivity.getReadConfig(CopyrightedReadActivity.this).isThirdGuideShown()) {
-                                            CopyrightedReadActivity bannerHost = CopyrightedReadActivity.this;
-                                            if (bannerHost.adImageView == null) {
-                                                bannerHost.adImageView = bannerHost.findViewById(2131231164);
+                                            if (CopyrightedReadActivity.this.adImageView == null) {
+                                                CopyrightedReadActivity.this.adImageView = CopyrightedReadActivity.this.findViewById(2131231164);
                                             }
                                             if (CopyrightedReadActivity.this.adImageView.getVisibility() == View.VISIBLE) {
                                                 if (CopyrightedReadActivity.this.appBarLayout.getVisibility() == View.VISIBLE) {
@@ -968,9 +945,8 @@ public class CopyrightedReadActivity extends MyBaseActivtiy implements NativeExp
                         // The third guide needs the banner to be visible. If it is not, nothing is
                         // shown and the flag stays unset, so a later case 15 retries.
                         if (!CopyrightedReadActivity.getReadConfig(CopyrightedReadActivity.this).isThirdGuideShown()) {
-                            CopyrightedReadActivity activity = CopyrightedReadActivity.this;
-                            if (activity.adImageView == null) {
-                                activity.adImageView = activity.findViewById(2131231164);
+                            if (CopyrightedReadActivity.this.adImageView == null) {
+                                CopyrightedReadActivity.this.adImageView = CopyrightedReadActivity.this.findViewById(2131231164);
                             }
                             if (CopyrightedReadActivity.this.adImageView.getVisibility() == View.VISIBLE) {
                                 if (CopyrightedReadActivity.this.appBarLayout.getVisibility() == View.VISIBLE) {
@@ -1016,8 +992,7 @@ public class CopyrightedReadActivity extends MyBaseActivtiy implements NativeExp
                             CopyrightedReadActivity.getLoadingDialog(CopyrightedReadActivity.this).dismiss();
                         }
                         if (CopyrightedReadActivity.getPageLoader(CopyrightedReadActivity.this) == null) {
-                            CopyrightedReadActivity activity = CopyrightedReadActivity.this;
-                            CopyrightedReadActivity.setPageLoader2(activity, activity.copyrightedView.initPageLoader(CopyrightedReadActivity.getChapterBean(activity)));
+                            CopyrightedReadActivity.setPageLoader2(CopyrightedReadActivity.this, CopyrightedReadActivity.this.copyrightedView.initPageLoader(CopyrightedReadActivity.getChapterBean(CopyrightedReadActivity.this)));
                         }
                         // A load state of 1 triggers reloadPage. Any other state is left as is.
                         if (CopyrightedReadActivity.getPageLoader(CopyrightedReadActivity.this).getLoadState() == 1) {
@@ -1053,8 +1028,7 @@ public class CopyrightedReadActivity extends MyBaseActivtiy implements NativeExp
                     case 24:
                         {
                             if (CopyrightedReadActivity.getPageLoader(CopyrightedReadActivity.this) == null) {
-                                CopyrightedReadActivity activity = CopyrightedReadActivity.this;
-                                CopyrightedReadActivity.setPageLoader2(activity, activity.copyrightedView.initPageLoader(CopyrightedReadActivity.getChapterBean(activity)));
+                                CopyrightedReadActivity.setPageLoader2(CopyrightedReadActivity.this, CopyrightedReadActivity.this.copyrightedView.initPageLoader(CopyrightedReadActivity.getChapterBean(CopyrightedReadActivity.this)));
                             }
                             // Case 24 expects a String obj. The loader reloads before the toast
                             // shows it.
@@ -1082,14 +1056,12 @@ public class CopyrightedReadActivity extends MyBaseActivtiy implements NativeExp
                 if (intent.getAction().equals(Intent.ACTION_BATTERY_CHANGED)) {
                     int batteryLevel = intent.getIntExtra("level", 0);
                     if (CopyrightedReadActivity.getPageLoader(CopyrightedReadActivity.this) == null) {
-                        CopyrightedReadActivity activity = CopyrightedReadActivity.this;
-                        CopyrightedReadActivity.setPageLoader2(activity, activity.copyrightedView.initPageLoader(CopyrightedReadActivity.getChapterBean(activity)));
+                        CopyrightedReadActivity.setPageLoader2(CopyrightedReadActivity.this, CopyrightedReadActivity.this.copyrightedView.initPageLoader(CopyrightedReadActivity.getChapterBean(CopyrightedReadActivity.this)));
                     }
                     CopyrightedReadActivity.getPageLoader(CopyrightedReadActivity.this).setBattery(batteryLevel);
                 } else if (intent.getAction().equals(Intent.ACTION_TIME_TICK)) {
                     if (CopyrightedReadActivity.getPageLoader(CopyrightedReadActivity.this) == null) {
-                        CopyrightedReadActivity activity = CopyrightedReadActivity.this;
-                        CopyrightedReadActivity.setPageLoader2(activity, activity.copyrightedView.initPageLoader(CopyrightedReadActivity.getChapterBean(activity)));
+                        CopyrightedReadActivity.setPageLoader2(CopyrightedReadActivity.this, CopyrightedReadActivity.this.copyrightedView.initPageLoader(CopyrightedReadActivity.getChapterBean(CopyrightedReadActivity.this)));
                     }
                     CopyrightedReadActivity.getPageLoader(CopyrightedReadActivity.this).updateTime();
                 }
@@ -1118,8 +1090,7 @@ public class CopyrightedReadActivity extends MyBaseActivtiy implements NativeExp
                     // permission instead calls requestWrite.
                     if (CopyrightedReadActivity.getBrightnessUri(CopyrightedReadActivity.this).equals(uri)
                             && !BrightnessUtils.canWrite(CopyrightedReadActivity.this)) {
-                        CopyrightedReadActivity activity = CopyrightedReadActivity.this;
-                        BrightnessUtils.setBrightness(activity, BrightnessUtils.getBrightness(activity));
+                        BrightnessUtils.setBrightness(CopyrightedReadActivity.this, BrightnessUtils.getBrightness(CopyrightedReadActivity.this));
                     } else if (CopyrightedReadActivity.getAutoBrightnessAdjUri(CopyrightedReadActivity.this).equals(uri)
                             && BrightnessUtils.canWrite(CopyrightedReadActivity.this)) {
                         BrightnessUtils.requestWrite(CopyrightedReadActivity.this);
