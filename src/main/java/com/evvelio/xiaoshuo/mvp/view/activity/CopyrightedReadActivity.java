@@ -688,10 +688,6 @@ public class CopyrightedReadActivity extends MyBaseActivtiy implements NativeExp
                                 CopyrightedReadActivity.this.url_tv = CopyrightedReadActivity.this.findViewById(2131230810);
                                 CopyrightedReadActivity.this.url_tv.setText(CopyrightedReadActivity.getBookBean(CopyrightedReadActivity.this)
                                         .getData().getBookList().get(0).getWeb_url());
-                                // This string is built but not used.
-                                String result = "onNewIntent3: "
-                                        + CopyrightedReadActivity.getBookBean(CopyrightedReadActivity.this)
-                                        .getData().getBookList().get(0).getWeb_url();
                                 if (CopyrightedReadActivity.getBookId(CopyrightedReadActivity.this) != null
                                         && !"".equals(CopyrightedReadActivity.getBookId(CopyrightedReadActivity.this))) {
                                     CopyrightedReadActivity.this.url_tv.setText(CopyrightedReadActivity.getBookId(CopyrightedReadActivity.this));
