@@ -198,7 +198,7 @@ public class CopyrightedReadActivity extends MyBaseActivtiy implements NativeExp
     public ChapterBean.ContentData items;
     public ArrayMap<String, Object> map_loadChapter;
     /**
-     * Written through setBrightnessSyncing.
+     * Written through setIsAdShowing.
      */
     public boolean isAdShowing;
     public long lastRewardTime;
@@ -1220,7 +1220,7 @@ public class CopyrightedReadActivity extends MyBaseActivtiy implements NativeExp
         return activity.startTime;
     }
 
-    public static int getAdPosition(CopyrightedReadActivity activity) {
+    public static int getNewBookAdPage(CopyrightedReadActivity activity) {
         return activity.newBookAdPage;
     }
 
@@ -1304,7 +1304,7 @@ public class CopyrightedReadActivity extends MyBaseActivtiy implements NativeExp
         return activity.adAdapterB;
     }
 
-    public static ChapterViewModel getAdManager(CopyrightedReadActivity activity) {
+    public static ChapterViewModel getAdPresenter(CopyrightedReadActivity activity) {
         return activity.adPresenter;
     }
 
@@ -1348,7 +1348,7 @@ public class CopyrightedReadActivity extends MyBaseActivtiy implements NativeExp
         return activity.settingPopup;
     }
 
-    public static void invokeLoadChapterContent(CopyrightedReadActivity activity) {
+    public static void invokeOpenChapter(CopyrightedReadActivity activity) {
         activity.pageLoader2.openChapter();
     }
 
@@ -1364,7 +1364,7 @@ public class CopyrightedReadActivity extends MyBaseActivtiy implements NativeExp
         return activity.fontPopup;
     }
 
-    public static ReadMenuHelper getChapterDataHelper(CopyrightedReadActivity activity) {
+    public static ReadMenuHelper getReadMenuHelper(CopyrightedReadActivity activity) {
         return activity.readMenuHelper;
     }
 
@@ -2298,11 +2298,11 @@ public class CopyrightedReadActivity extends MyBaseActivtiy implements NativeExp
                     // When this value is zero the position already fetched (chapterIndex: the
                     // server's progress, the catalog's chapter, or 0) is kept and handed to the
                     // loader, and further down that chapter's load is started from here;
-                    // otherwise the position comes from getReadPageCount and no load is started.
-                    if (getReadPageCount(CopyrightedReadActivity.this) == 0) {
+                    // otherwise the position comes from getProgressChapterPos and no load is started.
+                    if (getProgressChapterPos(CopyrightedReadActivity.this) == 0) {
                         getPageLoader(CopyrightedReadActivity.this).chapterPos = getChapterIndex(CopyrightedReadActivity.this);
                     } else {
-                        int currentPageIndex = getReadPageCount(CopyrightedReadActivity.this);
+                        int currentPageIndex = getProgressChapterPos(CopyrightedReadActivity.this);
                         setChapterIndex(CopyrightedReadActivity.this, currentPageIndex);
                     }
                     setCacheChapters(CopyrightedReadActivity.this, CacheChapterManager.getInstance().getChapters(getBookUuid(CopyrightedReadActivity.this), getBookName(CopyrightedReadActivity.this)));
@@ -2372,7 +2372,7 @@ public class CopyrightedReadActivity extends MyBaseActivtiy implements NativeExp
                             }
                         }.start();
                     }
-                    if (getReadPageCount(CopyrightedReadActivity.this) == 0) {
+                    if (getProgressChapterPos(CopyrightedReadActivity.this) == 0) {
 
                         setAdType(CopyrightedReadActivity.this, 1);
                         setExtraParams(CopyrightedReadActivity.this, new ArrayMap<>());
@@ -2384,7 +2384,7 @@ public class CopyrightedReadActivity extends MyBaseActivtiy implements NativeExp
                         getExtraParams(CopyrightedReadActivity.this).put("chapter_uuid", getChapterBean(CopyrightedReadActivity.this).getData().getList().get(getChapterIndex(CopyrightedReadActivity.this)).getChapter_uuid());
                         getExtraParams(CopyrightedReadActivity.this).put("book_source_uuid", "");
                         getExtraParams(CopyrightedReadActivity.this).put("is_recommend", getIsRecommend(CopyrightedReadActivity.this));
-                        getAdManager(CopyrightedReadActivity.this).loadReadInfo(1, getExtraParams(CopyrightedReadActivity.this));
+                        getAdPresenter(CopyrightedReadActivity.this).loadReadInfo(1, getExtraParams(CopyrightedReadActivity.this));
                     }
                 }
             }
@@ -3577,11 +3577,11 @@ public class CopyrightedReadActivity extends MyBaseActivtiy implements NativeExp
                 String i3 = "chaterContentUrl: requestChapters = " + chapterUrl.size();
                 setLoadingReportPending(CopyrightedReadActivity.this, true);
                 if (NetworkUtils.isNetworkAvailable(CopyrightedReadActivity.this)) {
-                    getAdManager(CopyrightedReadActivity.this).startPreload(getAuthToken(CopyrightedReadActivity.this), getIsRecommend(CopyrightedReadActivity.this), chapterUrl);
+                    getAdPresenter(CopyrightedReadActivity.this).startPreload(getAuthToken(CopyrightedReadActivity.this), getIsRecommend(CopyrightedReadActivity.this), chapterUrl);
                     if (nextChapter != null) {
                         // The following chapter is preloaded only online and only when the loader
                         // supplies one.
-                        getAdManager(CopyrightedReadActivity.this).preloadChapter(getBookUuid(CopyrightedReadActivity.this), nextChapter.getChapterId());
+                        getAdPresenter(CopyrightedReadActivity.this).preloadChapter(getBookUuid(CopyrightedReadActivity.this), nextChapter.getChapterId());
                     }
                 } else {
                     for (int i = 0; i < chapterUrl.size(); i++) {
@@ -3768,7 +3768,7 @@ public class CopyrightedReadActivity extends MyBaseActivtiy implements NativeExp
                         @Override
                         public void onSubscribe(Disposable d) {
                             // The holder is kept so onComplete can dispose the subscription
-                            // through getBookmarkManager.
+                            // through getAdHolder.
                             setAdHolder(CopyrightedReadActivity.this, d);
                         }
 
@@ -3786,8 +3786,8 @@ public class CopyrightedReadActivity extends MyBaseActivtiy implements NativeExp
                         public void onComplete() {
                             LogUtils.log("章节中广告保存的集合大小 = " + getChapterAdList(CopyrightedReadActivity.this).size() + " -- " + getReadConfig(CopyrightedReadActivity.this).isVideoAdFree());
                             // Checking isDisposed first avoids disposing twice.
-                            if (getBookmarkManager(CopyrightedReadActivity.this) != null && !getBookmarkManager(CopyrightedReadActivity.this).isDisposed()) {
-                                getBookmarkManager(CopyrightedReadActivity.this).dispose();
+                            if (getAdHolder(CopyrightedReadActivity.this) != null && !getAdHolder(CopyrightedReadActivity.this).isDisposed()) {
+                                getAdHolder(CopyrightedReadActivity.this).dispose();
                             }
                         }
 
@@ -3826,7 +3826,7 @@ public class CopyrightedReadActivity extends MyBaseActivtiy implements NativeExp
                     ArrayMap<String, Object> map = new ArrayMap<>();
                     map.put("authorization", getAuthToken(CopyrightedReadActivity.this));
                     map.put("book_uuid", getBookUuid(CopyrightedReadActivity.this));
-                    getAdManager(CopyrightedReadActivity.this).addBookOpf(map);
+                    getAdPresenter(CopyrightedReadActivity.this).addBookOpf(map);
                     setChapterPageOffset(CopyrightedReadActivity.this, 0);
                     invokeReportAction(CopyrightedReadActivity.this, "click", "addbook", "1", getBookUuid(CopyrightedReadActivity.this));
                 }
@@ -4067,7 +4067,7 @@ public class CopyrightedReadActivity extends MyBaseActivtiy implements NativeExp
                 // reader allows a reward. Both the new-book and seen-book ad-free page quotas must
                 // also be used up. adPageCount and the page counter restart at 0, and the read and
                 // video ad-free flags are cleared.
-                if (adPageCount <= getAdShowCount(CopyrightedReadActivity.this) && getPageLoader(CopyrightedReadActivity.this).isRewardAllowed() && (getLoadRetryCount(CopyrightedReadActivity.this) >= getAdPosition(CopyrightedReadActivity.this) && (getLastChapterPos(CopyrightedReadActivity.this) >= getChapterIndex(CopyrightedReadActivity.this)))) {
+                if (adPageCount <= getAdShowCount(CopyrightedReadActivity.this) && getPageLoader(CopyrightedReadActivity.this).isRewardAllowed() && (getLoadRetryCount(CopyrightedReadActivity.this) >= getNewBookAdPage(CopyrightedReadActivity.this) && (getLastChapterPos(CopyrightedReadActivity.this) >= getChapterIndex(CopyrightedReadActivity.this)))) {
                     adPageCount = 0;
                     setAdShowCount(CopyrightedReadActivity.this, 0);
                     getReadConfig(CopyrightedReadActivity.this).setReadAdFree(false);
@@ -4113,7 +4113,7 @@ public class CopyrightedReadActivity extends MyBaseActivtiy implements NativeExp
                 // by 1. The counter is stored per book with today's date, updating the existing
                 // row if there is one, and the button is hidden. After the quota, the new-book
                 // ad-free flag is cleared.
-                if (getAdPosition(CopyrightedReadActivity.this) > getLoadRetryCount(CopyrightedReadActivity.this)) {
+                if (getNewBookAdPage(CopyrightedReadActivity.this) > getLoadRetryCount(CopyrightedReadActivity.this)) {
                     setLoadRetryCount(CopyrightedReadActivity.this, getLoadRetryCount(CopyrightedReadActivity.this) + 1);
                     List<NewBookNotAdBean> notAdDates = getShelfManager(CopyrightedReadActivity.this).queryNewBookNotAd(getBookUuid(CopyrightedReadActivity.this), getBookName(CopyrightedReadActivity.this));
                     NewBookNotAdBean notAdBean = new NewBookNotAdBean();
@@ -4197,7 +4197,7 @@ public class CopyrightedReadActivity extends MyBaseActivtiy implements NativeExp
                 }
                 String i4 = "翻页翻页not_button_n_i_pos = " + getReadMode(CopyrightedReadActivity.this);
                 String i5 = "翻页翻页seen_book_old_not_ad_page = " + getLastChapterPos(CopyrightedReadActivity.this);
-                String i6 = "翻页翻页new_book_not_ad_page = " + getAdPosition(CopyrightedReadActivity.this);
+                String i6 = "翻页翻页new_book_not_ad_page = " + getNewBookAdPage(CopyrightedReadActivity.this);
                 String i7 = "翻页翻页new_book_old_not_ad_page = " + getLoadRetryCount(CopyrightedReadActivity.this);
                 // Either book-level ad-free flag always hides the button at the end of a page
                 // turn.
@@ -4216,7 +4216,7 @@ public class CopyrightedReadActivity extends MyBaseActivtiy implements NativeExp
             public void cancel() {
                 // Same quota test as nextPage but without the reward-allowed check. The button
                 // shows only when the read mode is at most 1 and the device is online.
-                if (adPageCount <= getAdShowCount(CopyrightedReadActivity.this) && (getLoadRetryCount(CopyrightedReadActivity.this) >= getAdPosition(CopyrightedReadActivity.this) && (getLastChapterPos(CopyrightedReadActivity.this) >= getChapterIndex(CopyrightedReadActivity.this)))) {
+                if (adPageCount <= getAdShowCount(CopyrightedReadActivity.this) && (getLoadRetryCount(CopyrightedReadActivity.this) >= getNewBookAdPage(CopyrightedReadActivity.this) && (getLastChapterPos(CopyrightedReadActivity.this) >= getChapterIndex(CopyrightedReadActivity.this)))) {
                     adPageCount = 0;
                     setAdShowCount(CopyrightedReadActivity.this, 0);
                     if (ReadConfig.getInstance().getRewardSwitch() == 1 && !getReadConfig(CopyrightedReadActivity.this).isNewBookAdFree() && !getReadConfig(CopyrightedReadActivity.this).isSeenBookAdFree()) {
@@ -4262,7 +4262,7 @@ public class CopyrightedReadActivity extends MyBaseActivtiy implements NativeExp
                 }
                 // Same progress save and button logic as nextPage; the ad-free flags are cleared
                 // here too.
-                if (adPageCount <= getAdShowCount(CopyrightedReadActivity.this) && (getLoadRetryCount(CopyrightedReadActivity.this) >= getAdPosition(CopyrightedReadActivity.this) && (getLastChapterPos(CopyrightedReadActivity.this) >= getChapterIndex(CopyrightedReadActivity.this)))) {
+                if (adPageCount <= getAdShowCount(CopyrightedReadActivity.this) && (getLoadRetryCount(CopyrightedReadActivity.this) >= getNewBookAdPage(CopyrightedReadActivity.this) && (getLastChapterPos(CopyrightedReadActivity.this) >= getChapterIndex(CopyrightedReadActivity.this)))) {
                     adPageCount = 0;
                     setAdShowCount(CopyrightedReadActivity.this, 0);
                     getReadConfig(CopyrightedReadActivity.this).setReadAdFree(false);
@@ -4428,7 +4428,7 @@ public class CopyrightedReadActivity extends MyBaseActivtiy implements NativeExp
             public void onClick(View v) {
                 // Both icons run the same refresh and show the same offline toast.
                 if (NetworkUtils.isNetworkAvailable(CopyrightedReadActivity.this)) {
-                    invokeRefresh(CopyrightedReadActivity.this);
+                    invokeRequestVideoList(CopyrightedReadActivity.this);
                 } else {
                     ToastUtil.show(CopyrightedReadActivity.this, "网络不给力");
                 }
@@ -4439,7 +4439,7 @@ public class CopyrightedReadActivity extends MyBaseActivtiy implements NativeExp
             @Override
             public void onClick(View v) {
                 if (NetworkUtils.isNetworkAvailable(CopyrightedReadActivity.this)) {
-                    invokeRefresh(CopyrightedReadActivity.this);
+                    invokeRequestVideoList(CopyrightedReadActivity.this);
                 } else {
                     ToastUtil.show(CopyrightedReadActivity.this, "网络不给力");
                 }
@@ -4684,7 +4684,7 @@ public class CopyrightedReadActivity extends MyBaseActivtiy implements NativeExp
                 ArrayMap<String, Object> params = new ArrayMap<>();
                 params.put("authorization", getAuthToken(CopyrightedReadActivity.this));
                 params.put("book_uuid", getBookUuid(CopyrightedReadActivity.this));
-                getAdManager(CopyrightedReadActivity.this).addBookOpf(params);
+                getAdPresenter(CopyrightedReadActivity.this).addBookOpf(params);
                 // The reward-ready flag is set before the reward request is sent for the
                 // add-to-bookshelf click.
                 setCloseAfterAdd(CopyrightedReadActivity.this, true);
@@ -4957,7 +4957,7 @@ public class CopyrightedReadActivity extends MyBaseActivtiy implements NativeExp
         ttAdNative.loadNativeExpressAd(adSlot, new TTAdNative.NativeExpressAdListener() {
             @Override
             public void onError(int code, String message) {
-                String msg = "onError: load error : " + code + ", " + message + "ID = " + getAdPosition(CopyrightedReadActivity.this);
+                String msg = "onError: load error : " + code + ", " + message + "ID = " + getNewBookAdPage(CopyrightedReadActivity.this);
             }
 
             @Override
@@ -5356,7 +5356,7 @@ public class CopyrightedReadActivity extends MyBaseActivtiy implements NativeExp
      * Static setter for isAdShowing. It returns the value it was given, so it can be used inside
      * an expression.
      */
-    public static boolean setBrightnessSyncing(CopyrightedReadActivity copyrightedReadActivity, boolean z) {
+    public static boolean setIsAdShowing(CopyrightedReadActivity copyrightedReadActivity, boolean z) {
         copyrightedReadActivity.isAdShowing = z;
         return z;
     }
@@ -6384,7 +6384,7 @@ public class CopyrightedReadActivity extends MyBaseActivtiy implements NativeExp
                 // The SDK reports height as a float, and the cast drops the fraction, for example
                 // 250.7 becomes 250.
                 CopyrightedReadActivity.setAdHeight(CopyrightedReadActivity.this, (long) height);
-                String loadText = "广告加载成功----onRenderSuccess---ID =" + "ID = " + getAdPosition(CopyrightedReadActivity.this);
+                String loadText = "广告加载成功----onRenderSuccess---ID =" + "ID = " + getNewBookAdPage(CopyrightedReadActivity.this);
 
                 ChaterAdBean chaterAdBean = new ChaterAdBean();
                 chaterAdBean.setAd_type("csj");//广告平台编号
@@ -6568,7 +6568,7 @@ public class CopyrightedReadActivity extends MyBaseActivtiy implements NativeExp
         return lastChapterPos;
     }
 
-    public static int getReadPageCount(CopyrightedReadActivity activity) {
+    public static int getProgressChapterPos(CopyrightedReadActivity activity) {
         return activity.progressChapterPos;
     }
 
@@ -6704,7 +6704,7 @@ public class CopyrightedReadActivity extends MyBaseActivtiy implements NativeExp
         return activity.pageCountText;
     }
 
-    public static Disposable getBookmarkManager(CopyrightedReadActivity activity) {
+    public static Disposable getAdHolder(CopyrightedReadActivity activity) {
         return activity.adHolder;
     }
 
@@ -6713,7 +6713,7 @@ public class CopyrightedReadActivity extends MyBaseActivtiy implements NativeExp
         activity.requestChapterAd("1", AdIdConfig.innerAd, AppIds.defaultId, countNo);
     }
 
-    public static void invokeRefresh(CopyrightedReadActivity activity) {
+    public static void invokeRequestVideoList(CopyrightedReadActivity activity) {
         activity.requestVideoList();
     }
 
