@@ -193,7 +193,7 @@ public class CityJobsTest {
             do {
                 tap(read.copyrightedView, 0.9f);
                 settle(500);
-                chapter = read.pageLoader2.getChapterPos();
+                chapter = read.pageLoader.getChapterPos();
             } while (!read.chapterItems.get(chapter).getChapter_name().startsWith(readTo));
             String readName = read.chapterItems.get(chapter).getChapter_name();
             read.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));

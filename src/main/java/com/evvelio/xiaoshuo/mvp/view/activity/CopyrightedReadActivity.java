@@ -306,7 +306,7 @@ public class CopyrightedReadActivity extends MyBaseActivtiy implements NativeExp
     public ImageView ivBrightnessDown;
     public TextView batteryText;
     public ReadSettingDialog readSettingDialog;
-    public PageConfig pageLoader2;
+    public PageConfig pageLoader;
     public Animation animIn;
     public ReadMenuHelper readMenuHelper;
     public Animation animOut;
@@ -366,7 +366,7 @@ public class CopyrightedReadActivity extends MyBaseActivtiy implements NativeExp
 
     public RelativeLayout rootLayout;
     //缓存到本地的类
-    public PrefsHelper pageLoader;
+    public PrefsHelper prefs;
     public RelativeLayout menuLayout;
 
     public int adRequestCount;
@@ -499,7 +499,7 @@ public class CopyrightedReadActivity extends MyBaseActivtiy implements NativeExp
                             // same guard appears in cases 14, 20 and 24 and in the battery
                             // receiver, because any of them may run first.
                             if (CopyrightedReadActivity.getPageLoader(CopyrightedReadActivity.this) == null) {
-                                CopyrightedReadActivity.setPageLoader2(CopyrightedReadActivity.this,
+                                CopyrightedReadActivity.setPageLoader(CopyrightedReadActivity.this,
                                         CopyrightedReadActivity.this.copyrightedView.initPageLoader(CopyrightedReadActivity.getChapterBean(CopyrightedReadActivity.this)));
                             }
                             CopyrightedReadActivity.this.tvTitle.setVisibility(View.GONE);
@@ -703,7 +703,7 @@ public class CopyrightedReadActivity extends MyBaseActivtiy implements NativeExp
                             CopyrightedReadActivity.this.chapterList.setAdapter(CopyrightedReadActivity.getChapterAdapter(CopyrightedReadActivity.this));
                             CopyrightedReadActivity.this.chapterList.setSelected(true);
                             if (CopyrightedReadActivity.getPageLoader(CopyrightedReadActivity.this) == null) {
-                                CopyrightedReadActivity.setPageLoader2(CopyrightedReadActivity.this,
+                                CopyrightedReadActivity.setPageLoader(CopyrightedReadActivity.this,
                                         CopyrightedReadActivity.this.copyrightedView.initPageLoader(CopyrightedReadActivity.getChapterBean(CopyrightedReadActivity.this)));
                             }
                             // The loader only receives the chapter bean when it has at least one
@@ -988,7 +988,7 @@ public class CopyrightedReadActivity extends MyBaseActivtiy implements NativeExp
                             CopyrightedReadActivity.getLoadingDialog(CopyrightedReadActivity.this).dismiss();
                         }
                         if (CopyrightedReadActivity.getPageLoader(CopyrightedReadActivity.this) == null) {
-                            CopyrightedReadActivity.setPageLoader2(CopyrightedReadActivity.this, CopyrightedReadActivity.this.copyrightedView.initPageLoader(CopyrightedReadActivity.getChapterBean(CopyrightedReadActivity.this)));
+                            CopyrightedReadActivity.setPageLoader(CopyrightedReadActivity.this, CopyrightedReadActivity.this.copyrightedView.initPageLoader(CopyrightedReadActivity.getChapterBean(CopyrightedReadActivity.this)));
                         }
                         // A load state of 1 triggers reloadPage. Any other state is left as is.
                         if (CopyrightedReadActivity.getPageLoader(CopyrightedReadActivity.this).getLoadState() == 1) {
@@ -1024,7 +1024,7 @@ public class CopyrightedReadActivity extends MyBaseActivtiy implements NativeExp
                     case 24:
                         {
                             if (CopyrightedReadActivity.getPageLoader(CopyrightedReadActivity.this) == null) {
-                                CopyrightedReadActivity.setPageLoader2(CopyrightedReadActivity.this, CopyrightedReadActivity.this.copyrightedView.initPageLoader(CopyrightedReadActivity.getChapterBean(CopyrightedReadActivity.this)));
+                                CopyrightedReadActivity.setPageLoader(CopyrightedReadActivity.this, CopyrightedReadActivity.this.copyrightedView.initPageLoader(CopyrightedReadActivity.getChapterBean(CopyrightedReadActivity.this)));
                             }
                             // Case 24 expects a String obj. The loader reloads before the toast
                             // shows it.
@@ -1052,12 +1052,12 @@ public class CopyrightedReadActivity extends MyBaseActivtiy implements NativeExp
                 if (intent.getAction().equals(Intent.ACTION_BATTERY_CHANGED)) {
                     int batteryLevel = intent.getIntExtra("level", 0);
                     if (CopyrightedReadActivity.getPageLoader(CopyrightedReadActivity.this) == null) {
-                        CopyrightedReadActivity.setPageLoader2(CopyrightedReadActivity.this, CopyrightedReadActivity.this.copyrightedView.initPageLoader(CopyrightedReadActivity.getChapterBean(CopyrightedReadActivity.this)));
+                        CopyrightedReadActivity.setPageLoader(CopyrightedReadActivity.this, CopyrightedReadActivity.this.copyrightedView.initPageLoader(CopyrightedReadActivity.getChapterBean(CopyrightedReadActivity.this)));
                     }
                     CopyrightedReadActivity.getPageLoader(CopyrightedReadActivity.this).setBattery(batteryLevel);
                 } else if (intent.getAction().equals(Intent.ACTION_TIME_TICK)) {
                     if (CopyrightedReadActivity.getPageLoader(CopyrightedReadActivity.this) == null) {
-                        CopyrightedReadActivity.setPageLoader2(CopyrightedReadActivity.this, CopyrightedReadActivity.this.copyrightedView.initPageLoader(CopyrightedReadActivity.getChapterBean(CopyrightedReadActivity.this)));
+                        CopyrightedReadActivity.setPageLoader(CopyrightedReadActivity.this, CopyrightedReadActivity.this.copyrightedView.initPageLoader(CopyrightedReadActivity.getChapterBean(CopyrightedReadActivity.this)));
                     }
                     CopyrightedReadActivity.getPageLoader(CopyrightedReadActivity.this).updateTime();
                 }
@@ -1289,7 +1289,7 @@ public class CopyrightedReadActivity extends MyBaseActivtiy implements NativeExp
     }
 
     public static PageConfig getPageLoader(CopyrightedReadActivity activity) {
-        return activity.pageLoader2;
+        return activity.pageLoader;
     }
 
     public static PopupWindow getAuthorizePopup(CopyrightedReadActivity activity) {
@@ -1349,7 +1349,7 @@ public class CopyrightedReadActivity extends MyBaseActivtiy implements NativeExp
     }
 
     public static void invokeOpenChapter(CopyrightedReadActivity activity) {
-        activity.pageLoader2.openChapter();
+        activity.pageLoader.openChapter();
     }
 
     public static PopupWindow getCatalogPopup(CopyrightedReadActivity activity) {
@@ -1457,7 +1457,7 @@ public class CopyrightedReadActivity extends MyBaseActivtiy implements NativeExp
     }
 
     public static void invokeSaveReadProgress(CopyrightedReadActivity activity) {
-        activity.saveReadProgress(String.valueOf(activity.pageLoader2.getChapterPos()), "invokeSaveReadProgress");
+        activity.saveReadProgress(String.valueOf(activity.pageLoader.getChapterPos()), "invokeSaveReadProgress");
     }
 
     public static int getFontSize(CopyrightedReadActivity activity) {
@@ -1707,8 +1707,8 @@ public class CopyrightedReadActivity extends MyBaseActivtiy implements NativeExp
         // above read these flags.
         readConfig.setAdFree(false);
         readConfig.setRewardAdFree(false);
-        if (null != pageLoader2) {
-            pageLoader2.closeBook();
+        if (null != pageLoader) {
+            pageLoader.closeBook();
         }
     }
 
@@ -1737,12 +1737,12 @@ public class CopyrightedReadActivity extends MyBaseActivtiy implements NativeExp
                 // When volume paging is on, the skip result is returned directly. The key never
                 // reaches super, so the system volume is not changed.
                 if (isVolumeTurnPage) {
-                    return pageLoader2.skipToPrePage();
+                    return pageLoader.skipToPrePage();
                 }
                 break;
             case KeyEvent.KEYCODE_VOLUME_DOWN:
                 if (isVolumeTurnPage) {
-                    return pageLoader2.skipToNextPage();
+                    return pageLoader.skipToNextPage();
                 }
                 break;
             case KeyEvent.KEYCODE_BACK:
@@ -1769,7 +1769,7 @@ public class CopyrightedReadActivity extends MyBaseActivtiy implements NativeExp
                         showAddBookshelfDialog();
                     } else {
                         saveProgressBeforeBack();
-                        pageLoader.put("goback_shelf", "ReadActivity");
+                        prefs.put("goback_shelf", "ReadActivity");
                         finish();
                     }
 
@@ -1797,12 +1797,12 @@ public class CopyrightedReadActivity extends MyBaseActivtiy implements NativeExp
                 if (mSelect_position >= 0 && mSelect_position < bookBean.getData().getBookList().size()) {
                     loadingDialog.show();
                     clickCount = mSelect_position;
-                    PageConfig page_Loader_im = pageLoader2;
+                    PageConfig page_Loader_im = pageLoader;
                     // The chapter position is read before closeBook, because the loader is
                     // replaced on the next lines and its position would be lost.
                     int cur_page = page_Loader_im.getChapterPos();
-                    pageLoader2.closeBook();
-                    pageLoader2 = copyrightedView.initPageLoader(chapterBean);
+                    pageLoader.closeBook();
+                    pageLoader = copyrightedView.initPageLoader(chapterBean);
                     menuHintText.setText(bookBean.getData().getBookList().get(mSelect_position).getWeb_url());
                     // The previous chapter position is kept in chapterIndex: message 7 fetches the
                     // chosen source, and its message 8 restores that position on the new list.
@@ -1857,7 +1857,7 @@ public class CopyrightedReadActivity extends MyBaseActivtiy implements NativeExp
             readPresenter.pause();
         }
         if (autoScrollActive) {
-            pageLoader2.restartAutoScroll();
+            pageLoader.restartAutoScroll();
             autoScrollActive = false;
         }
         // The reward config is requested only when no reward type is active. The refresh flag is
@@ -1909,7 +1909,7 @@ public class CopyrightedReadActivity extends MyBaseActivtiy implements NativeExp
         // covered until onResume clears it.
         readPresenter.pause();
         adShowing = true;
-        if (chapterItems != null && chapterItems.size() > 0 && pageLoader2 != null && pageLoader2.getChapterPos() < chapterItems.size()) {
+        if (chapterItems != null && chapterItems.size() > 0 && pageLoader != null && pageLoader.getChapterPos() < chapterItems.size()) {
             // Progress is saved only in read mode 1, and at most once every 3000 ms. The check
             // above keeps the chapter position inside chapterItems before it is used as an index.
             if (ReadConfig.getInstance().getReadMode() == 1 && System.currentTimeMillis() - lastSwitchTime > 3000) {
@@ -2082,8 +2082,8 @@ public class CopyrightedReadActivity extends MyBaseActivtiy implements NativeExp
      * These static accessors let the inner classes write private state. Each returns the value it
      * stores, so it can be used inside an expression.
      */
-    public static PageConfig setPageLoader2(CopyrightedReadActivity activity, PageConfig loader) {
-        activity.pageLoader2 = loader;
+    public static PageConfig setPageLoader(CopyrightedReadActivity activity, PageConfig loader) {
+        activity.pageLoader = loader;
         return loader;
     }
 
@@ -2141,7 +2141,7 @@ public class CopyrightedReadActivity extends MyBaseActivtiy implements NativeExp
     }
 
     public static void callHandlePosition(CopyrightedReadActivity activity, int position) {
-        activity.pageLoader2.skipToChapter(position);
+        activity.pageLoader.skipToChapter(position);
     }
 
     @Override
@@ -2221,7 +2221,7 @@ public class CopyrightedReadActivity extends MyBaseActivtiy implements NativeExp
         chapterBean = (ChapterBean) getIntent().getSerializableExtra("extra_coll_book");
 
 
-        pageLoader2 = copyrightedView.initPageLoader(chapterBean);
+        pageLoader = copyrightedView.initPageLoader(chapterBean);
 
         // Each optional extra is read only when present, so the matching field keeps its default
         // of zero when the caller leaves it out. A present extra that is not an Integer throws
@@ -2242,9 +2242,9 @@ public class CopyrightedReadActivity extends MyBaseActivtiy implements NativeExp
 
 
         readPresenter = new GestureHelper(this);
-        pageLoader = new PrefsHelper(this);
+        prefs = new PrefsHelper(this);
         // Falls back to an empty string when no authorization has been stored.
-        authToken = (String) pageLoader.get("authorization", "");
+        authToken = (String) prefs.get("authorization", "");
 
         if (getIntent().getSerializableExtra("extra_entrance_type") != null) {
             entranceType = (Integer) getIntent().getSerializableExtra("extra_entrance_type");
@@ -2267,7 +2267,7 @@ public class CopyrightedReadActivity extends MyBaseActivtiy implements NativeExp
         adShowing = false;
         adLoadTime = readConfig.getAdLoadTime();
 
-        readSettingDialog = new ReadSettingDialog(this, pageLoader2);
+        readSettingDialog = new ReadSettingDialog(this, pageLoader);
         myDialog = new MyDialog(this, 2131624148);
         loadingDialog = new LoadingDialog(this, 2131624148);
         // The top bar's report icon opens the report dialog.
@@ -2480,7 +2480,7 @@ public class CopyrightedReadActivity extends MyBaseActivtiy implements NativeExp
                         // this response comes before one exists; the removed page is not shown
                         // again while the status is 2.
                         if (getPageLoader(CopyrightedReadActivity.this) == null) {
-                            setPageLoader2(CopyrightedReadActivity.this, copyrightedView.initPageLoader(getChapterBean(CopyrightedReadActivity.this)));
+                            setPageLoader(CopyrightedReadActivity.this, copyrightedView.initPageLoader(getChapterBean(CopyrightedReadActivity.this)));
                         }
                         if (getPageLoader(CopyrightedReadActivity.this) != null && getPageLoader(CopyrightedReadActivity.this).getStatus() != 2)
 
@@ -2521,7 +2521,7 @@ public class CopyrightedReadActivity extends MyBaseActivtiy implements NativeExp
                     }
 
                     if (getPageLoader(CopyrightedReadActivity.this) == null) {
-                        setPageLoader2(CopyrightedReadActivity.this, copyrightedView.initPageLoader(getChapterBean(CopyrightedReadActivity.this)));
+                        setPageLoader(CopyrightedReadActivity.this, copyrightedView.initPageLoader(getChapterBean(CopyrightedReadActivity.this)));
                     }
                     LogUtils.log("ReadActivity", "onPostExecute: 111111当前章缓存完成");
                     if (getPageLoader(CopyrightedReadActivity.this).getStatus() != 2) {
@@ -3096,10 +3096,10 @@ public class CopyrightedReadActivity extends MyBaseActivtiy implements NativeExp
                     fetchChapters(1);
                 }
                 syncChapterData();
-                if (pageLoader2 == null) {
-                    pageLoader2 = copyrightedView.initPageLoader(chapterBean);
+                if (pageLoader == null) {
+                    pageLoader = copyrightedView.initPageLoader(chapterBean);
                 }
-                pageLoader2.setChapterBean(chapterBean);
+                pageLoader.setChapterBean(chapterBean);
                 if (readProgressDaoList.size() > 0) {
                     String progress = readProgressDaoList.get(0).getProgress();
                     if (!"".equals(progress)) {
@@ -3115,10 +3115,10 @@ public class CopyrightedReadActivity extends MyBaseActivtiy implements NativeExp
                                 if (NetworkUtils.isNetworkAvailable(this)) {
                                     requestContinueRead(bookUuid);
                                 } else {
-                                    if (pageLoader2 == null) {
-                                        pageLoader2 = copyrightedView.initPageLoader(chapterBean);
+                                    if (pageLoader == null) {
+                                        pageLoader = copyrightedView.initPageLoader(chapterBean);
                                     }
-                                    pageLoader2.showLoadError();
+                                    pageLoader.showLoadError();
                                 }
                             } else {
                                 // Cache presence is checked by chapter name, not by uuid, so two
@@ -3142,10 +3142,10 @@ public class CopyrightedReadActivity extends MyBaseActivtiy implements NativeExp
                                         // result only updates read info.
                                         adPresenter.loadReadInfo(-1, extraParams);
                                     }
-                                    if (pageLoader2 == null) {
-                                        pageLoader2 = copyrightedView.initPageLoader(chapterBean);
+                                    if (pageLoader == null) {
+                                        pageLoader = copyrightedView.initPageLoader(chapterBean);
                                     }
-                                    pageLoader2.openChapter();
+                                    pageLoader.openChapter();
                                 } else {
                                     if (NetworkUtils.isNetworkAvailable(this)) {
                                         if (extraParams == null) {
@@ -3163,13 +3163,13 @@ public class CopyrightedReadActivity extends MyBaseActivtiy implements NativeExp
                                         // shown; the page is not opened here.
                                         adPresenter.loadReadInfo(1, extraParams);
                                     } else {
-                                        if (pageLoader2 == null) {
-                                            pageLoader2 = copyrightedView.initPageLoader(chapterBean);
+                                        if (pageLoader == null) {
+                                            pageLoader = copyrightedView.initPageLoader(chapterBean);
                                         }
-                                        pageLoader2.openChapter();
+                                        pageLoader.openChapter();
                                         // Offline with no cached chapter, the page is opened first
                                         // so the error has a chapter frame to render into.
-                                        pageLoader2.showLoadError();
+                                        pageLoader.showLoadError();
                                     }
                                 }
                             }
@@ -3179,30 +3179,30 @@ public class CopyrightedReadActivity extends MyBaseActivtiy implements NativeExp
                             if (NetworkUtils.isNetworkAvailable(this)) {
                                 requestContinueRead(bookUuid);
                             } else {
-                                if (pageLoader2 == null) {
-                                    pageLoader2 = copyrightedView.initPageLoader(chapterBean);
+                                if (pageLoader == null) {
+                                    pageLoader = copyrightedView.initPageLoader(chapterBean);
                                 }
-                                pageLoader2.showLoadError();
+                                pageLoader.showLoadError();
                             }
                         }
                     } else {
                         if (NetworkUtils.isNetworkAvailable(this)) {
                             requestContinueRead(bookUuid);
                         } else {
-                            if (pageLoader2 == null) {
-                                pageLoader2 = copyrightedView.initPageLoader(chapterBean);
+                            if (pageLoader == null) {
+                                pageLoader = copyrightedView.initPageLoader(chapterBean);
                             }
-                            pageLoader2.showLoadError();
+                            pageLoader.showLoadError();
                         }
                     }
                 } else {
                     if (NetworkUtils.isNetworkAvailable(this)) {
                         requestContinueRead(bookUuid);
                     } else {
-                        if (pageLoader2 == null) {
-                            pageLoader2 = copyrightedView.initPageLoader(chapterBean);
+                        if (pageLoader == null) {
+                            pageLoader = copyrightedView.initPageLoader(chapterBean);
                         }
-                        pageLoader2.showLoadError();
+                        pageLoader.showLoadError();
                     }
                 }
             } else {
@@ -3227,10 +3227,10 @@ public class CopyrightedReadActivity extends MyBaseActivtiy implements NativeExp
                         requestContinueRead(bookUuid);
                     }
                 } else {
-                    if (pageLoader2 == null) {
-                        pageLoader2 = copyrightedView.initPageLoader(chapterBean);
+                    if (pageLoader == null) {
+                        pageLoader = copyrightedView.initPageLoader(chapterBean);
                     }
-                    pageLoader2.showLoadError();
+                    pageLoader.showLoadError();
                 }
             }
         } else {
@@ -3254,25 +3254,25 @@ public class CopyrightedReadActivity extends MyBaseActivtiy implements NativeExp
                     if (NetworkUtils.isNetworkAvailable(this)) {
                         fetchChapters(0);
                     } else {
-                        if (pageLoader2 == null) {
-                            pageLoader2 = copyrightedView.initPageLoader(chapterBean);
+                        if (pageLoader == null) {
+                            pageLoader = copyrightedView.initPageLoader(chapterBean);
                         }
-                        pageLoader2.showLoadError();
+                        pageLoader.showLoadError();
                     }
                 } else {
                     boolean isCached = adManager.isChapterCached(bookUuid,
                             cacheChapters.get(chapterIndex).getChapterName());
                     if (isCached) {
                         syncChapterData();
-                        if (pageLoader2 == null) {
-                            pageLoader2 = copyrightedView.initPageLoader(chapterBean);
+                        if (pageLoader == null) {
+                            pageLoader = copyrightedView.initPageLoader(chapterBean);
                         }
-                        pageLoader2.setChapterBean(chapterBean);
-                        pageLoader2.openChapter();
+                        pageLoader.setChapterBean(chapterBean);
+                        pageLoader.openChapter();
                         // The chapter is marked open before skipping so
                         // skipToChapter(chapterIndex) acts on an opened loader.
-                        pageLoader2.setChapterOpen(true);
-                        pageLoader2.skipToChapter(chapterIndex);
+                        pageLoader.setChapterOpen(true);
+                        pageLoader.skipToChapter(chapterIndex);
                     } else {
                         if (NetworkUtils.isNetworkAvailable(this)) {
                             if (extraParams == null) {
@@ -3292,10 +3292,10 @@ public class CopyrightedReadActivity extends MyBaseActivtiy implements NativeExp
                             // explicit chapter entrance.
                             adPresenter.loadReadInfo(2, extraParams);
                         } else {
-                            if (pageLoader2 == null) {
-                                pageLoader2 = copyrightedView.initPageLoader(chapterBean);
+                            if (pageLoader == null) {
+                                pageLoader = copyrightedView.initPageLoader(chapterBean);
                             }
-                            pageLoader2.showLoadError();
+                            pageLoader.showLoadError();
                         }
                     }
                 }
@@ -3304,10 +3304,10 @@ public class CopyrightedReadActivity extends MyBaseActivtiy implements NativeExp
                 if (NetworkUtils.isNetworkAvailable(this)) {
                     fetchChapters(0);
                 } else {
-                    if (pageLoader2 == null) {
-                        pageLoader2 = copyrightedView.initPageLoader(chapterBean);
+                    if (pageLoader == null) {
+                        pageLoader = copyrightedView.initPageLoader(chapterBean);
                     }
-                    pageLoader2.showLoadError();
+                    pageLoader.showLoadError();
                 }
             }
         }
@@ -3571,7 +3571,7 @@ public class CopyrightedReadActivity extends MyBaseActivtiy implements NativeExp
 
     @SuppressLint("WrongConstant")
     public void initListeners() {
-        pageLoader2.setOnPageChangeListener(new PageConfig.OnPageChangeListener() {
+        pageLoader.setOnPageChangeListener(new PageConfig.OnPageChangeListener() {
             @Override
             public void requestChapters(List<ChapterItem> chapterUrl, ChapterItem nextChapter) {
                 String i3 = "chaterContentUrl: requestChapters = " + chapterUrl.size();
@@ -4337,14 +4337,14 @@ public class CopyrightedReadActivity extends MyBaseActivtiy implements NativeExp
             if (System.currentTimeMillis() - this.lastAdShownTime > 500) {
                 this.lastAdShownTime = System.currentTimeMillis();
                 // Nothing happens while the page status is 1.
-                if (pageLoader2.getPageStatus() != 1) {
-                    chapterAdapter.setSelectedPos(pageLoader2.getChapterPos());
-                    brightnessSeekBar.setProgress(pageLoader2.getChapterPos());
-                    pageLoader2.setSkipping(true);
-                    pageLoader2.skipPreChapter();
+                if (pageLoader.getPageStatus() != 1) {
+                    chapterAdapter.setSelectedPos(pageLoader.getChapterPos());
+                    brightnessSeekBar.setProgress(pageLoader.getChapterPos());
+                    pageLoader.setSkipping(true);
+                    pageLoader.skipPreChapter();
                     ChapterListener listener = catalogAdapter;
                     if (listener != null) {
-                        listener.setChapterName(chapterItems.get(pageLoader2.getChapterPos()).getChapter_name());
+                        listener.setChapterName(chapterItems.get(pageLoader.getChapterPos()).getChapter_name());
                     }
                     // The report needs both a network connection and the 1-second throttle.
                     if (NetworkUtils.isNetworkAvailable(this) && System.currentTimeMillis() - this.lastReadTime >= 1000) {
@@ -4358,14 +4358,14 @@ public class CopyrightedReadActivity extends MyBaseActivtiy implements NativeExp
         tvNextChapter.setOnClickListener(v -> {
             if (System.currentTimeMillis() - this.lastNextChapterClickTime > 500) {
                 this.lastNextChapterClickTime = System.currentTimeMillis();
-                if (pageLoader2.getPageStatus() != 1) {
-                    chapterAdapter.setSelectedPos(pageLoader2.getChapterPos());
-                    brightnessSeekBar.setProgress(pageLoader2.getChapterPos());
-                    pageLoader2.setSkipping(true);
-                    pageLoader2.skipNextChapter();
+                if (pageLoader.getPageStatus() != 1) {
+                    chapterAdapter.setSelectedPos(pageLoader.getChapterPos());
+                    brightnessSeekBar.setProgress(pageLoader.getChapterPos());
+                    pageLoader.setSkipping(true);
+                    pageLoader.skipNextChapter();
                     ChapterListener listener = catalogAdapter;
                     if (listener != null) {
-                        listener.setChapterName(chapterItems.get(pageLoader2.getChapterPos()).getChapter_name());
+                        listener.setChapterName(chapterItems.get(pageLoader.getChapterPos()).getChapter_name());
                     }
                     if (NetworkUtils.isNetworkAvailable(this) && System.currentTimeMillis() - this.lastReadTime >= 1000) {
                         this.lastReadTime = System.currentTimeMillis();
@@ -4387,7 +4387,7 @@ public class CopyrightedReadActivity extends MyBaseActivtiy implements NativeExp
                 isNightMode = true;
                 clickType = "夜间";
             }
-            pageLoader2.setNightMode(isNightMode);
+            pageLoader.setNightMode(isNightMode);
             applyTheme();
             if (System.currentTimeMillis() - this.lastReadTime >= 1000) {
                 this.lastReadTime = System.currentTimeMillis();
@@ -4403,7 +4403,7 @@ public class CopyrightedReadActivity extends MyBaseActivtiy implements NativeExp
                 showAddBookshelfDialog();
             } else {
                 saveProgressBeforeBack();
-                pageLoader.put("goback_shelf", "ReadActivity");
+                prefs.put("goback_shelf", "ReadActivity");
                 finish();
             }
         });
@@ -4617,8 +4617,8 @@ public class CopyrightedReadActivity extends MyBaseActivtiy implements NativeExp
             // Selection is skipped on an empty adapter.
             if (adapter != null && adapter.getCount() > 0) {
                 chapterAdapter.setReversed(initialized);
-                chapterListView.setSelection(pageLoader2.getChapterPos());
-                chapterAdapter.setSelectedPos(pageLoader2.getChapterPos());
+                chapterListView.setSelection(pageLoader.getChapterPos());
+                chapterAdapter.setSelectedPos(pageLoader.getChapterPos());
             }
             if (System.currentTimeMillis() - this.lastReadTime >= 1000) {
                 this.lastReadTime = System.currentTimeMillis();
@@ -5888,8 +5888,8 @@ public class CopyrightedReadActivity extends MyBaseActivtiy implements NativeExp
      * in its onResume, which runs before this activity's onStop.
      */
     private void saveProgressBeforeBack() {
-        if (ReadConfig.getInstance().getReadMode() != 1 || chapterItems == null || pageLoader2 == null
-                || pageLoader2.getChapterPos() >= chapterItems.size()) {
+        if (ReadConfig.getInstance().getReadMode() != 1 || chapterItems == null || pageLoader == null
+                || pageLoader.getChapterPos() >= chapterItems.size()) {
             return;
         }
         saveReadProgress(progressJson().toString(), "返回书架");
@@ -5897,13 +5897,13 @@ public class CopyrightedReadActivity extends MyBaseActivtiy implements NativeExp
 
     /** The progress of the open page: book uuid, chapter uuid and name, page number and chapter position. */
     private JSONObject progressJson() {
-        ChapterBean.ContentData.ItemBean item = chapterItems.get(pageLoader2.getChapterPos());
+        ChapterBean.ContentData.ItemBean item = chapterItems.get(pageLoader.getChapterPos());
         ArrayMap<String, String> map = new ArrayMap<>();
         map.put("book_uuid", bookUuid);
         map.put("chapter_uuid", item.getChapter_uuid());
-        map.put("nowPageNum", pageLoader2.getPagePos() + "");
+        map.put("nowPageNum", pageLoader.getPagePos() + "");
         map.put("chapter_name", item.getChapter_name());
-        map.put("chapterPos", pageLoader2.getChapterPos() + "");
+        map.put("chapterPos", pageLoader.getChapterPos() + "");
         return new JSONObject(map);
     }
 
@@ -5920,7 +5920,7 @@ public class CopyrightedReadActivity extends MyBaseActivtiy implements NativeExp
     public final void requestChapterBatch(int[] position) {
         // chapterItems must already be loaded and must hold the chapter position reported by
         // pageLoader. Otherwise the lookup throws.
-        adPresenter.reportChapter(position, bookUuid, chapterItems.get(pageLoader2.getChapterPos()).getChapter_uuid(), authToken);
+        adPresenter.reportChapter(position, bookUuid, chapterItems.get(pageLoader.getChapterPos()).getChapter_uuid(), authToken);
     }
 
     public final void toggleMenu(boolean hideBars) {
@@ -6609,7 +6609,7 @@ public class CopyrightedReadActivity extends MyBaseActivtiy implements NativeExp
 
     // A page may be touched once the loader has a chapter open (page status 1 is loading).
     public static boolean isPageReady(CopyrightedReadActivity activity) {
-        return activity.pageLoader2 != null && activity.pageLoader2.getPageStatus() != 1;
+        return activity.pageLoader != null && activity.pageLoader.getPageStatus() != 1;
     }
 
     public static boolean isDownloadActive(CopyrightedReadActivity activity) {

@@ -87,12 +87,12 @@ public class ReadActivity extends CopyrightedReadActivity {
             copyrightedView.setVisibility(View.GONE);
             pageView.setVisibility(View.VISIBLE);
             copyrightedView = pageView;
-            pageLoader2 = pageView.initPageLoader(chapterBean);
-            readSettingDialog = new ReadSettingDialog(this, pageLoader2);
+            pageLoader = pageView.initPageLoader(chapterBean);
+            readSettingDialog = new ReadSettingDialog(this, pageLoader);
         }
         super.initListeners();
-        if (!(pageLoader2.listener instanceof SiteListener)) {
-            pageLoader2.setOnPageChangeListener(new SiteListener(pageLoader2.listener));
+        if (!(pageLoader.listener instanceof SiteListener)) {
+            pageLoader.setOnPageChangeListener(new SiteListener(pageLoader.listener));
         }
     }
 
@@ -119,7 +119,7 @@ public class ReadActivity extends CopyrightedReadActivity {
             params.put("authorization", authToken);
             params.put("book_uuid", ReadConfig.getInstance().getBookUuid());
             bookViewModel.loadBookSourceList(params, 1);
-        } else if (pageLoader2.getPageStatus() != PageConfig.STATUS_FINISH) {
+        } else if (pageLoader.getPageStatus() != PageConfig.STATUS_FINISH) {
             // offline, the book opened from its kept chapter list when the chapter's text is cached
             ToastUtil.show(this, "网络不给力");
         }
@@ -132,7 +132,7 @@ public class ReadActivity extends CopyrightedReadActivity {
     public void openSources(BookThreeBean sources, int position) {
         bookBean = sources;
         clickCount = Math.max(0, Math.min(position, sources.getData().getBookList().size() - 1));
-        chapterIndex = pageLoader2.getChapterPos();
+        chapterIndex = pageLoader.getChapterPos();
         if (chapterBean.getData() == null) {
             chapterBean.setData(new ChapterBean.ContentData());
         }
@@ -196,8 +196,8 @@ public class ReadActivity extends CopyrightedReadActivity {
                         any = true;
                     } catch (IOException | RuntimeException e) {
                         mainHandler.post(() -> {
-                            if (pageLoader2 != null && pageLoader2.getPageStatus() == PageConfig.STATUS_LOADING) {
-                                pageLoader2.showLoadError();
+                            if (pageLoader != null && pageLoader.getPageStatus() == PageConfig.STATUS_LOADING) {
+                                pageLoader.showLoadError();
                             }
                         });
                         return;
@@ -205,9 +205,9 @@ public class ReadActivity extends CopyrightedReadActivity {
                 }
                 if (any) {
                     mainHandler.post(() -> {
-                        if (pageLoader2 != null && pageLoader2.getPageStatus() != PageConfig.STATUS_FINISH) {
-                            pageLoader2.setLoaded(false);
-                            pageLoader2.openChapter();
+                        if (pageLoader != null && pageLoader.getPageStatus() != PageConfig.STATUS_FINISH) {
+                            pageLoader.setLoaded(false);
+                            pageLoader.openChapter();
                         }
                     });
                 }

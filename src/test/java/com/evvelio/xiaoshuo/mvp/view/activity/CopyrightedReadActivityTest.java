@@ -64,8 +64,8 @@ public class CopyrightedReadActivityTest {
         assertEquals(View.VISIBLE, reader.copyrightedView.getVisibility());
         assertEquals(View.GONE, reader.pageView.getVisibility());
         assertEquals(6, reader.chapterItems.size());
-        assertEquals(0, reader.pageLoader2.getChapterPos());
-        TextPage page = reader.pageLoader2.getCurPage();
+        assertEquals(0, reader.pageLoader.getChapterPos());
+        TextPage page = reader.pageLoader.getCurPage();
         assertTrue(page.lines.get(0).startsWith("第一章"));
         String text = AppServer.startForApp().store.book("b1").chapters.get(0).content.strip();
         assertTrue(page.lines.get(page.titleLines).strip().startsWith(text.substring(0, 6)));
@@ -78,22 +78,22 @@ public class CopyrightedReadActivityTest {
         idle(2);
         assertEquals(View.GONE, reader.appBarLayout.getVisibility());
 
-        int pages = reader.pageLoader2.getPageCount();
+        int pages = reader.pageLoader.getPageCount();
         tap(reader.copyrightedView, 0.9f);
         idle(10);
-        assertEquals(0, reader.pageLoader2.getChapterPos());
-        assertEquals(1, reader.pageLoader2.getPagePos());
+        assertEquals(0, reader.pageLoader.getChapterPos());
+        assertEquals(1, reader.pageLoader.getPagePos());
         String progress = unnamed.ReadProgressDao.getInstance().findByBookId("b1").get(0).getProgress();
         assertEquals("0", new org.json.JSONObject(progress).getString("chapterPos"));
         tap(reader.copyrightedView, 0.1f);
         idle(5);
-        assertEquals(0, reader.pageLoader2.getPagePos());
+        assertEquals(0, reader.pageLoader.getPagePos());
         for (int i = 0; i < pages; i++) {
             tap(reader.copyrightedView, 0.9f);
             idle(5);
         }
-        assertEquals(1, reader.pageLoader2.getChapterPos());
-        assertEquals(0, reader.pageLoader2.getPagePos());
+        assertEquals(1, reader.pageLoader.getChapterPos());
+        assertEquals(0, reader.pageLoader.getPagePos());
 
         reader.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertTrue(reader.isFinishing());
@@ -116,7 +116,7 @@ public class CopyrightedReadActivityTest {
         ReadConfig.getInstance().setReadType(1);
         ActivityController<CopyrightedReadActivity> controller = open();
         CopyrightedReadActivity reader = controller.get();
-        reader.pageLoader2.skipToChapter(5);
+        reader.pageLoader.skipToChapter(5);
         idle(20);
         for (int i = 0; i < 4; i++) {
             tap(reader.copyrightedView, 0.9f);
@@ -131,14 +131,14 @@ public class CopyrightedReadActivityTest {
         controller.pause().stop().destroy();
         idle(10);
 
-        assertEquals(5, open().get().pageLoader2.getChapterPos());
+        assertEquals(5, open().get().pageLoader.getChapterPos());
 
         // the app's local database deleted (the stored authorization stays): the server's progress
         com.evvelio.xiaoshuo.MyApplication app = com.evvelio.xiaoshuo.MyApplication.getInstance();
         app.database.close();
         RuntimeEnvironment.getApplication().deleteDatabase("chapter-db");
         app.initDatabase();
-        assertEquals(5, open().get().pageLoader2.getChapterPos());
+        assertEquals(5, open().get().pageLoader.getChapterPos());
     }
 
     @Test
@@ -153,8 +153,8 @@ public class CopyrightedReadActivityTest {
         CopyrightedReadActivity reader = Robolectric.buildActivity(CopyrightedReadActivity.class,
                 shadowOf(catalog).getNextStartedActivity()).setup().get();
         idle(30);
-        assertEquals(4, reader.pageLoader2.getChapterPos());
-        assertTrue(reader.pageLoader2.getCurPage().lines.get(0).startsWith("第五章"));
+        assertEquals(4, reader.pageLoader.getChapterPos());
+        assertTrue(reader.pageLoader.getCurPage().lines.get(0).startsWith("第五章"));
     }
 
     @Test
@@ -166,8 +166,8 @@ public class CopyrightedReadActivityTest {
         View view = reader.copyrightedView;
         for (unnamed.PageMode mode : new unnamed.PageMode[]{unnamed.PageMode.COVER, unnamed.PageMode.SLIDE,
                 unnamed.PageMode.NONE, unnamed.PageMode.SCROLL, unnamed.PageMode.SIMULATION}) {
-            reader.pageLoader2.setPageMode(mode);
-            reader.pageLoader2.skipToChapter(0);
+            reader.pageLoader.setPageMode(mode);
+            reader.pageLoader.skipToChapter(0);
             if (mode == unnamed.PageMode.SCROLL) {
                 long t = android.os.SystemClock.uptimeMillis();
                 float x = view.getWidth() * 0.5f;
@@ -180,7 +180,7 @@ public class CopyrightedReadActivityTest {
                 tap(view, 0.9f);
             }
             idle(5);
-            assertEquals(mode.name(), 1, reader.pageLoader2.getPagePos());
+            assertEquals(mode.name(), 1, reader.pageLoader.getPagePos());
         }
     }
 
@@ -189,7 +189,7 @@ public class CopyrightedReadActivityTest {
     public void aLargerFontLaysTheChapterOutOnMorePagesWithinTheWidth() throws Exception {
         ReadConfig.getInstance().setReadType(1);
         ReadConfig.getInstance().setFontSize(16);
-        PageConfig loader = open().get().pageLoader2;
+        PageConfig loader = open().get().pageLoader;
         int small = loader.getPageCount();
         loader.setFontSize(26);
         assertTrue(loader.getPageCount() > small);
@@ -238,7 +238,7 @@ public class CopyrightedReadActivityTest {
         ReadConfig.getInstance().setReadType(1);
         ReadConfig.getInstance().setBookUuid("b9");
         CopyrightedReadActivity reader = open().get();
-        assertEquals(PageConfig.STATUS_REMOVED, reader.pageLoader2.getStatus());
+        assertEquals(PageConfig.STATUS_REMOVED, reader.pageLoader.getStatus());
     }
 
     @Test
@@ -246,7 +246,7 @@ public class CopyrightedReadActivityTest {
         ReadConfig.getInstance().setReadType(1);
         open().pause().stop().destroy();
         offline();
-        PageConfig loader = open().get().pageLoader2;
+        PageConfig loader = open().get().pageLoader;
         assertTrue(loader.getCurPage().lines.get(0).startsWith("第一章"));
         loader.skipToChapter(5);
         assertEquals(PageConfig.STATUS_ERROR, loader.getPageStatus());
@@ -256,12 +256,12 @@ public class CopyrightedReadActivityTest {
     private boolean showsAnAdPage() throws Exception {
         ReadConfig.getInstance().setFontSize(60);
         CopyrightedReadActivity reader = open().get();
-        reader.pageLoader2.skipToChapter(0);
+        reader.pageLoader.skipToChapter(0);
         boolean ad = false;
         for (int i = 0; i < 14; i++) {
             tap(reader.copyrightedView, 0.9f);
             idle(5);
-            ad |= reader.pageLoader2.getPageState() == PageConfig.STATE_AD;
+            ad |= reader.pageLoader.getPageState() == PageConfig.STATE_AD;
         }
         return ad;
     }
@@ -284,7 +284,7 @@ public class CopyrightedReadActivityTest {
             boolean loaded = !reader.chaterAdList.isEmpty();
             tap(reader.copyrightedView, 0.9f);
             idle(5);
-            boolean ad = reader.pageLoader2.getPageState() == PageConfig.STATE_AD;
+            boolean ad = reader.pageLoader.getPageState() == PageConfig.STATE_AD;
             assertEquals(loaded, ad);
             adPages += ad ? 1 : 0;
             assertTrue(reader.chaterAdList.size() <= 1 && reader.chapterAdList.size() < 5);

@@ -71,9 +71,9 @@ public class ReadActivityTest {
         assertEquals(View.VISIBLE, reader.pageView.getVisibility());
         assertEquals(3, reader.bookBean.getData().getBookList().size());
         assertTrue(reader.chapterBean.getData().getList().get(0).getChapter_uuid().contains("/site/s1/"));
-        assertEquals(2, reader.pageLoader2.getPageStatus());
-        assertTrue(reader.pageLoader2.getCurPage().lines.size() > 1);
-        reader.pageLoader2.skipToChapter(2);
+        assertEquals(2, reader.pageLoader.getPageStatus());
+        assertTrue(reader.pageLoader.getCurPage().lines.size() > 1);
+        reader.pageLoader.skipToChapter(2);
         idle(20);
 
         SourceRuleActivity sheet = sourceSheet();
@@ -86,37 +86,37 @@ public class ReadActivityTest {
         idle(40);
         assertEquals(1, reader.clickCount);
         assertTrue(reader.chapterBean.getData().getList().get(0).getChapter_uuid().contains("/site/s2/"));
-        assertEquals(2, reader.pageLoader2.getChapterPos());
-        assertTrue(reader.pageLoader2.getCurPage().lines.get(0).startsWith("第三章"));
+        assertEquals(2, reader.pageLoader.getChapterPos());
+        assertTrue(reader.pageLoader.getCurPage().lines.get(0).startsWith("第三章"));
     }
 
     @Test
     public void reopensAtTheSavedChapter() throws Exception {
         ActivityController<ReadActivity> controller = open();
-        controller.get().pageLoader2.skipToChapter(2);
+        controller.get().pageLoader.skipToChapter(2);
         idle(20);
         controller.pause().stop().destroy();
         idle(10);
         ReadActivity reader = open().get();
-        assertEquals(2, reader.pageLoader2.getChapterPos());
-        assertTrue(reader.pageLoader2.getCurPage().lines.get(0).startsWith("第三章"));
+        assertEquals(2, reader.pageLoader.getChapterPos());
+        assertTrue(reader.pageLoader.getCurPage().lines.get(0).startsWith("第三章"));
     }
 
     @Test
     public void offlineAChapterReadOnceOpensAgainAndOneNeverReadSaysTheNetworkIsWeak() throws Exception {
         ActivityController<ReadActivity> controller = open();
-        controller.get().pageLoader2.skipToChapter(1);
+        controller.get().pageLoader.skipToChapter(1);
         idle(20);
         controller.pause().stop().destroy();
         offline();
         controller = open();
-        PageConfig loader = controller.get().pageLoader2;
+        PageConfig loader = controller.get().pageLoader;
         assertEquals(PageConfig.STATUS_FINISH, loader.getPageStatus());
         assertTrue(loader.getCurPage().lines.get(0).startsWith("第二章"));
         assertNull(ShadowToast.getTextOfLatestToast());
         loader.skipToChapter(3);
         controller.pause().stop().destroy();
-        assertEquals(PageConfig.STATUS_ERROR, open().get().pageLoader2.getPageStatus());
+        assertEquals(PageConfig.STATUS_ERROR, open().get().pageLoader.getPageStatus());
         assertEquals("网络不给力", ShadowToast.getTextOfLatestToast());
     }
 

@@ -85,11 +85,11 @@ public class ReaderMenusTest {
         reader.tvNextChapter.performClick();
         reader.tvNextChapter.performClick();
         idle(10);
-        assertEquals(1, reader.pageLoader2.getChapterPos());
-        assertEquals(0, reader.pageLoader2.getPagePos());
+        assertEquals(1, reader.pageLoader.getChapterPos());
+        assertEquals(0, reader.pageLoader.getPagePos());
         reader.chapterNameText.performClick();
         idle(10);
-        assertEquals(0, reader.pageLoader2.getChapterPos());
+        assertEquals(0, reader.pageLoader.getChapterPos());
 
         SeekBar seek = reader.brightnessSeekBar;
         SeekBar.OnSeekBarChangeListener drag = shadowOf(seek).getOnSeekBarChangeListener();
@@ -98,13 +98,13 @@ public class ReaderMenusTest {
         assertEquals("3/6", reader.tvTitle.getText().toString());
         drag.onStopTrackingTouch(seek);
         idle(10);
-        assertEquals(2, reader.pageLoader2.getChapterPos());
+        assertEquals(2, reader.pageLoader.getChapterPos());
     }
 
     @Test
     public void theCatalogOpensOnTheCurrentChapterJumpsAndReverses() throws Exception {
         CopyrightedReadActivity reader = open().get();
-        reader.pageLoader2.skipToChapter(2);
+        reader.pageLoader.skipToChapter(2);
         idle(10);
         tap(reader.copyrightedView, 0.5f);
         idle(2);
@@ -117,7 +117,7 @@ public class ReaderMenusTest {
         slide(reader);
         idle(10);
         assertFalse(reader.drawerLayout.isDrawerOpen(Gravity.START));
-        assertEquals(0, reader.pageLoader2.getChapterPos());
+        assertEquals(0, reader.pageLoader.getChapterPos());
 
         reader.favoriteImage.performClick();
         assertTrue(reader.chapterAdapter.getItem(0).getChapter_name().startsWith("第六章"));
@@ -165,13 +165,13 @@ public class ReaderMenusTest {
         CopyrightedReadActivity reader = controller.get();
         reader.bottomMenuText.performClick();
         ReadSettingDialog panel = reader.readSettingDialog;
-        int lines = reader.pageLoader2.getCurPage().lines.size();
+        int lines = reader.pageLoader.getCurPage().lines.size();
         panel.mTvFontPlus.performClick();
         panel.mTvFontPlus.performClick();
-        int fewer = reader.pageLoader2.getCurPage().lines.size();
+        int fewer = reader.pageLoader.getCurPage().lines.size();
         assertTrue(fewer < lines);
         panel.big.performClick();
-        assertTrue(reader.pageLoader2.getCurPage().lines.size() < fewer);
+        assertTrue(reader.pageLoader.getCurPage().lines.size() < fewer);
         panel.mRbRed.performClick();
         assertEquals(ReadTheme.RED.bgColor, reader.copyrightedView.bgColor);
         panel.mTvLines.performClick();
@@ -183,9 +183,9 @@ public class ReaderMenusTest {
         reader.bottomMenuText.performClick();
         panel.mTvPageSet.performClick();
         panel.pagingDialog.volume.performClick();
-        reader.pageLoader2.skipToChapter(0);
+        reader.pageLoader.skipToChapter(0);
         assertTrue(reader.onKeyDown(KeyEvent.KEYCODE_VOLUME_DOWN, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_DOWN)));
-        assertEquals(1, reader.pageLoader2.getPagePos());
+        assertEquals(1, reader.pageLoader.getPagePos());
         controller.pause().stop().destroy();
 
         reader = open().get();
@@ -230,7 +230,7 @@ public class ReaderMenusTest {
         for (int i = 0; i < 9; i++) {
             tap(reader.copyrightedView, 0.9f);
             idle(5);
-            ad |= reader.pageLoader2.getPageState() == PageConfig.STATE_AD;
+            ad |= reader.pageLoader.getPageState() == PageConfig.STATE_AD;
         }
         assertFalse(ad);
     }
