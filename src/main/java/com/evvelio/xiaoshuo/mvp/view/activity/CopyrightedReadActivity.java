@@ -205,9 +205,9 @@ public class CopyrightedReadActivity extends MyBaseActivtiy implements NativeExp
     public int adShowCount;
     public List<ChapterAdBean.AD_Data> chapterAdList;
     public boolean adLoaded;
-    public GuideBuilder adHelperA;
-    public GuideBuilder adHelperB;
-    public GuideBuilder adHelperC;
+    public GuideBuilder guideA;
+    public GuideBuilder guideB;
+    public GuideBuilder guideC;
     public List<ListDataBean> chapterDataList;
     public int newBookAdPage;
     public int loadRetryCount;
@@ -244,7 +244,7 @@ public class CopyrightedReadActivity extends MyBaseActivtiy implements NativeExp
     public ImageView menuIcon;
     public MyDialog myDialog;
     public ImageView favoriteIcon;
-    public ChapterCache adManager;
+    public ChapterCache chapterCache;
     public ImageView doneIcon;
     public boolean isFullScreen;
     public UnifiedBannerView bannerAdView;
@@ -397,7 +397,7 @@ public class CopyrightedReadActivity extends MyBaseActivtiy implements NativeExp
     public ChapterViewModel adPresenter;
     public ImageView ivLuckClose;
     public ImageView favoriteImage;
-    public int brightnessLevel2;
+    public int statusBarHeight;
     public PrefsHelper cacheStore;
 
     public ImageView bottomRightImage;
@@ -438,7 +438,7 @@ public class CopyrightedReadActivity extends MyBaseActivtiy implements NativeExp
     public RelativeLayout brightnessLayout;
     public PopupWindow morePopup;
     public int readMode;
-    public int brightnessLevel;
+    public int adRefreshPage;
 
     /**
      * Sets up the reader's default state, its message handler, its battery/time receiver, its
@@ -460,9 +460,9 @@ public class CopyrightedReadActivity extends MyBaseActivtiy implements NativeExp
         adShowCount = 0;
         chapterAdList = new ArrayList<>();
         adLoaded = false;
-        adHelperA = new GuideBuilder(this);
-        adHelperB = new GuideBuilder(this);
-        adHelperC = new GuideBuilder(this);
+        guideA = new GuideBuilder(this);
+        guideB = new GuideBuilder(this);
+        guideC = new GuideBuilder(this);
         chapterDataList = new ArrayList<>();
         newBookAdPage = 0;
         loadRetryCount = 0;
@@ -733,7 +733,7 @@ public class CopyrightedReadActivity extends MyBaseActivtiy implements NativeExp
                     case 15:
                         // Shows the three first-use guides, each only once
                         if (!CopyrightedReadActivity.getReadConfig(CopyrightedReadActivity.this).isFirstGuideShown()) {
-                            GuideBuilder guide = CopyrightedReadActivity.getAdHelperA(CopyrightedReadActivity.this);
+                            GuideBuilder guide = CopyrightedReadActivity.getGuideA(CopyrightedReadActivity.this);
                             guide.setLabel("guide1");
                             guide.alwaysShow(false);
                             AnimationSetBuilder page = AnimationSetBuilder.obtain();
@@ -758,7 +758,7 @@ public class CopyrightedReadActivity extends MyBaseActivtiy implements NativeExp
                                     // the target is on screen.
                                     if (targetView.getVisibility() == View.VISIBLE) {
                                         CopyrightedReadActivity.callToggleToolbar(CopyrightedReadActivity.this, true);
-                                        GuideBuilder secondGuideBuilder = CopyrightedReadActivity.getAdHelperB(CopyrightedReadActivity.this);
+                                        GuideBuilder secondGuideBuilder = CopyrightedReadActivity.getGuideB(CopyrightedReadActivity.this);
                                         secondGuideBuilder.setLabel("guide2");
                                         secondGuideBuilder.alwaysShow(false);
                                         AnimationSetBuilder secondPage = AnimationSetBuilder.obtain();
@@ -778,7 +778,7 @@ public class CopyrightedReadActivity extends MyBaseActivtiy implements NativeExp
                                                     if (CopyrightedReadActivity.this.appBarLayout.getVisibility() == View.VISIBLE) {
                                                         CopyrightedReadActivity.callToggleToolbar(CopyrightedReadActivity.this, true);
                                                     }
-                                                    GuideBuilder thirdGuideBuilder = CopyrightedReadActivity.getAdHelperC(CopyrightedReadActivity.this);
+                                                    GuideBuilder thirdGuideBuilder = CopyrightedReadActivity.getGuideC(CopyrightedReadActivity.this);
                                                     thirdGuideBuilder.setLabel("guide3");
                                                     thirdGuideBuilder.alwaysShow(false);
                                                     AnimationSetBuilder thirdPage = AnimationSetBuilder.obtain();
@@ -797,7 +797,7 @@ public class CopyrightedReadActivity extends MyBaseActivtiy implements NativeExp
                                                                     CopyrightedReadActivity.callToggleToolbar(CopyrightedReadActivity.this,
                                                                             true);
                                                                 }
-                                                                GuideBuilder repeatGuideBuilder = CopyrightedReadActivity.getAdHelperC(CopyrightedReadActivity.this);
+                                                                GuideBuilder repeatGuideBuilder = CopyrightedReadActivity.getGuideC(CopyrightedReadActivity.this);
                                                                 repeatGuideBuilder.setLabel("guide3");
                                                                 repeatGuideBuilder.alwaysShow(false);
                                                                 AnimationSetBuilder repeatPage = AnimationSetBuilder.obtain();
@@ -843,7 +843,7 @@ public class CopyrightedReadActivity extends MyBaseActivtiy implements NativeExp
                                             if (CopyrightedReadActivity.this.appBarLayout.getVisibility() == View.VISIBLE) {
                                                 CopyrightedReadActivity.callToggleToolbar(CopyrightedReadActivity.this, true);
                                             }
-                                            GuideBuilder thirdGuideBuilder = CopyrightedReadActivity.getAdHelperC(CopyrightedReadActivity.this);
+                                            GuideBuilder thirdGuideBuilder = CopyrightedReadActivity.getGuideC(CopyrightedReadActivity.this);
                                             thirdGuideBuilder.setLabel("guide3");
                                             thirdGuideBuilder.alwaysShow(false);
                                             AnimationSetBuilder thirdPage = AnimationSetBuilder.obtain();
@@ -887,7 +887,7 @@ public class CopyrightedReadActivity extends MyBaseActivtiy implements NativeExp
                             }
                             if (targetView.getVisibility() == View.VISIBLE) {
                                 CopyrightedReadActivity.callToggleToolbar(CopyrightedReadActivity.this, true);
-                                GuideBuilder guide = CopyrightedReadActivity.getAdHelperB(CopyrightedReadActivity.this);
+                                GuideBuilder guide = CopyrightedReadActivity.getGuideB(CopyrightedReadActivity.this);
                                 guide.setLabel("guide2");
                                 guide.alwaysShow(false);
                                 AnimationSetBuilder page = AnimationSetBuilder.obtain();
@@ -910,7 +910,7 @@ public class CopyrightedReadActivity extends MyBaseActivtiy implements NativeExp
                                                 if (CopyrightedReadActivity.this.appBarLayout.getVisibility() == View.VISIBLE) {
                                                     CopyrightedReadActivity.callToggleToolbar(CopyrightedReadActivity.this, true);
                                                 }
-                                                GuideBuilder thirdGuideBuilder = CopyrightedReadActivity.getAdHelperC(CopyrightedReadActivity.this);
+                                                GuideBuilder thirdGuideBuilder = CopyrightedReadActivity.getGuideC(CopyrightedReadActivity.this);
                                                 thirdGuideBuilder.setLabel("guide3");
                                                 thirdGuideBuilder.alwaysShow(false);
                                                 AnimationSetBuilder thirdPage = AnimationSetBuilder.obtain();
@@ -948,7 +948,7 @@ public class CopyrightedReadActivity extends MyBaseActivtiy implements NativeExp
                                 if (CopyrightedReadActivity.this.appBarLayout.getVisibility() == View.VISIBLE) {
                                     CopyrightedReadActivity.callToggleToolbar(CopyrightedReadActivity.this, true);
                                 }
-                                GuideBuilder guide = CopyrightedReadActivity.getAdHelperC(CopyrightedReadActivity.this);
+                                GuideBuilder guide = CopyrightedReadActivity.getGuideC(CopyrightedReadActivity.this);
                                 guide.setLabel("guide3");
                                 guide.alwaysShow(false);
                                 AnimationSetBuilder page = AnimationSetBuilder.obtain();
@@ -1468,24 +1468,24 @@ public class CopyrightedReadActivity extends MyBaseActivtiy implements NativeExp
         return activity.adShowCount;
     }
 
-    public static GuideBuilder getAdHelperC(CopyrightedReadActivity activity) {
-        return activity.adHelperC;
+    public static GuideBuilder getGuideC(CopyrightedReadActivity activity) {
+        return activity.guideC;
     }
 
     public static int getRewardAdCount(CopyrightedReadActivity activity) {
         return activity.rewardAdCount;
     }
 
-    public static GuideBuilder getAdHelperB(CopyrightedReadActivity activity) {
-        return activity.adHelperB;
+    public static GuideBuilder getGuideB(CopyrightedReadActivity activity) {
+        return activity.guideB;
     }
 
     public static boolean getAdShowing(CopyrightedReadActivity activity) {
         return activity.adShowing;
     }
 
-    public static GuideBuilder getAdHelperA(CopyrightedReadActivity activity) {
-        return activity.adHelperA;
+    public static GuideBuilder getGuideA(CopyrightedReadActivity activity) {
+        return activity.guideA;
     }
 
     public static int getAdIndex(CopyrightedReadActivity activity) {
@@ -2183,11 +2183,11 @@ public class CopyrightedReadActivity extends MyBaseActivtiy implements NativeExp
         // In immersive mode the top bar is pushed down by the status bar height so its controls
         // are not drawn under the status bar; otherwise the padding is zero.
         if (StatusBarUtils.isImmersive(this)) {
-            brightnessLevel2 = getStatusBarHeight(this);
+            statusBarHeight = getStatusBarHeight(this);
         } else {
-            brightnessLevel2 = 0;
+            statusBarHeight = 0;
         }
-        llTopBar.setPadding(0, brightnessLevel2, 0, 0);
+        llTopBar.setPadding(0, statusBarHeight, 0, 0);
 
         menuLayout = findViewById(2131230835);
         RecyclerView list = findViewById(2131230834);
@@ -2256,7 +2256,7 @@ public class CopyrightedReadActivity extends MyBaseActivtiy implements NativeExp
 
         readConfig = ReadConfig.getInstance();
         readMenuHelper = new ReadMenuHelper(this);
-        adManager = new ChapterCache();
+        chapterCache = new ChapterCache();
         bookUuid = ReadConfig.getInstance().getBookUuid();
         bookName = ReadConfig.getInstance().getBookName();
         applyTheme();
@@ -3123,7 +3123,7 @@ public class CopyrightedReadActivity extends MyBaseActivtiy implements NativeExp
                             } else {
                                 // Cache presence is checked by chapter name, not by uuid, so two
                                 // chapters sharing a name resolve to the same cached content.
-                                boolean isCached = adManager.isChapterCached(bookUuid,
+                                boolean isCached = chapterCache.isChapterCached(bookUuid,
                                         cacheChapters.get(chapterId).getChapterName());
                                 if (isCached) {
                                     if (NetworkUtils.isNetworkAvailable(this)) {
@@ -3260,7 +3260,7 @@ public class CopyrightedReadActivity extends MyBaseActivtiy implements NativeExp
                         pageLoader.showLoadError();
                     }
                 } else {
-                    boolean isCached = adManager.isChapterCached(bookUuid,
+                    boolean isCached = chapterCache.isChapterCached(bookUuid,
                             cacheChapters.get(chapterIndex).getChapterName());
                     if (isCached) {
                         syncChapterData();
@@ -3339,7 +3339,7 @@ public class CopyrightedReadActivity extends MyBaseActivtiy implements NativeExp
             String msg = "elapsedTimeInit:size =  " + list.size();
             if (list != null && list.size() > 0) {
                 newBookAdPage = readConfig.getAdPage();
-                brightnessLevel = readConfig.getAdRefreshPage();
+                adRefreshPage = readConfig.getAdRefreshPage();
                 String msg1 = "elapsedTimeInit: " + list.get(0).getNot_page() + "-----" + newBookAdPage;
                 int pageNum = list.get(0).getNot_page();
                 try {
@@ -3353,13 +3353,13 @@ public class CopyrightedReadActivity extends MyBaseActivtiy implements NativeExp
                         // Example: ad page 20, not_page 5, refresh page 10 gives 20 - 5 = 15 > 10,
                         // so the stored not_page is kept as the retry count; otherwise the ad
                         // position falls back to the refresh page.
-                        if (newBookAdPage - pageNum > brightnessLevel) {
+                        if (newBookAdPage - pageNum > adRefreshPage) {
                             loadRetryCount = list.get(0).getNot_page();
                             newBookAdPage = readConfig.getAdPage();
                             readConfig.setNewBookAdEnabled(true);
                         } else {
                             loadRetryCount = 0;
-                            newBookAdPage = brightnessLevel;
+                            newBookAdPage = adRefreshPage;
                             readConfig.setNewBookAdEnabled(true);
                             adImageView.setVisibility(View.GONE);
                         }
@@ -3379,16 +3379,16 @@ public class CopyrightedReadActivity extends MyBaseActivtiy implements NativeExp
             List<SeenBookNotAdBean> list = notAdRecordManager.querySeenBookNotAd(bookUuid, bookName);
 
             try {
-                brightnessLevel = readConfig.getAdRefreshPage();
+                adRefreshPage = readConfig.getAdRefreshPage();
                 if (list != null && list.size() > 0) {
                     // For books already read, an expired record enables ads only while the refresh
                     // page exceeds the stored page count; a record still in date always enables
                     // them.
                     if (DateUtils.isExpired(list.get(0).getDate())) {
-                        String msg = "elapsedTimeInit: " + list.get(0).getNot_page() + "-----" + brightnessLevel;
+                        String msg = "elapsedTimeInit: " + list.get(0).getNot_page() + "-----" + adRefreshPage;
                         lastChapterPos = list.get(0).getNot_page();
 
-                        if (brightnessLevel > lastChapterPos) {
+                        if (adRefreshPage > lastChapterPos) {
                             readConfig.setSeenBookAdEnabled(true);
                             adImageView.setVisibility(View.GONE);
                         } else {
@@ -4148,14 +4148,14 @@ public class CopyrightedReadActivity extends MyBaseActivtiy implements NativeExp
                 // of the chapter with no new-book or seen-book ad-free flag set. The flag is saved
                 // when the guide is removed, so it is not shown again.
                 if (!getReadConfig(CopyrightedReadActivity.this).isGuideShown() && adImageView.getVisibility() == View.VISIBLE && getPageLoader(CopyrightedReadActivity.this).getPagePos() + 1 == getPageLoader(CopyrightedReadActivity.this).getPageCount() && !getReadConfig(CopyrightedReadActivity.this).isNewBookAdFree() && !getReadConfig(CopyrightedReadActivity.this).isSeenBookAdFree()) {
-                    GuideBuilder adSlot2 = getAdHelperC(CopyrightedReadActivity.this);
-                    adSlot2.setLabel("guide3");
-                    adSlot2.alwaysShow(false);
+                    GuideBuilder guide = getGuideC(CopyrightedReadActivity.this);
+                    guide.setLabel("guide3");
+                    guide.alwaysShow(false);
                     AnimationSetBuilder mAnimationSetBuilder = AnimationSetBuilder.obtain();
                     mAnimationSetBuilder.setLayoutAndIds(2131427461);
                     mAnimationSetBuilder.add(adImageView, AnimationItem.Type.CIRCLE);
-                    adSlot2.addGuidePage(mAnimationSetBuilder);
-                    adSlot2.setOnGuideChangedListener(new SelectionListener() {
+                    guide.addGuidePage(mAnimationSetBuilder);
+                    guide.setOnGuideChangedListener(new SelectionListener() {
                         @Override
                         public void onSelected(Selection k) {
                         }
@@ -4165,7 +4165,7 @@ public class CopyrightedReadActivity extends MyBaseActivtiy implements NativeExp
                             getReadConfig(CopyrightedReadActivity.this).setGuideShown(true);
                         }
                     });
-                    adSlot2.show();
+                    guide.show();
                 }
                 // Mirrors the new-book logic for the seen-book quota. setNot_page stores the value
                 // after the increment.
