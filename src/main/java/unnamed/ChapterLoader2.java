@@ -16,9 +16,9 @@ public class ChapterLoader2 {
         this.view = readView4;
     }
 
-    public void loadChapter(String string2, Map<String, Object> map) {
+    public void loadChapter(String url, Map<String, Object> map) {
         this.view.showLoading();
-        this.requester.request(string2, map, new HttpCallback(){
+        this.requester.request(url, map, new HttpCallback(){
 
             @Override
             public void onFailure(Request request, IOException iOException) {
@@ -33,8 +33,8 @@ public class ChapterLoader2 {
                 // state is shown.
                 ChapterLoader2.this.view.hideLoading();
                 try {
-                    String string2 = ResponseDecryptor.decrypt(httpResponse.body().string());
-                    ChapterLoader2.this.view.showReadContent(string2);
+                    String content = ResponseDecryptor.decrypt(httpResponse.body().string());
+                    ChapterLoader2.this.view.showReadContent(content);
                 }
                 catch (Exception exception) {
                     exception.printStackTrace();

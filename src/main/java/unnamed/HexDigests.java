@@ -68,20 +68,20 @@ public final class HexDigests {
     }
 
     // Lower-case hex encoding.
-    public static String toHex(byte[] arrby) {
-        int n;
-        int n2;
+    public static String toHex(byte[] bytes) {
+        int high;
+        int i;
         StringBuilder stringBuilder = new StringBuilder();
-        for (n2 = 0; n2 < arrby.length; ++n2) {
-            int n3;
+        for (i = 0; i < bytes.length; ++i) {
+            int low;
             // Masking with 15 drops the sign extension of negative bytes: byte -81 (0xAF) gives 10
             // and 15, written "af".
-            n = arrby[n2] >> 4 & 15;
-            n3 = arrby[n2] & 15;
-            n = n >= 10 ? n + 97 - 10 : n + 48;
-            stringBuilder.append((char)n);
-            n3 = n3 >= 10 ? n3 + 97 - 10 : n3 + 48;
-            stringBuilder.append((char)n3);
+            high = bytes[i] >> 4 & 15;
+            low = bytes[i] & 15;
+            high = high >= 10 ? high + 97 - 10 : high + 48;
+            stringBuilder.append((char)high);
+            low = low >= 10 ? low + 97 - 10 : low + 48;
+            stringBuilder.append((char)low);
         }
         return stringBuilder.toString();
     }
@@ -90,9 +90,9 @@ public final class HexDigests {
         /**
          * Returns "" if the digest cannot be created or hashing throws.
          */
-        public static String md5(byte[] arrby) {
+        public static String md5(byte[] bytes) {
             try {
-                return HexDigests.digestBytes(MessageDigest.getInstance("md5"), arrby);
+                return HexDigests.digestBytes(MessageDigest.getInstance("md5"), bytes);
             }
             catch (Exception exception) {
                 return "";
@@ -101,9 +101,9 @@ public final class HexDigests {
     }
 
     public static class Sha256Hasher {
-        public static String sha256(byte[] arrby) {
+        public static String sha256(byte[] bytes) {
             try {
-                return HexDigests.digestBytes(MessageDigest.getInstance("SHA-256"), arrby);
+                return HexDigests.digestBytes(MessageDigest.getInstance("SHA-256"), bytes);
             }
             catch (Exception exception) {
                 return "";

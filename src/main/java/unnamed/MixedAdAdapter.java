@@ -383,17 +383,17 @@ public class MixedAdAdapter extends RecyclerView.Adapter<MixedAdAdapter.MixedVie
     /**
      * Sends topic, action, uuid and content as one JSON object. The reporter is recreated if null.
      */
-    public final void reportEvent(String str, String str2, String str3, String str4) {
+    public final void reportEvent(String topic, String action, String uuid, String content) {
         if (this.reporter == null) {
             this.reporter = new EventReporter2();
         }
-        String message = "readRequest: uuid = " + str3 + "content = " + str4;
+        String message = "readRequest: uuid = " + uuid + "content = " + content;
         JSONObject jSONObject = new JSONObject();
         try {
-            jSONObject.put("topic", str);
-            jSONObject.put("action", str2);
-            jSONObject.put("uuid", str3);
-            jSONObject.put("content", str4);
+            jSONObject.put("topic", topic);
+            jSONObject.put("action", action);
+            jSONObject.put("uuid", uuid);
+            jSONObject.put("content", content);
             this.reporter.report(jSONObject);
         } catch (JSONException e) {
             e.printStackTrace();

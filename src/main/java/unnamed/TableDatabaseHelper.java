@@ -12,11 +12,11 @@ extends SQLiteOpenHelper {
     public SQLiteDatabase database;
     public String tableName;
 
-    public TableDatabaseHelper(Context context, String string2) throws SQLiteException {
+    public TableDatabaseHelper(Context context, String tableName) throws SQLiteException {
         // Every instance opens the same database file at version 1; only tableName differs between
         // them.
         super(context, DbConfig.DATABASE_NAME, null, 1);
-        this.tableName = string2;
+        this.tableName = tableName;
     }
 
     public synchronized boolean open() {
@@ -74,38 +74,38 @@ extends SQLiteOpenHelper {
     }
 
     @Override
-    public void onCreate(SQLiteDatabase sQLiteDatabase) {
+    public void onCreate(SQLiteDatabase db) {
         // Only the handle is stored. No table is created here, and onUpgrade changes nothing.
-        this.database = sQLiteDatabase;
+        this.database = db;
     }
 
     @Override
-    public void onOpen(SQLiteDatabase sQLiteDatabase) {
-        super.onOpen(sQLiteDatabase);
+    public void onOpen(SQLiteDatabase db) {
+        super.onOpen(db);
     }
 
     @Override
-    public void onUpgrade(SQLiteDatabase sQLiteDatabase, int n, int n2) {
+    public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
     }
 
-    public void execute(String string2) {
+    public void execute(String sql) {
         // Unlike the other helpers, this goes through getWritableDatabase() and does not need
         // open() first.
-        this.getWritableDatabase().execSQL(string2);
+        this.getWritableDatabase().execSQL(sql);
     }
 
     /**
      * query, insert and delete all need open() to have set database.
      */
-    public Cursor query(String[] arrstring, String string2, String[] arrstring2, String string3, String string4, String string5, String string6) {
-        return this.database.query(this.tableName, arrstring, string2, arrstring2, string3, string4, string5, string6);
+    public Cursor query(String[] columns, String selection, String[] selectionArgs, String groupBy, String having, String orderBy, String limit) {
+        return this.database.query(this.tableName, columns, selection, selectionArgs, groupBy, having, orderBy, limit);
     }
 
-    public long insert(String string2, ContentValues contentValues) {
-        return this.database.insert(this.tableName, string2, contentValues);
+    public long insert(String nullColumnHack, ContentValues contentValues) {
+        return this.database.insert(this.tableName, nullColumnHack, contentValues);
     }
 
-    public int delete(String string2, String[] arrstring) {
-        return this.database.delete(this.tableName, string2, arrstring);
+    public int delete(String whereClause, String[] whereArgs) {
+        return this.database.delete(this.tableName, whereClause, whereArgs);
     }
 }
