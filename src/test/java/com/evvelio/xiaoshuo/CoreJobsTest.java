@@ -174,6 +174,7 @@ public class CoreJobsTest {
         firstLaunch(app);
         Robolectric.buildActivity(MainTabActivity.class).setup(); // the tabs seen once: a returning user
         settle(1000);
+        Thread.sleep(600); // past ClickGuard's 500 ms tap throttle (the first launch's route took the last tap)
         int port = java.net.URI.create(server.baseUrl()).getPort();
         server.stop();
         try {
