@@ -558,6 +558,21 @@ public class CoreJobsTest {
     }
 
     @Test
+    public void anUpdateNumberOfTwoPartsLikeOursOffersNoUpdateAndTheActivityPopupShows() throws Exception {
+        com.google.gson.JsonObject data = server.store.data.popups.getAsJsonObject("2");
+        com.google.gson.JsonObject kept = data.deepCopy();
+        data.addProperty("number", "1.0"); // the app is 1.0.0
+        try {
+            Application app = RuntimeEnvironment.getApplication();
+            Robolectric.buildActivity(MainTabActivity.class, firstLaunch(app)).setup();
+            Dialog popup = ShadowDialog.getLatestDialog();
+            assertTrue(popup instanceof unnamed.ActivityDialog && popup.isShowing());
+        } finally {
+            server.store.data.popups.add("2", kept);
+        }
+    }
+
+    @Test
     public void tabTwoDotShowsWhileAFeedbackReplyIsUnreadAndGoesOnceRead() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         Intent gender = firstLaunch(app);

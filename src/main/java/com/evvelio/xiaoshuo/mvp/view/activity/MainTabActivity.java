@@ -686,14 +686,19 @@ public class MainTabActivity extends AppCompatActivity implements UserInfoView, 
         }
         String[] highestVersion = cc.split("\\.");
         String[] newVersion = ccl.split("\\.");
-        if (Integer.parseInt(highestVersion[0]) < Integer.parseInt(newVersion[0])) {
-            handleUpdate(updateData);
-        } else if (Integer.parseInt(highestVersion[1]) < Integer.parseInt(newVersion[1]) && Integer.parseInt(highestVersion[0]) == Integer.parseInt(newVersion[0])) {
-            handleUpdate(updateData);
-        } else if (Integer.parseInt(highestVersion[2]) < Integer.parseInt(newVersion[2]) && Integer.parseInt(highestVersion[1]) == Integer.parseInt(newVersion[1])
-                && Integer.parseInt(highestVersion[0]) == Integer.parseInt(newVersion[0])) {
-            handleUpdate(updateData);
-        } else {
+        // Where a compared part is missing (a version of two parts) or no number, no update is offered.
+        try {
+            if (Integer.parseInt(highestVersion[0]) < Integer.parseInt(newVersion[0])) {
+                handleUpdate(updateData);
+            } else if (Integer.parseInt(highestVersion[1]) < Integer.parseInt(newVersion[1]) && Integer.parseInt(highestVersion[0]) == Integer.parseInt(newVersion[0])) {
+                handleUpdate(updateData);
+            } else if (Integer.parseInt(highestVersion[2]) < Integer.parseInt(newVersion[2]) && Integer.parseInt(highestVersion[1]) == Integer.parseInt(newVersion[1])
+                    && Integer.parseInt(highestVersion[0]) == Integer.parseInt(newVersion[0])) {
+                handleUpdate(updateData);
+            } else {
+                showActivityData();
+            }
+        } catch (NumberFormatException | ArrayIndexOutOfBoundsException e) {
             showActivityData();
         }
     }
