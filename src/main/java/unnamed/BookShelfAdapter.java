@@ -350,6 +350,18 @@ public class BookShelfAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                     } else {
                         adHolder = (BookViewHolder) holder;
                         adMode = 2;
+                        // A row bound again (scrolled back, or the list rebound) that holds its ad
+                        // or waits for one is not queued again.
+                        boolean queued = adHolder.listAdContainer.getChildCount() > 0;
+                        for (PendingAd pending : pendingAds) {
+                            queued |= pending.holder == adHolder;
+                        }
+
+                        ((BookViewHolder) holder).listAdContainer.setVisibility(View.VISIBLE);
+                        ((BookViewHolder) holder).listContent.setVisibility(View.GONE);
+                        if (queued) {
+                            break;
+                        }
 
                         PendingAd adAd = new PendingAd();
                         adAd.holder = adHolder;
@@ -360,8 +372,6 @@ public class BookShelfAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                         // rows were bound.
                         pendingAds.add(pendingAds.size(), adAd);
 
-                        ((BookViewHolder) holder).listAdContainer.setVisibility(View.VISIBLE);
-                        ((BookViewHolder) holder).listContent.setVisibility(View.GONE);
                         // Only the first queued ad loads at once. Later ones wait for the retry
                         // timer, so just one ad request is in flight and each callback can assume
                         // it belongs to the head.
@@ -1038,14 +1048,12 @@ public class BookShelfAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
     @Override
     public void onRenderFail(NativeExpressADView nativeExpressADView) {
-        if (adMode == 2) {
-            pendingAds.get(0).holder.listAdContainer.setVisibility(View.GONE);
-            pendingAds.get(0).holder.listAdContainer.removeAllViews();
-            pendingAds.remove(0);
-        } else if (adMode == 3) {
-            pendingAds.get(0).holder.gridAdContainer.setVisibility(View.GONE);
-            pendingAds.get(0).holder.gridAdContainer.removeAllViews();
-            pendingAds.remove(0);
+        // onADLoaded placed the view in its row's container and dequeued that row, so the
+        // container hidden is the view's own, not the next queued row's.
+        ViewGroup container = (ViewGroup) nativeExpressADView.getParent();
+        if ((adMode == 2 || adMode == 3) && container != null) {
+            container.setVisibility(View.GONE);
+            container.removeAllViews();
         }
     }
 

@@ -122,10 +122,14 @@ public class CityJobsTest {
 
     private void click(RecyclerView list, int position) throws InterruptedException {
         Thread.sleep(550); // ClickGuard lets one tap through per 500 ms (wall clock)
+        holder(list, position).itemView.performClick();
+        settle(300);
+    }
+
+    private static RecyclerView.ViewHolder holder(RecyclerView list, int position) {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
         list.layout(0, 0, 1080, list.getMeasuredHeight());
-        list.findViewHolderForAdapterPosition(position).itemView.performClick();
-        settle(300);
+        return list.findViewHolderForAdapterPosition(position);
     }
 
     @Test
@@ -230,6 +234,23 @@ public class CityJobsTest {
         assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
         assertFalse(server.store.user(token).shelf.containsKey(first));
         assertTrue(CacheShelfManager.getInstance().queryByUuidAndName(first, ReadConfig.getInstance().getBookName()).isEmpty());
+    }
+
+    @Test
+    public void leavingEditModeKeepsTheAdRowsAdAndAsksForNoOther() throws Exception {
+        new PrefsHelper(app).put("show_type", 2);
+        MainTabActivity main = mainTabs();
+        RecyclerView list = main.shelfFragment.getView().findViewById(R.id.recommend_recycler);
+        int row = 2; // the server's ad row in the list style
+        assertEquals(1, ((BookShelfAdapter) list.getAdapter()).getBook(row).getIs_ad());
+        View ad = ((BookShelfAdapter.BookViewHolder) holder(list, row)).listAdContainer.getChildAt(0);
+        assertNotNull(ad);
+        Thread.sleep(550);
+        list.findViewHolderForAdapterPosition(0).itemView.performLongClick();
+        settle(300);
+        main.shelfFragment.getView().findViewById(R.id.header_shelf_cancel).performClick(); // every row bound again
+        settle(8000); // past the ad queue's retries
+        assertEquals(ad, ((BookShelfAdapter.BookViewHolder) holder(list, row)).listAdContainer.getChildAt(0));
     }
 
     /** The channel's placeholder ads (from the data file's ad config, after the lists) stand in its containers. */
