@@ -59,8 +59,8 @@ public class ClassifyInfoAdapter extends RecyclerView.Adapter<ClassifyInfoAdapte
     public EventReporter2 reporter;
 
     /**
-     * Counts created view holders, not positions; onCreateViewHolder uses it to find the item a
-     * new holder was made for.
+     * One past the position of the item the newest holder was made for; onCreateViewHolder sets it
+     * from the view type, which is the position.
      */
     public int itemCounter = 0;// 代表当前item为第几个
     /**
@@ -134,10 +134,11 @@ public class ClassifyInfoAdapter extends RecyclerView.Adapter<ClassifyInfoAdapte
         inflater = LayoutInflater.from(context);
         View view = inflater.inflate(R.layout.fragment_classify_item, parent, false);
         // Because getItemViewType returns the position, each position gets its own view type and
-        // so its own holder, which is why itemCounter - 1 matches the position here.
+        // so its own holder; a pooled holder reused after a refill creates none, so the count of
+        // holders made is not the position.
         currentHolder = new ItemViewHolder(view);
         //请求广告
-        itemCounter++;
+        itemCounter = viewType + 1;
         if (items.get(itemCounter - 1).getIs_ad() == 1) {
             // Queued before the load call so the ad callbacks always find this holder at the head
             // of the list.
@@ -253,16 +254,18 @@ public class ClassifyInfoAdapter extends RecyclerView.Adapter<ClassifyInfoAdapte
     }
 
     public void addItems(final List<ClassifyInfo.Classify.Info> bks) {
-        // Items are always appended to the end of the list, while change notifications start at
-        // the given index.
+        // Items are always appended to the end of the list; the 0 passed does not decide where
+        // they go.
         insertItems(0, bks);
     }
 
     public void insertItems(int start, final List<ClassifyInfo.Classify.Info> bks) {
         if (bks != null && bks.size() > 0) {
             if (bks != null && bks.size() > 0) {
+                // Appended at the end and announced as inserted there.
+                int end = items.size();
                 items.addAll(bks);
-                notifyItemRangeChanged(start, bks.size());
+                notifyItemRangeInserted(end, bks.size());
             } else {
                 bks.clear();
             }
@@ -276,8 +279,6 @@ public class ClassifyInfoAdapter extends RecyclerView.Adapter<ClassifyInfoAdapte
                 ClassifyInfo.Classify.Info item = i.next();
                 int pos = items.indexOf(item); //获取该元素位置
                 i.remove(); // 调用迭代器中的删除方法删除元素
-                // Resetting the counter lets holders created after a refill line up with positions
-                // from 0 again.
                 itemCounter = 0;
                 notifyItemRemoved(pos);
                 // Each pass covers the rows after the removed one; with 3 items, removing position
@@ -407,13 +408,10 @@ public class ClassifyInfoAdapter extends RecyclerView.Adapter<ClassifyInfoAdapte
         ttAdNative.loadNativeExpressAd(adSlot, new TTAdNative.NativeExpressAdListener() {
             @Override
             public void onError(int code, String message) {
-                // Only error code 20001 drops the pending holder; any other error leaves it at the
-                // head and shifts later ads onto it.
-                if (20001 == code) {
-                    String msg = "onError: load error : " + code + ", " + message;
-                    pendingHolders.remove(0);
-                    String msg1 = "onError: " + pendingHolders.size();
-                }
+                // Every error drops the pending holder, so later ads are not shifted onto it.
+                String msg = "onError: load error : " + code + ", " + message;
+                pendingHolders.remove(0);
+                String msg1 = "onError: " + pendingHolders.size();
             }
 
             @Override
@@ -550,9 +548,8 @@ public class ClassifyInfoAdapter extends RecyclerView.Adapter<ClassifyInfoAdapte
 
     @Override
     public void onRenderFail(NativeExpressADView nativeExpressADView) {
-        // Dequeued even though the view was already added in onADLoaded, so the failed ad view
-        // stays in its container.
-        pendingHolders.remove(0);
+        // onADLoaded already placed the view and dequeued its holder, so nothing is dequeued here;
+        // the failed ad view stays in its container.
     }
 
     @Override
