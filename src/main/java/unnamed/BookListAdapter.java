@@ -77,11 +77,11 @@ public class BookListAdapter extends RecyclerView.Adapter<BookListAdapter.BookVi
         // setLeft moves the view's left edge directly; the next layout pass may overwrite it.
         bookViewHolder.authorText.setLeft(15);
         bookViewHolder.briefText.setText(more.getBook_brief());
-        // The category view is only hidden here and never made visible again, so a recycled row
-        // that once had no category stays hidden.
+        // A recycled row that once had no category shows the category again.
         if (more.getCategory_name() == null) {
             bookViewHolder.categoryText.setVisibility(View.GONE);
         } else {
+            bookViewHolder.categoryText.setVisibility(View.VISIBLE);
             bookViewHolder.categoryText.setText(more.getCategory_name());
         }
         // The badge is always hidden, whatever the entry holds.
@@ -105,8 +105,10 @@ public class BookListAdapter extends RecyclerView.Adapter<BookListAdapter.BookVi
         (Glide.with(this.context).load(more.getCover_img()).apply(placeholder).transform(new RoundedCorners(10))).into(bookViewHolder.cover);
         bookViewHolder.adIcon.setVisibility(View.GONE);
         int is_ad = more.getIs_ad();
-        // Only is_ad == 2 gets a click listener; other non-1 values get none, and 1 disables the
-        // row.
+        // A recycled row drops the listener and the disabled state of its earlier binding. Only
+        // is_ad == 2 gets a click listener; other non-1 values get none, and 1 disables the row.
+        bookViewHolder.itemView.setOnClickListener(null);
+        bookViewHolder.itemView.setEnabled(true);
         if (is_ad != 1) {
             if (is_ad == 2) {
                 bookViewHolder.itemView.setOnClickListener(new View.OnClickListener() {
@@ -123,8 +125,6 @@ public class BookListAdapter extends RecyclerView.Adapter<BookListAdapter.BookVi
             }
             return;
         }
-        // Nothing re-enables the row, so a recycled view bound first to an ad entry stays
-        // disabled.
         bookViewHolder.itemView.setEnabled(false);
     }
 
@@ -193,6 +193,7 @@ public class BookListAdapter extends RecyclerView.Adapter<BookListAdapter.BookVi
                 list.clear();
                 return;
             }
+            int start = this.items.size();
             this.items.addAll(list);
             // Keeps the first entry of each book name. Example: A, B, A, C becomes A, B, C.
             for (int i2 = 0; i2 < this.items.size(); i2++) {
@@ -203,9 +204,8 @@ public class BookListAdapter extends RecyclerView.Adapter<BookListAdapter.BookVi
                     }
                 }
             }
-            // Reports a change rather than an insertion, starting at i and spanning the whole list
-            // size.
-            notifyItemRangeChanged(i, this.items.size());
+            // The entries left after the old ones are announced as inserted there; i is not used.
+            notifyItemRangeInserted(start, this.items.size() - start);
         }
     }
 
