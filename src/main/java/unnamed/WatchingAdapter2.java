@@ -150,11 +150,12 @@ public class WatchingAdapter2 extends RecyclerView.Adapter<WatchingAdapter2.Watc
                 holder.bookName.setText(item.getBook_name());
                 holder.authorName.setText(item.getAuthor_name());
                 holder.bookBrief.setText(item.getBook_brief());
-                // A null category hides the label, but nothing makes it visible again, so a
-                // recycled holder stays hidden for later rows that do have a category.
+                // A null category hides the label; a recycled holder shows it again for a row
+                // that has one.
                 if (item.getCategory_name() == null) {
                     holder.categoryName.setVisibility(View.GONE);
                 } else {
+                    holder.categoryName.setVisibility(View.VISIBLE);
                     holder.categoryName.setText(item.getCategory_name());
                 }
                 holder.badgeView.setVisibility(View.GONE);
@@ -242,8 +243,8 @@ public class WatchingAdapter2 extends RecyclerView.Adapter<WatchingAdapter2.Watc
     }
 
     /**
-     * The position only picks the range to refresh; tmp is always appended at the end of items,
-     * and an empty or null tmp does nothing.
+     * tmp is always appended at the end of items, whatever the position, and an empty or null tmp
+     * does nothing.
      */
     public void insertItems(int position, List<PublishDown.DataBean.DoukanBean.ListBean> tmp) {
 
@@ -255,10 +256,10 @@ public class WatchingAdapter2 extends RecyclerView.Adapter<WatchingAdapter2.Watc
         }
 
 
+        int start = items.size();
         items.addAll(tmp);
-        // A change notification is sent rather than an insert, so RecyclerView sees tmp.size()
-        // rows starting at position change, not grow.
-        notifyItemRangeChanged(position, tmp.size());
+        // The new rows are announced as inserted where they were added.
+        notifyItemRangeInserted(start, tmp.size());
 
     }
 
@@ -376,14 +377,12 @@ public class WatchingAdapter2 extends RecyclerView.Adapter<WatchingAdapter2.Watc
         pendingHolders.get(0).adContainer.addView(expressAdView);
         expressAdView.render();
 
-        // The holder is dequeued right after render() starts, so a later onRenderFail dequeues a
-        // different, still waiting holder.
+        // The holder is dequeued right after render() starts, so onRenderFail has none to dequeue.
         pendingHolders.remove(0);
     }
 
     @Override
     public void onRenderFail(NativeExpressADView nativeExpressADView) {
-        pendingHolders.remove(0);
     }
 
     @Override
