@@ -408,7 +408,7 @@ public class HotReadAdapter extends RecyclerView.Adapter<HotReadAdapter.HotReadV
     }
 
     /**
-     * New items are appended to the list, while the changed range is reported from position 0.
+     * New items are appended to the list; the 0 passed does not decide where they go.
      */
     public void addItems(List<HotRead.DataBean.Hot> newHots) {
         insertItems(0, newHots);
@@ -418,8 +418,10 @@ public class HotReadAdapter extends RecyclerView.Adapter<HotReadAdapter.HotReadV
         if (newHots != null && newHots.size() > 0) {
 
             if (newHots != null && newHots.size() > 0) {
+                // Appended at the end and announced as inserted there.
+                int start = hotItems.size();
                 hotItems.addAll(newHots);
-                notifyItemRangeChanged(position, newHots.size());
+                notifyItemRangeInserted(start, newHots.size());
             } else {
                 newHots.clear();
             }
@@ -494,9 +496,7 @@ public class HotReadAdapter extends RecyclerView.Adapter<HotReadAdapter.HotReadV
 
     @Override
     public void onRenderFail(NativeExpressADView nativeExpressADView) {
-        if (pendingAdHolders != null && pendingAdHolders.size() > 0) {
-            pendingAdHolders.remove(0);
-        }
+        // onADLoaded already dequeued the holder it placed this view in; the head is another row's.
     }
 
     private NativeExpressMediaListener mediaListener = new NativeExpressMediaListener() {
