@@ -98,14 +98,14 @@ public class MessageListAdapter extends RecyclerView.Adapter<MessageListAdapter.
     }
 
     /**
-     * Notifies the range starting at position 0.
+     * Appends the messages; the 0 passed does not decide where they go.
      */
     public void addMessages(List<MyMsg.MsgBean.Msg> messagesList) {
         insertMessages(0, messagesList);
     }
     /**
-     * Items are always appended to the end of the list; position only chooses which range is
-     * notified.
+     * Items are always appended to the end of the list and announced as inserted there; position
+     * is not used.
      */
     public void insertMessages(int position, List<MyMsg.MsgBean.Msg> messagesList) {
         // Null or empty input is a no-op.
@@ -113,8 +113,9 @@ public class MessageListAdapter extends RecyclerView.Adapter<MessageListAdapter.
             return;
         }
         if (messagesList != null && messagesList.size() > 0) {
+            int start = messages.size();
             messages.addAll(messagesList);
-            notifyItemRangeChanged(position, messagesList.size());
+            notifyItemRangeInserted(start, messagesList.size());
         } else {
             messagesList.clear();
         }
