@@ -254,8 +254,10 @@ public class RankingAdapter extends RecyclerView.Adapter<RankingAdapter.RankingV
             return;
         }
         if (list != null && list.size() > 0) {
+            // Appended at the end and announced as inserted there.
+            final int start = this.rankingList.size();
             this.rankingList.addAll(list);
-            this.notifyItemRangeChanged(n, list.size());
+            this.notifyItemRangeInserted(start, list.size());
             return;
         }
         list.clear();
