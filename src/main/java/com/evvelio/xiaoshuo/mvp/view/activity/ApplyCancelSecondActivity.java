@@ -224,9 +224,11 @@ public class ApplyCancelSecondActivity extends BaseActivity implements ContinueR
             Toast.makeText(this, "验证码已失效，请重新发送", Toast.LENGTH_SHORT).show();
         }else if ("10005".equals(baseBean.getCode())){
             Toast.makeText(this, "请不要频繁发送", Toast.LENGTH_SHORT).show();
-        }else {
+        }else if ("2000".equals(baseBean.getCode())) {
             Toast.makeText(this, "提交成功", Toast.LENGTH_SHORT).show();
             startActivity(new Intent(ApplyCancelSecondActivity.this,ApplyCancelThirdActivity.class));
+        }else {
+            Toast.makeText(this, baseBean.getMsg(), Toast.LENGTH_SHORT).show();
         }
 
     }
