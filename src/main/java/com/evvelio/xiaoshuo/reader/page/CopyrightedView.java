@@ -97,6 +97,8 @@ public class CopyrightedView extends LinearLayout {
         // The inflated view is not attached (root null, attachToRoot false), so this adds no
         // children to the layout.
         LayoutInflater.from(context).inflate(R.layout.view_copyright, null,false);
+        // A layout group skips onDraw unless told otherwise, and the pages are drawn there.
+        setWillNotDraw(false);
 
     }
 
@@ -274,16 +276,17 @@ public class CopyrightedView extends LinearLayout {
                 if (pageLoader.getPageState()== 3 && pageLoader.isAdArea(x,y)){
                     if (NetworkUtils.isNetworkAvailable(context)) {
                         pageLoader.hideAd();
-                        // touchListener is used here without a null check.
-                        touchListener.onAdClick();
+                        if (touchListener != null)
+                            touchListener.onAdClick();
                     }else
                         ToastUtil.show(context, "网络不给力");
                     return true;
                 }
                 if (pageLoader.isMenuArea(x, y)) {
-                    if (NetworkUtils.isNetworkAvailable(context))
-                        touchListener.onMenuTap();
-                    else
+                    if (NetworkUtils.isNetworkAvailable(context)) {
+                        if (touchListener != null)
+                            touchListener.onMenuTap();
+                    } else
                         ToastUtil.show(context, "网络不给力");
                     return true;
                 }
