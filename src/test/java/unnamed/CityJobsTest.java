@@ -243,12 +243,15 @@ public class CityJobsTest {
         RecyclerView list = main.shelfFragment.getView().findViewById(R.id.recommend_recycler);
         int row = 2; // the server's ad row in the list style
         assertEquals(1, ((BookShelfAdapter) list.getAdapter()).getBook(row).getIs_ad());
+        holder(list, row); // laid out: the ad row is bound and asks for its ad
+        settle(300);
         View ad = ((BookShelfAdapter.BookViewHolder) holder(list, row)).listAdContainer.getChildAt(0);
         assertNotNull(ad);
         Thread.sleep(550);
         list.findViewHolderForAdapterPosition(0).itemView.performLongClick();
         settle(300);
-        main.shelfFragment.getView().findViewById(R.id.header_shelf_cancel).performClick(); // every row bound again
+        main.shelfFragment.getView().findViewById(R.id.header_shelf_cancel).performClick();
+        holder(list, row); // every row bound again
         settle(8000); // past the ad queue's retries
         assertEquals(ad, ((BookShelfAdapter.BookViewHolder) holder(list, row)).listAdContainer.getChildAt(0));
     }
