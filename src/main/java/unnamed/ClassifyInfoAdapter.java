@@ -371,6 +371,7 @@ public class ClassifyInfoAdapter extends RecyclerView.Adapter<ClassifyInfoAdapte
             ADSize adSize = new ADSize(ADSize.FULL_WIDTH, ADSize.AUTO_HEIGHT);
             //参数分别为上下文，ADSize，应用 ID，广告 posID，和广告事件监听器
             String ADAPP_ID_2 = "YOUR_GDT_APP_ID";
+            this.codeId = codeId;
             expressAd = new NativeExpressAD(context, adSize, ADAPP_ID_2, codeId, this);
             expressAd.setVideoOption(new VideoOption.Builder()
                     .setAutoPlayPolicy(1)
