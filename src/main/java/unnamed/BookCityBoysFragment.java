@@ -847,6 +847,14 @@ public class BookCityBoysFragment extends BaseFragment implements OnBannerListen
     }
 
     @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (instance == this) {
+            instance = null;
+        }
+    }
+
+    @Override
     public void onNoAD(AdError adError) {
         String message = "onNoAD: " + adError.getErrorMsg();
 

@@ -1094,6 +1094,14 @@ public class BookCityFragment2 extends BaseFragment implements OnBannerListener,
     }
 
     @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (sInstance == this) {
+            sInstance = null;
+        }
+    }
+
+    @Override
     public void onPause() {
         super.onPause();
         // Passing null removes every pending callback and message on this handler.

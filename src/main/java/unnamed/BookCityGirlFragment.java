@@ -212,7 +212,7 @@ public class BookCityGirlFragment extends BaseFragment implements ReadView2, Res
 
     /**
      * The instance is created lazily and shared. Every caller gets the same fragment object until
-     * the static field is cleared.
+     * the fragment is destroyed, which clears the static field.
      */
     public static BookCityGirlFragment getInstance() {
         if (mInstance == null) {
@@ -392,6 +392,15 @@ public class BookCityGirlFragment extends BaseFragment implements ReadView2, Res
         super.onStop();
 
         banner.stopAutoPlay();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // The next main screen gets a new page instead of this one and its old views.
+        if (mInstance == this) {
+            mInstance = null;
+        }
     }
 
     public boolean userHidden = false;

@@ -94,7 +94,8 @@ public class BookMallFragment extends BaseFragment implements OnBannerListener, 
     public int pageSize = 10;
 
     /**
-     * This lazily created singleton is shared by every caller of getInstance().
+     * This lazily created singleton is shared by every caller of getInstance() until the fragment
+     * is destroyed.
      */
     public static BookMallFragment getInstance() {
         if (instance == null) {
@@ -685,6 +686,9 @@ public class BookMallFragment extends BaseFragment implements OnBannerListener, 
         // Pending handler messages are dropped so nothing touches the views after the fragment is
         // destroyed.
         handler.removeCallbacksAndMessages(null);
+        if (instance == this) {
+            instance = null;
+        }
     }
 
     public boolean upOptLoaded = false;

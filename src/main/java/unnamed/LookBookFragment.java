@@ -275,6 +275,14 @@ public class LookBookFragment extends BaseFragment implements OnBannerListener, 
     }
 
     @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (instance == this) {
+            instance = null;
+        }
+    }
+
+    @Override
     public void onScrollStart() {
 
     }

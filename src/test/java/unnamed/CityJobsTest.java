@@ -326,6 +326,25 @@ public class CityJobsTest {
         assertOnlyOf(girls, R.id.watching_now, 2, false);
     }
 
+    @Test
+    public void aClosedMainScreenLeavesItsBookCityPagesBehindAndTheNextOneLoadsItsOwn() throws Exception {
+        wifi(true);
+        ActivityController<MainTabActivity> first = Robolectric.buildActivity(MainTabActivity.class).setup();
+        settle(2000);
+        first.get().tabLayout.setCurrentTab(1);
+        first.get().bookCityFragment.viewPager.setCurrentItem(2);
+        settle(3000);
+        BookCityGirlFragment closed = BookCityGirlFragment.getInstance();
+        first.pause().stop().destroy();
+        MainTabActivity next = mainTabs();
+        next.tabLayout.setCurrentTab(1);
+        next.bookCityFragment.viewPager.setCurrentItem(2);
+        settle(3000);
+        BookCityGirlFragment girls = BookCityGirlFragment.getInstance();
+        assertTrue(girls != closed && girls.getActivity() == next);
+        assertEquals(4, count(girls.getView(), R.id.zhong_bang));
+    }
+
     /** The list shows books, and only those of that top category (1 boys, 2 girls), only finished ones if asked. */
     private static void assertOnlyOf(View page, int listId, int sex, boolean finished) {
         java.util.List<com.evvelio.xiaoshuo.Bean.PublishDown.DataBean.DoukanBean.ListBean> items =
