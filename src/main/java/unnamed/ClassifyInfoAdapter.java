@@ -279,7 +279,6 @@ public class ClassifyInfoAdapter extends RecyclerView.Adapter<ClassifyInfoAdapte
                 ClassifyInfo.Classify.Info item = i.next();
                 int pos = items.indexOf(item); //获取该元素位置
                 i.remove(); // 调用迭代器中的删除方法删除元素
-                itemCounter = 0;
                 notifyItemRemoved(pos);
                 // Each pass covers the rows after the removed one; with 3 items, removing position
                 // 0 leaves 2 and notifies 2 rows from 0.
